@@ -1,0 +1,119 @@
+package com.cysavik.non_zhirui_android.utils;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cysavik.non_zhirui_android.bean.HttpRequest;
+import com.cysavik.non_zhirui_android.common.util.LocaleUtilKt;
+import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.OkHttpClient;
+
+public class HttpUtils {
+
+    /**
+     * One client is created on the first getInstance call and reused afterwards.
+     */
+    private static OkHttpClient client;
+
+    public static OkHttpClient getInstance() {
+        if (client == null) {
+            client = new OkHttpClient();
+        }
+        return client;
+    }
+
+    // Request methods: 0 GET, 1 POST, 2 PUT, 3 DELETE
+    public static <T> HttpRequest get(String url) {
+        return new HttpRequest(url, 0);
+    }
+
+    public static <T> HttpRequest put(String url) {
+        return new HttpRequest(url, 2);
+    }
+
+    public static <T> HttpRequest post(String url) {
+        return new HttpRequest(url, 1);
+    }
+
+    public static <T> HttpRequest delete(String url) {
+        return new HttpRequest(url, 3);
+    }
+
+
+    /**
+     * Builds the common request envelope. "data" holds the params as a JSON string, not a nested
+     * object: {"k":"v"} is stored as the text "{\"k\":\"v\"}". A null params map omits "data", and
+     * a null token omits "token".
+     */
+    public static JSONObject getRequestJson(Map<String,String> params){
+
+        JSONObject jo=new JSONObject();
+        jo.put("platform","Android");
+        // appVersion is written separately in all three builders, so a version change must touch
+        // each.
+        jo.put("appVersion", "3.1.14");
+        jo.put("apiVersion",Constants.API_VERSION);
+        jo.put("locale", LocaleUtilKt.getLocalLanguage());
+        jo.put("region",Locale.getDefault().getCountry());
+        RenvatixManager mRenvatixManager = RenvatixManager.getInstance();
+        String token=mRenvatixManager.getToken();
+        if(token!=null) {
+            jo.put("token", token);
+        }
+        if(params!=null){
+            JSONObject data=new JSONObject();
+            Set<String> set=params.keySet();
+            for(String s:set){
+                String val=params.get(s);
+                data.put(s,val);
+            }
+            jo.put("data",data.toJSONString());
+        }
+        return jo;
+
+    }
+    /**
+     * Same envelope as the map overload. The array is also stored as its JSON text.
+     */
+    public static JSONObject getRequestJson(JSONArray object) {
+        JSONObject jo=new JSONObject();
+        jo.put("platform","Android");
+        jo.put("appVersion", "3.1.14");
+        jo.put("apiVersion",Constants.API_VERSION);
+        jo.put("locale", LocaleUtilKt.getLocalLanguage());
+        jo.put("region",Locale.getDefault().getCountry());
+        RenvatixManager mRenvatixManager = RenvatixManager.getInstance();
+        String token=mRenvatixManager.getToken();
+        if(token!=null){
+            jo.put("token",token);
+        }
+        if(object!=null){
+            jo.put("data",object.toJSONString());
+        }
+        return jo;
+    }
+    /**
+     * Unlike the other overloads this one sends no "region", and the string goes into "data"
+     * unchanged.
+     */
+    public static JSONObject getRequestJson(String object){
+        JSONObject jo=new JSONObject();
+        jo.put("platform","Android");
+        jo.put("appVersion","3.1.14");
+        jo.put("apiVersion",Constants.API_VERSION);
+        jo.put("locale",LocaleUtilKt.getLocalLanguage());
+        RenvatixManager mRenvatixManager = RenvatixManager.getInstance();
+        String token=mRenvatixManager.getToken();
+        if(token!=null){
+            jo.put("token",token);
+        }
+        if(object!=null){
+            jo.put("data",object);
+        }
+        return jo;
+    }
+}
