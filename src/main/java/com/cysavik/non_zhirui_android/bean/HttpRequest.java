@@ -2,6 +2,7 @@ package com.cysavik.non_zhirui_android.bean;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -285,11 +286,9 @@ public class HttpRequest {
                 com.renvatix.api.manager.RenvatixManager.Companion.get().getContext()
                         .getSharedPreferences("sp.name", Context.MODE_PRIVATE).edit().putString("sp.token",null).commit();
 
-                // This runs on the OkHttp callback thread, so a Looper is prepared here for the
-                // toast to be shown. Looper.loop() does not return while the loop keeps running.
-                Looper.prepare();
-                ToastUtilsKt.showToast(activity.getApplicationContext(),response.getResult().getStatus() == 901004 ? R.string.change_password_alert : R.string.user_delete,0);
-                Looper.loop();
+                // This runs on the OkHttp callback thread, so the toast is posted to the main thread.
+                new Handler(Looper.getMainLooper()).post(() ->
+                ToastUtilsKt.showToast(activity.getApplicationContext(),response.getResult().getStatus() == 901004 ? R.string.change_password_alert : R.string.user_delete,0));
                 activity.finish();
             }
         }

@@ -56,11 +56,11 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
                 Log.e(TAG, "error : ", e)
             }
             // Restart the app from the splash screen and kill the crashed process
-            val peek = AppManager.getInstance().peek()
+            val peek = AppManager.instance.peek()
             // Requires an activity on the AppManager stack to launch the splash screen from.
             peek!!.startActivity(Intent(peek.applicationContext, SplashActivity::class.java))
             peek.finish()
-            AppManager.getInstance().finishBackendActivity()
+            AppManager.instance.finishBackendActivity()
             android.os.Process.killProcess(android.os.Process.myPid())
             exitProcess(0);
         }

@@ -27,19 +27,19 @@ public class HttpUtils {
     }
 
     // Request methods: 0 GET, 1 POST, 2 PUT, 3 DELETE
-    public static <T> HttpRequest get(String url) {
+    public static HttpRequest get(String url) {
         return new HttpRequest(url, 0);
     }
 
-    public static <T> HttpRequest put(String url) {
+    public static HttpRequest put(String url) {
         return new HttpRequest(url, 2);
     }
 
-    public static <T> HttpRequest post(String url) {
+    public static HttpRequest post(String url) {
         return new HttpRequest(url, 1);
     }
 
-    public static <T> HttpRequest delete(String url) {
+    public static HttpRequest delete(String url) {
         return new HttpRequest(url, 3);
     }
 
@@ -49,7 +49,7 @@ public class HttpUtils {
      * object: {"k":"v"} is stored as the text "{\"k\":\"v\"}". A null params map omits "data", and
      * a null token omits "token".
      */
-    public static JSONObject getRequestJson(Map<String,String> params){
+    public static JSONObject getRequestJson(Map<?,?> params){
 
         JSONObject jo=new JSONObject();
         jo.put("platform","Android");
@@ -66,10 +66,10 @@ public class HttpUtils {
         }
         if(params!=null){
             JSONObject data=new JSONObject();
-            Set<String> set=params.keySet();
-            for(String s:set){
-                String val=params.get(s);
-                data.put(s,val);
+            Set<?> set=params.keySet();
+            for(Object s:set){
+                Object val=params.get(s);
+                data.put(String.valueOf(s),val);
             }
             jo.put("data",data.toJSONString());
         }

@@ -9,3 +9,8 @@ import android.widget.Toast
 fun showToast(context: Context, strId: Int, showTime: Int = Toast.LENGTH_SHORT) {
     RenvatixToast.get(context).show(strId, showTime)
 }
+
+@JvmName("showToastOn")
+fun Context.showToast(strId: Int, showTime: Int = Toast.LENGTH_SHORT) {
+    showToast(this, strId, showTime)
+}

@@ -207,7 +207,7 @@ class DatabaseManager {
                 fire = firepower.toInt()
             }
             val map = hashMapOf("tag" to tag, "defaultIcon" to defaultIcon, "platform" to platform)
-            data.add(RenvatixDevice(nodeId, name, realDid, model, apartmentId, apartmentName, nodeType, online, power, fire, createTime, iconPath, map))
+            data.add(RenvatixDevice(nodeId, name, realDid, model, apartmentId, apartmentName, nodeType, online, power, fire, createTime, iconPath, map, null))
         }
         cursor.close()
 
@@ -358,7 +358,7 @@ class DatabaseManager {
             val iconPath = cursor.getString(cursor.getColumnIndex("iconPath"))
             val describe = cursor.getString(cursor.getColumnIndex("productDesc"))
             val title = cursor.getString(cursor.getColumnIndex("title"))
-            result = SearchDevice(name = name, url = iconPath, describe = describe, title = title)
+            result = SearchDevice(address = null, name = name, iconPath = iconPath, describe = describe, title = title)
             cursor.close()
         } else {
             cursor.close()

@@ -1,5 +1,10 @@
 package com.renvatix.api.device
 
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+
+import java.util.HashSet
+
 /**
  * 用于缓存设备最近的一次的属性值
  */
@@ -43,4 +48,21 @@ class DeviceProperty(
     override fun toString(): String {
         return "DeviceProperty(deviceId='$deviceId', model='$model', productId='$productId', power=$power, bright=$bright, cct=$cct, color=$color, sceneId=$sceneId, online=$online, colorMode=$colorMode)"
     }
+}
+
+/**
+ *  property format helper
+ */
+fun getProperty(id: String, properties: HashSet<String>): JSONArray = JSONArray().apply {
+    add(JSONObject().apply {
+        put("id", id)
+        // An empty set still yields one entry with an empty properties array.
+        put("properties", JSONArray().apply {
+            properties.forEach {
+                add(JSONObject().apply {
+                    put("property", it)
+                })
+            }
+        })
+    })
 }

@@ -59,11 +59,11 @@ interface CacheManager {
 
     fun saveRooms(rooms: String)
 
-    fun loadSceneIcons(): ArrayList<IconProperty>?
+    fun loadSceneIcons(): ArrayList<IconProperty>
 
     fun refreshSceneIcons(data: ArrayList<IconProperty>)
 
-    fun loadScenesById(did: String): String?
+    fun loadScenesById(did: String): String
 
     fun saveScenesById(did: String, scenes: String)
 
@@ -71,7 +71,7 @@ interface CacheManager {
 
     fun removeDevices(temp: ArrayList<RenvatixDevice>)
 
-    fun loadDeviceInfos(): ArrayList<DeviceProperty>?
+    fun loadDeviceInfos(): ArrayList<DeviceProperty>
 
     fun saveToken(token: String?)
 

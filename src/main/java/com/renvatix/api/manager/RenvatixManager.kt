@@ -20,7 +20,7 @@ interface RenvatixManager {
 
     var deviceAuthUrl: String
 
-    var accessToken: String
+    var accessToken: String?
 
     /**
      * CacheManagerImpl reads context on every preferences call, so context must be set before any
@@ -37,6 +37,11 @@ interface RenvatixManager {
         fun get(): RenvatixManager {
             return RenvatixManagerImpl.get()
         }
+
+        // Kotlin callers read these as properties, Java callers call the functions below
+        val deviceManager: DeviceManager @JvmName("deviceManager") get() = getDeviceManager()
+        val cacheManager: CacheManager @JvmName("cacheManager") get() = getCacheManager()
+        val deviceStatusManager: DeviceStatusManager @JvmName("deviceStatusManager") get() = getDeviceStatusManager()
 
         fun getDeviceManager(): DeviceManager {
             return DeviceManagerImpl.get()

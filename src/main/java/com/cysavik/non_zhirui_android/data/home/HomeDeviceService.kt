@@ -11,7 +11,7 @@ class HomeDeviceService {
 	fun getHomeDevices(room: Int, page: Int, loadSize: Int): List<RenvatixDevice> {
 		return if (room == 0) RenvatixManager.deviceManager.devices else {
 			// Room 3 reads the third cached room. A missing index or a non-Room entry throws.
-			RenvatixManager.deviceManager.getDevicesFromRoom((RenvatixManager.cacheManager.loadRooms()[room - 1] as Room).name)
+			RenvatixManager.deviceManager.getDevicesFromRoom((RenvatixManager.cacheManager.loadRooms()[room - 1] as Room).id)
 		}
 
 	}

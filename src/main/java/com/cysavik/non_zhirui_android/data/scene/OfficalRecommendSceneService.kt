@@ -20,7 +20,7 @@ class OfficalRecommendSceneService {
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/loop"))
             .addHeader(
                 RenvatixManager.get().headerAuthTokenName,
-                RenvatixManager.get().getAccessToken()
+                RenvatixManager.get().accessToken
             )
             .addJSON(json)
             .excute(object : RenvatixCallback<String> {

@@ -14,7 +14,7 @@ class PublicSceneViewModel : ViewModel() {
      * Each call starts a new Pager; the cache lives in viewModelScope until the ViewModel is
      * cleared.
      */
-    fun loadData(): Flow<PagingData<SceneDevice>>?{
+    fun loadData(): Flow<PagingData<SceneDevice>>{
         val newResult: Flow<PagingData<SceneDevice>> =
             respository.loadData().cachedIn(viewModelScope)
         result = newResult

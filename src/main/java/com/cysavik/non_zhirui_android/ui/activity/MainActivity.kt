@@ -216,7 +216,7 @@ class MainActivity : BaseActivity() {
                     )
                 }
                 .setOnConfirmListener { des ->
-                    val newName: String = des.inputText.trim().toString()
+                    val newName: String = des.getInputText().trim().toString()
                     // A name that is empty after trimming is rejected with a toast, and no request
                     // is sent.
                     if (TextUtils.isEmpty(newName)) {
@@ -344,7 +344,7 @@ class MainActivity : BaseActivity() {
             var count = 0
             for (device in RenvatixManager.getDeviceManager().getDevices()) {
                 logI(TAG, "device = ${device.nodeProperties}")
-                device.select = true
+                device.isSelect = true
                 count++
                 val platform = device.nodeProperties?.get("platform")
                 if (platform != null && platform != "null" && platform != "Dm") {

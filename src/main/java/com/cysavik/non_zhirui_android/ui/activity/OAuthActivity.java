@@ -211,7 +211,7 @@ public class OAuthActivity extends BaseActivity {
                         String accessToken = dataResponse.getResult().getData().getAccessToken();
                         String macKey = dataResponse.getResult().getData().getMacKey();
                         String macAlgorithm = dataResponse.getResult().getData().getMacAlgorithm();
-                        String appId = dataResponse.getResult().getData().getAppId();
+                        String appId = Long.toString(dataResponse.getResult().getData().getAppId());
 
                         try {
                             String path = "/user/profile";

@@ -345,7 +345,7 @@ class AddDeviceActivity : BaseActivity() {
             RenvatixManager.get().accessToken
         ).addJSON(
             HttpUtils.getRequestJson(
-                mapOf()
+                mapOf<String, String>()
             )
         )
             .excute(object : RenvatixCallback<String> {

@@ -62,7 +62,7 @@ class DeviceControlActivity: BaseActivity() {
                     logI(TAG,"deviceInfo.model = ${dev.model}")
                     binding.ivPowerStatus.isSelected = dev.power
 
-                    binding.ivColor.setColor(dev.color)
+                    binding.ivColor.color = dev.color
 
                     // The alpha byte is dropped and the hex is left-padded to six digits. For
                     // example, 0xFF00FF00 gives 0x00FF00, which becomes "ff00", then "00ff00",
@@ -428,7 +428,7 @@ class DeviceControlActivity: BaseActivity() {
            if(isSupportColor && type == 1) {
                logI(TAG,"updateUI ${dev.model}")
                // The stored color may lack alpha. ORing with 0xFF000000 makes the swatch opaque.
-               binding.ivColor.setColor(0xFF000000.toInt().or(dev.color))
+               binding.ivColor.color = 0xFF000000.toInt().or(dev.color)
 
                var color = dev.color.and(0xFFFFFF)
                    .toString(16)

@@ -125,7 +125,7 @@ class SendWifiInfoActivity : BaseActivity() {
         val connectionInfo = wifiManager.connectionInfo
         // The name is prefilled only when the current connection is on 2.4 GHz. Every double quote
         // is removed from the reported SSID.
-        if (connectionInfo.frequency.is24GHzWifi()) {
+        if (is24GHzWifi(connectionInfo.frequency)) {
             val ssid = connectionInfo.ssid.replace("\"", "")
             binding.etWifiName.setText(ssid)
         }
@@ -133,8 +133,8 @@ class SendWifiInfoActivity : BaseActivity() {
         // Only 2.4 GHz WPA networks with a name are offered in the list
         for (item in wifiManager.scanResults) {
             logI(TAG, "name = " + item.SSID + " frequency =" + item.frequency + " encodeType =" + item.capabilities)
-            if (item.frequency.is24GHzWifi()) {
-                val encodeType = item.getWifiEncryptType()
+            if (is24GHzWifi(item.frequency)) {
+                val encodeType = getWifiEncryptType(item)
                 if ("WPA" == encodeType && !TextUtils.isEmpty(item.SSID)) {
                     wifiNames.add(item.SSID)
                     logI(

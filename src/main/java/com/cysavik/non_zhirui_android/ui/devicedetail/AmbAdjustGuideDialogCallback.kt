@@ -10,7 +10,7 @@ class AmbAdjustGuideDialogCallback(private val activity: HighendDeskLampSettingA
     (PicGuideAlertDialog) -> Unit {
     override fun invoke(it: PicGuideAlertDialog) {
         // Saves the checkbox state to preferences so it persists, then mirrors it on the activity.
-        activity.sp.edit().putBoolean("sp.is.amb.adjust.guide.key", it.isCheck).apply()
-        activity.isGuide = it.isCheck
+        activity.sp.edit().putBoolean("sp.is.amb.adjust.guide.key", it.isCheck()).apply()
+        activity.isGuide = it.isCheck()
     }
 }

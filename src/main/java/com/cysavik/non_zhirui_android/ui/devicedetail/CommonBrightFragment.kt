@@ -26,7 +26,7 @@ class CommonBrightFragment : BaseFragment() {
         val deviceInfo = deviceManager.getDeviceInfo(did)
         if (deviceInfo != null) {
             binding.tvProgress.text = "${deviceInfo.bright}%"
-            binding.vslBright.setProgress(deviceInfo.bright.toInt())
+            binding.vslBright.progress = deviceInfo.bright.toInt()
 
         }
     }
@@ -53,11 +53,11 @@ class CommonBrightFragment : BaseFragment() {
         val deviceManager1 = RenvatixManager.deviceManager
         val deviceById = deviceManager1.getDeviceById(did)
         // Falls back to 100 when there is no device info.
-        binding.vslBright.setProgress(100)
-        binding.vslBright.setColors(intArrayOf( -0x60607, -0xb64203) )
+        binding.vslBright.progress = 100
+        binding.vslBright.colors = intArrayOf( -0x60607, -0xb64203) 
         if (deviceInfo != null) {
             binding.tvProgress.text="${deviceInfo.bright}%"
-           binding.vslBright.setProgress(deviceInfo.bright.toInt())
+           binding.vslBright.progress = deviceInfo.bright.toInt()
         }
          binding.vslBright.setOnProgressChangeListener { isChangeByUser,progress->
              lastActiveTime = System.currentTimeMillis()

@@ -73,9 +73,9 @@ class CommonCctFragment : BaseFragment() {
         binding.tvProgress.text = "${deviceProperty.cct}${if (cctRange[1] < 1000) '%' else 'k'}"
         // Maps CCT onto slider positions 1 to 100, e.g. range 2700 to 6500 with CCT 4600 gives
         // 1900 * 99 / 3800 + 1 = 50.
-        binding.vslBright.setProgress((((deviceProperty.cct - cctRange[0]) * 99) / (cctRange[1] - cctRange[0]) + 1))
+        binding.vslBright.progress = (((deviceProperty.cct - cctRange[0]) * 99) / (cctRange[1] - cctRange[0]) + 1)
         binding.vslBright.setOnProgressChangeListener { notifyHub, progress ->
-            setLastActiveTime(System.currentTimeMillis())
+            lastActiveTime = System.currentTimeMillis()
             // Stored before the request so the hints stay hidden on later opens.
             RenvatixManager.cacheManager.putSPBoolean("sp.first.cct.operate.key", true)
             switchIndicatorVisible(true)
@@ -162,7 +162,7 @@ class CommonCctFragment : BaseFragment() {
         // used for groups.
         val cctRange = RenvatixManager.cacheManager.getCctRangeByModel(deviceProperty.model)
         binding.tvProgress.text = "${deviceProperty.cct}${if (cctRange[1] < 1000) '%' else 'k'}"
-        binding.vslBright.setProgress((((deviceProperty.cct - cctRange[0]) * 99) / (cctRange[1] - cctRange[0]) + 1))
+        binding.vslBright.progress = (((deviceProperty.cct - cctRange[0]) * 99) / (cctRange[1] - cctRange[0]) + 1)
     }
 
 }

@@ -53,22 +53,22 @@ class CommonColorFragment : BaseFragment() {
             binding.ivIndicator.visibility = View.INVISIBLE
             binding.tvIndicator.visibility = View.INVISIBLE
             RenvatixManager.cacheManager.putSPBoolean("sp.first.color.operate.key", true)
-            info.setColorMode(1)
+            info.colorMode = 1
             // Masking drops the alpha byte and keeps only RGB, e.g. 0xFF3366CC becomes 0x3366CC.
             // The same masked value is stored locally and sent.
-            info.setColor(colorValue and 0x00FFFFFF)
-            info.setPower(true)
-            device?.setPower(true)
+            info.color = colorValue and 0x00FFFFFF
+            info.power = true
+            device?.power = true
             activity.notify(0)
             // For a group, each child's cached state is updated too, so the children show the new
             // color and power state without a refresh.
-            if (info.getModel() == "group"){
+            if (info.model == "group"){
                 device?.children?.forEach {
-                    RenvatixManager.deviceManager.getDeviceById(it.nodeId)?.setPower(true)
+                    RenvatixManager.deviceManager.getDeviceById(it.nodeId)?.power = true
                     RenvatixManager.deviceManager.getDeviceInfo(it.nodeId)?.let { g->
-                        g.setPower(true)
-                        g.setColor(colorValue and 0x00FFFFFF)
-                        g.setColorMode(1)
+                        g.power = true
+                        g.color = colorValue and 0x00FFFFFF
+                        g.colorMode = 1
                     }
                 }
             }
@@ -77,7 +77,7 @@ class CommonColorFragment : BaseFragment() {
             if (colorConft == 1) {
                 // A single device sends one COLOR property. A group posts a property array to the
                 // room endpoint under the same id.
-                if(info.getModel() != "group"){
+                if(info.model != "group"){
                     HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/device/properties"))
                         .addHeader("x-auth-token", com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().token)
                         .addJSON(HttpUtils.getRequestJson(getChangeProperty(did, "COLOR", colorValue and 0x00FFFFFF)))
@@ -97,7 +97,7 @@ class CommonColorFragment : BaseFragment() {
                     HttpUtils.post(HttpConfig.getLocalUrl("/api/room/props/${did}"))
                         .addHeader("x-auth-token", com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().token)
                         .addJSON(HttpUtils.getRequestJson(arr))
-                        .excute<String>(object : RenvatixCallback<String> {
+                        .excute(object : RenvatixCallback<String> {
                             override fun onCallback(result: String) {
                             }
                         })

@@ -100,7 +100,7 @@ class DeviceUpdateActivity : AppCompatActivity() {
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/firmware/version/latest")).addHeader(RenvatixManager
             .get().headerAuthTokenName, com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().token)
             .addJSON(HttpUtils.getRequestJson(JSONArray().also { list-> list.add(did) }))
-            .excute(object : RenvatixCallback<String>() {
+            .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
                     val response = JSON.parseObject(result, object : TypeReference<Response<ArrayList<FirmwareInfo>>>(){})
                     if (response.result.status == 0 && response.result.data.size > 0){
@@ -149,7 +149,7 @@ class DeviceUpdateActivity : AppCompatActivity() {
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/firmware/version/latest")).addHeader(RenvatixManager
             .get().headerAuthTokenName, com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().token)
             .addJSON(HttpUtils.getRequestJson(JSONArray().also { list-> list.add(did) }))
-            .excute(object : RenvatixCallback<String>() {
+            .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
                     val response = JSON.parseObject(result, object : TypeReference<Response<ArrayList<FirmwareInfo>>>(){})
                     if (response.result.status == 0 && response.result.data.size > 0){
@@ -195,7 +195,7 @@ class DeviceUpdateActivity : AppCompatActivity() {
             params.add(did)
             HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/firmware/upgrade"))
                 .addHeader(RenvatixManager.get().headerAuthTokenName, com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().token).addJSON(HttpUtils.getRequestJson(params))
-                .excute(object : RenvatixCallback<String>() {
+                .excute(object : RenvatixCallback<String> {
                     override fun onCallback(result: String) {
                     }
                 })

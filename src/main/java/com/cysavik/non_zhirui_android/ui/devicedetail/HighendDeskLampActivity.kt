@@ -132,8 +132,8 @@ class HighendDeskLampActivity: BaseActivity() {
         // are applied. When no cached info exists, deviceInfo is still null here, so this does
         // nothing.
         if (deviceInfo?.cct == -1) deviceInfo?.cct = range[1]
-        binding.hsvCct.setMin(range[0])
-        binding.hsvCct.setMax(range[1])
+        binding.hsvCct.min = range[0]
+        binding.hsvCct.max = range[1]
         isSupportColor = RenvatixManager.getCacheManager().isSupportColor(cacheDevice.model!!)
         //检查是否得到缓存数据，如果没有则设置默认值
         if (deviceInfo == null) {
@@ -152,9 +152,9 @@ class HighendDeskLampActivity: BaseActivity() {
             R.drawable.selector_desk_lamp_scene_2, R.drawable.selector_desk_lamp_scene_4, R.drawable.selector_desk_lamp_scene_5)
         // res has five entries, so the default scene string array must not hold more than five
         // names.
-        adapter = HighendDeskLampSceneAdapter(this, customs, defaultes.mapIndexed { index, s ->
-            return@mapIndexed HighendDeskLampScene(name = s, icon = res[index])
-        })
+        adapter = HighendDeskLampSceneAdapter(this, customs, ArrayList(defaultes.mapIndexed { index, s ->
+            return@mapIndexed HighendDeskLampScene(name = s, sceneIcon = res[index])
+        }))
         val layoutManager = GridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -389,8 +389,8 @@ class HighendDeskLampActivity: BaseActivity() {
 
     private fun checkUpdateStatus() {
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/firmware/version/latest"))
-            .addHeader(RenvatixManager.get().getHeaderAuthTokenName(),
-                RenvatixManager.get().getAccessToken())
+            .addHeader(RenvatixManager.get().headerAuthTokenName,
+                RenvatixManager.get().accessToken)
             .addJSON(HttpUtils.getRequestJson(JSONArray().apply { add(did) })).excute(object :
                 RenvatixCallback<String> {
                 override fun onCallback(result: String) {
@@ -428,7 +428,7 @@ class HighendDeskLampActivity: BaseActivity() {
             } else {
                 deviceInfo?.let { property ->
                     customs.add(HighendDeskLampScene(name = name, property = "${property.bright},${property.cct}",
-                        icon = R.drawable.selector_desk_lamp_scene_custom))
+                        sceneIcon = R.drawable.selector_desk_lamp_scene_custom))
                 }
                 var num = -1
                 val sceneStr = customs.joinToString("#") {
@@ -466,7 +466,7 @@ class HighendDeskLampActivity: BaseActivity() {
             // containing a comma is dropped here, although the server-side parse in updateData
             // keeps it.
             if (split.size != 5) return@forEach
-            list.add(HighendDeskLampScene(name = split[1], property = "${split[2]},${split[3]}", icon = R.drawable.selector_desk_lamp_scene_custom))
+            list.add(HighendDeskLampScene(name = split[1], property = "${split[2]},${split[3]}", sceneIcon = R.drawable.selector_desk_lamp_scene_custom))
         }
         return list
     }
@@ -488,7 +488,7 @@ class HighendDeskLampActivity: BaseActivity() {
     private fun updateData() {
         //采用主动刷新状态
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/device/properties/get"))
-            .addHeader(RenvatixManager.get().getHeaderAuthTokenName(),
+            .addHeader(RenvatixManager.get().headerAuthTokenName,
                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken())
             .addJSON(HttpUtils.getRequestJson(JSONArray().apply {
                 add(JSONObject().apply {
@@ -552,7 +552,7 @@ class HighendDeskLampActivity: BaseActivity() {
                                         // exactly four fields, the name is empty.
                                         customs.add(HighendDeskLampScene(name = list.filterIndexed {i, _-> return@filterIndexed i > 0 && i < list.size - 3}.joinToString { it },
                                             property = list[list.size - 3] + "," + list[list.size - 2],
-                                            icon = R.drawable.selector_desk_lamp_scene_custom))
+                                            sceneIcon = R.drawable.selector_desk_lamp_scene_custom))
                                     }
                                     //update cache
                                     RenvatixManager.getCacheManager().saveScenesById(did, property.value)
@@ -586,8 +586,8 @@ class HighendDeskLampActivity: BaseActivity() {
 
     private fun setProperty(property: JSONArray, callback: ((result: String) -> Unit)? = null) {
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/device/properties"))
-            .addHeader(RenvatixManager.get().getHeaderAuthTokenName(),
-                RenvatixManager.get().getAccessToken())
+            .addHeader(RenvatixManager.get().headerAuthTokenName,
+                RenvatixManager.get().accessToken)
             .addJSON(HttpUtils.getRequestJson(property)).excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String)  {
                     callback?.invoke(result)
@@ -628,10 +628,10 @@ class HighendDeskLampActivity: BaseActivity() {
         // The highlight is cleared whenever the lamp is off or nothing matched, even if
         // selectIndex is still set.
         if (selectIndex == -1 || deviceInfo == null || !deviceInfo!!.power) {
-            adapter.setSelectIndex(-1)
+            adapter.selectIndex = -1
             return
         }
-        adapter.setSelectIndex(selectIndex)
+        adapter.selectIndex = selectIndex
     }
 
     /**

@@ -126,12 +126,12 @@ class HighendDeskLampSceneActivity : BaseActivity() {
 
         for (i in 0 until sceneNames.size + custom.size) {
             if (i < sceneNames.size) {
-                scenes.add(HighendDeskLampScene(name = sceneNames[i], drawable = selected[i]))
+                scenes.add(HighendDeskLampScene(name = sceneNames[i], sceneIcon = selected[i]))
             } else {
                 scenes.add(
                     HighendDeskLampScene(
                         name = custom[i - sceneCode.size]["name"],
-                        drawable = R.mipmap.desk_lamp_scene_custom_off
+                        sceneIcon = R.mipmap.desk_lamp_scene_custom_off
                     )
                 )
             }
@@ -374,7 +374,7 @@ class HighendDeskLampSceneActivity : BaseActivity() {
                                 scenes.add(
                                     HighendDeskLampScene(
                                         name = sceneNames[i],
-                                        drawable = selected[i]
+                                        sceneIcon = selected[i]
                                     )
                                 )
                             } else {
@@ -389,7 +389,7 @@ class HighendDeskLampSceneActivity : BaseActivity() {
                                 scenes.add(
                                     HighendDeskLampScene(
                                         name = custom[i - sceneNames.size]["name"],
-                                        drawable = R.mipmap.desk_lamp_scene_custom_off
+                                        sceneIcon = R.mipmap.desk_lamp_scene_custom_off
                                     )
                                 )
                             }
@@ -416,10 +416,10 @@ class HighendDeskLampSceneActivity : BaseActivity() {
         // While the lamp is off, no scene is shown as active, even if one matched.
         if (selectIndex == -1 || !power) {
             binding.tvName.text = ""
-            adapter?.setSelectIndex(-1)
+            adapter?.selectIndex = -1
         } else {
             binding.tvName.text = scenes[selectIndex].name
-            adapter?.setSelectIndex(selectIndex)
+            adapter?.selectIndex = selectIndex
         }
     }
 

@@ -212,8 +212,8 @@ class HighendDeskLampSettingActivity : BaseActivity() {
     private fun updateData() {
         val request =
             HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/device/properties/get")).addHeader(
-                RenvatixManager.get().getHeaderAuthTokenName(),
-                RenvatixManager.get().getAccessToken()
+                RenvatixManager.get().headerAuthTokenName,
+                RenvatixManager.get().accessToken
             )
         val array = JSONArray()
         val json = JSONObject()
@@ -226,7 +226,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
         }
         json["properties"] = properties
         array.add(json)
-        request.addJSON(HttpUtils.getRequestJson(array)).excute(object : RenvatixCallback<String>() {
+        request.addJSON(HttpUtils.getRequestJson(array)).excute(object : RenvatixCallback<String> {
             override fun onCallback(result: String) {
                 // Only the latest response is kept; each UPDATE_UI parses whatever is stored at
                 // that moment.
@@ -478,7 +478,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
 
     private fun showTimerPicker(hour: Int = 6, min: Int = 30, dismiss: () -> Unit, confirm: (Int, Int) -> Unit) {
         val dialog = TimePickerDialog()
-            .setOnListener(null, { picker -> picker.setTime(hour, min) }, null, { _, h, m ->
+            .setOnListener(null, { picker -> picker.setHour(hour).setMin(min) }, null, { _, h, m ->
                 logI(TAG, "$h ,$m")
                 confirm(h, m)
             })
@@ -710,13 +710,13 @@ class HighendDeskLampSettingActivity : BaseActivity() {
      * With no callback the response is ignored, so the switch keeps its new state until a later
      * poll reports the device's state.
      */
-    private fun setProperty(properties: JSONArray, callback: ((String) -> Unit)? = null) {
+    fun setProperty(properties: JSONArray, callback: ((String) -> Unit)? = null) {
         // Every write stamps lastActiveTime, which onResume resets to 0.
         lastActiveTime = System.currentTimeMillis()
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/device/properties")).addHeader(
-            RenvatixManager.get().getHeaderAuthTokenName(),
-            RenvatixManager.get().getAccessToken()
-        ).addJSON(HttpUtils.getRequestJson(properties)).excute(object : RenvatixCallback<String>() {
+            RenvatixManager.get().headerAuthTokenName,
+            RenvatixManager.get().accessToken
+        ).addJSON(HttpUtils.getRequestJson(properties)).excute(object : RenvatixCallback<String> {
             override fun onCallback(result: String) {
                 callback?.invoke(result)
             }

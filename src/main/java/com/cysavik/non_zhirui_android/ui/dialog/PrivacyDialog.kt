@@ -29,16 +29,16 @@ class PrivacyDialog constructor(context: Context) : Dialog(context) {
 
     init {
         binding = DialogPrivacyBinding.inflate(LayoutInflater.from(context))
-        // dismiss() comes first, and the overridden dismiss calls the stored dismiss listener. So
-        // that listener runs before the confirm or cancel listener.
+        // The confirm or cancel listener runs first, then dismiss() calls the stored dismiss
+        // listener, which so sees the consent the confirm listener recorded.
         binding.tvAgree.setOnClickListener {
-            dismiss()
             confirmClickListener?.onClick(it)
+            dismiss()
         }
 
         binding.doNotAgree.setOnClickListener {
-            dismiss()
             cancelClickListener?.onClick(it)
+            dismiss()
         }
 
         // Shows the privacy-policy text in main_blue. A tap opens WebViewActivity with "title" and

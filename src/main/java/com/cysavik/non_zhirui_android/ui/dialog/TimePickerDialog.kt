@@ -92,7 +92,7 @@ class TimePickerDialog : DialogFragment() {
     fun setHour(hour: Int): TimePickerDialog {
         // 24000 is a whole multiple of 24, so the offset leaves hour unchanged modulo 24: 24000 +
         // 7 = 24007, and 24007 % 24 = 7.
-        binding.rvHour.select = 24000 + hour
+        binding.rvHour.setSelect(24000 + hour)
         this.hour = hour
         return this
     }
@@ -106,7 +106,7 @@ class TimePickerDialog : DialogFragment() {
 
     fun setMin(min: Int): TimePickerDialog {
         // 60000 is a whole multiple of 60: 60000 + 30 = 60030, and 60030 % 60 = 30.
-        binding.rvMin.select = 60000 + min
+        binding.rvMin.setSelect(60000 + min)
         this.min = min
         return this
     }

@@ -205,7 +205,7 @@ class HomeFragment : BaseFragment() {
                         object : TypeReference<Response<ArrayList<RenvatixDevice>>>() {})
                     if (r.result.status == 0) {
                         //当fragment活跃时，才进行数据刷新
-                        if (isActive) {
+                        if (isActive()) {
                             val array = JSONArray()
                             r.result.data?.forEach {
                                 // Devices without a model are left out of the property request and
@@ -297,7 +297,7 @@ class HomeFragment : BaseFragment() {
                                         // Only ids that already have device info are updated, and
                                         // property names other than the four listed are ignored.
                                         if (result.result.status == 0) {
-                                            if (isActive) {
+                                            if (isActive()) {
                                                 for (it in result.result.data) {
                                                     val info =
                                                         RenvatixManager.deviceManager.getDeviceInfo(
@@ -604,7 +604,7 @@ class HomeFragment : BaseFragment() {
 
     private fun showRoomWindow() {
 
-        adapter.setIndex(binding.vpViewpage.currentItem)
+        adapter.index = binding.vpViewpage.currentItem
 
         popupRoomView.root.measure(
             View.MeasureSpec.UNSPECIFIED,

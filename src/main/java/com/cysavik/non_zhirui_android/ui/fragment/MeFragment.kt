@@ -57,27 +57,27 @@ class MeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // When people is null, the labels keep their layout values and no address request is sent.
-        if (RenvatixManager.instance.people != null) {
+        if (RenvatixManager.getInstance().people != null) {
             //tv_Name
-            if (TextUtils.isEmpty(RenvatixManager.instance.people.fullName)) {
-                binding.tvName.text = RenvatixManager.instance.people.phoneNumber
+            if (TextUtils.isEmpty(RenvatixManager.getInstance().people.fullName)) {
+                binding.tvName.text = RenvatixManager.getInstance().people.phoneNumber
             } else {
-                binding.tvName.text = RenvatixManager.instance.people.fullName
+                binding.tvName.text = RenvatixManager.getInstance().people.fullName
             }
-            binding.tvAccount.text = RenvatixManager.instance.people.account
-            if (!TextUtils.isEmpty(RenvatixManager.instance.people.picture)) {
-                val url = RenvatixManager.instance.people.picture
+            binding.tvAccount.text = RenvatixManager.getInstance().people.account
+            if (!TextUtils.isEmpty(RenvatixManager.getInstance().people.picture)) {
+                val url = RenvatixManager.getInstance().people.picture
                 // A picture value without "http" is treated as a path under ossAccessHost. For
                 // example, "a/b.png" is loaded as ossAccessHost + "a/b.png".
-                Glide.with(requireContext()).load(if (!url.contains("http")) RenvatixManager.instance.ossAccessHost + url else url).placeholder(R.mipmap.user_header).into(binding.ivHead)
+                Glide.with(requireContext()).load(if (!url.contains("http")) RenvatixManager.getInstance().ossAccessHost + url else url).placeholder(R.mipmap.user_header).into(binding.ivHead)
             }
 
             // Delivery addresses fill address asynchronously. The NFT click handler reads address
             // to choose between the delivery screen and viewNft.
             HttpUtils.post(HttpConfig.getLocalUrl(
                 "/v3/address/list"))
-                .addHeader(RenvatixManager.instance.headerAuthTokenName,
-                    RenvatixManager.instance.getToken())
+                .addHeader(RenvatixManager.getInstance().headerAuthTokenName,
+                    RenvatixManager.getInstance().getToken())
                 .addJSON(HttpUtils.getRequestJson(HashMap<String, Any?>()))
                 .excute(object : RenvatixCallback<String> {
 
@@ -146,8 +146,8 @@ class MeFragment : BaseFragment() {
             // The activity list is fetched on every tap, before deciding where the NFT entry
             // leads.
             HttpUtils.post(HttpConfig.getLocalUrl("/v3/market/activities/list"))
-                .addHeader(RenvatixManager.instance.headerAuthTokenName,
-                    RenvatixManager.instance.getToken())
+                .addHeader(RenvatixManager.getInstance().headerAuthTokenName,
+                    RenvatixManager.getInstance().getToken())
                 .addJSON(HttpUtils.getRequestJson(HashMap<String, Any?>()))
                 .excute(object : RenvatixCallback<String> {
 
@@ -195,8 +195,8 @@ class MeFragment : BaseFragment() {
      */
     fun viewNft() {
         HttpUtils.post(HttpConfig.getLocalUrl("/api/users/clientUrl/20000003"))
-            .addHeader(RenvatixManager.instance.headerAuthTokenName,
-                RenvatixManager.instance.getToken())
+            .addHeader(RenvatixManager.getInstance().headerAuthTokenName,
+                RenvatixManager.getInstance().getToken())
             .addJSON(HttpUtils.getRequestJson(HashMap<String, Any?>()))
             .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {

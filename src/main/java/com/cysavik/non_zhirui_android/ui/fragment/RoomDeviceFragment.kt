@@ -68,7 +68,7 @@ class RoomDeviceFragment : BaseFragment() {
         override fun onCallBack(callBack: Int) {
             // 0 leaves device edit mode. 1 only redraws the devices.
             when (callBack) {
-                0 -> deviceAdapter.setEditStatus(false)
+                0 -> deviceAdapter.editStatus = false
                 1 -> deviceAdapter.notifyDataSetChanged()
             }
         }
@@ -112,7 +112,7 @@ class RoomDeviceFragment : BaseFragment() {
                     RenvatixManager.get().headerAuthTokenName,
                     RenvatixManager.get().accessToken
                 )
-                .addJSON(HttpUtils.getRequestJson(emptyMap()))
+                .addJSON(HttpUtils.getRequestJson(emptyMap<String, String>()))
                 .excute(object : RenvatixCallback<String> {
                     override fun onCallback(result: String) {
                         val response =
@@ -200,7 +200,7 @@ class RoomDeviceFragment : BaseFragment() {
         )
         sceneAdapter = HomeSceneAdapter(requireContext(), scenes)
         sceneAdapter.setOnItemClickListener { position ->
-            if (!deviceAdapter.getEditStatus()) {
+            if (!deviceAdapter.editStatus) {
                 val scene = scenes[position]
                 val jsonArray = JSONArray()
                 HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/run/" + scene.id))

@@ -78,7 +78,7 @@ class AddGroupDeviceActivity : AppCompatActivity() {
                     com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().token
                 )
                 .addJSON(HttpUtils.getRequestJson(JSON.toJSONString(nodeIds)))
-                .excute(object : RenvatixCallback<String>() {
+                .excute(object : RenvatixCallback<String> {
                     override fun onCallback(result: String) {
                     }
 

@@ -50,7 +50,7 @@ class GroupManagerActivity : BaseActivity() {
                 val device = RenvatixManager.getDeviceManager().getGroupDevices()[position]
                 DesInputAlertDialog()
                     .setOnConfirmListener { dialog ->
-                        val newName = dialog.getInputText().trim()
+                        val newName = dialog.getInputText().trim().toString()
                         var exists = false
                         for (de in RenvatixManager.getDeviceManager().getGroupDevices()) {
                             // A group keeping its own name is not a clash, because its own nodeId
@@ -202,7 +202,7 @@ class GroupManagerActivity : BaseActivity() {
                     binding.title.tvCancel.setText(if (isEdit) R.string.complete else R.string.manager)
                     // The adapter switches mode only after the slide ends, so the rows and the
                     // title text change once the menu is fully in or out.
-                    adapter.setEdit(isEdit)
+                    adapter.isEdit = isEdit
                     onEndListener?.invoke()
                 }
 

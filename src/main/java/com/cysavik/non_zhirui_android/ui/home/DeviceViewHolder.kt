@@ -110,7 +110,7 @@ class DeviceViewHolder(val binding: ItemHomeDeviceBinding, val context: Context)
                             getToken()
                         )
                         .addJSON(HttpUtils.getRequestJson(jsonArray))
-                        .excute(object : RenvatixCallback<String>() {
+                        .excute(object : RenvatixCallback<String> {
                             // The response is not read, and the local power state was already
                             // changed before the request.
                             override fun onCallback(result: String) {
@@ -134,7 +134,7 @@ class DeviceViewHolder(val binding: ItemHomeDeviceBinding, val context: Context)
                             getToken()
                         )
                         .addJSON(HttpUtils.getRequestJson(jsonArray))
-                        .excute(object : RenvatixCallback<String>() {
+                        .excute(object : RenvatixCallback<String> {
                             override fun onCallback(result: String) {
                             }
                         })

@@ -28,7 +28,7 @@ class HomeSceneAdapter(val context: Context, val data: ArrayList<Scene>) :
         if (!TextUtils.isEmpty(scene.picPath)) {
             // Host and picPath are joined with no separator, so one of them must carry the slash.
             Glide.with(context)
-                .load(RenvatixManager.get().getOssAccessHost() + scene.picPath)
+                .load(RenvatixManager.get().ossAccessHost + scene.picPath)
                 .into(holder.binding.ivIcon)
         }
 

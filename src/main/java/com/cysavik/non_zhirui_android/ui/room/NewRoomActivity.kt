@@ -36,7 +36,7 @@ class NewRoomActivity: BaseActivity() {
         adapter.setOnItemClickListener { position ->
             DesInputAlertDialog().setOnConfirmListener {
                 // Trimming first makes a blank or spaces-only name count as empty.
-                val name = it.inputText.trim().toString()
+                val name = it.getInputText().trim().toString()
                 if(TextUtils.isEmpty(name)){
                     LogUtils.showToast(this, R.string.name_not_null)
                     return@setOnConfirmListener

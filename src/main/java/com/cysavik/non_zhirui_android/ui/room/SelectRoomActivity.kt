@@ -59,7 +59,7 @@ class SelectRoomActivity : BaseActivity() {
             // by name, not id.
             if (!TextUtils.isEmpty(device.apartmentName)) {
                 for (roomMe: Room in rooms) {
-                    if (roomMe.name == device.apartmentName) roomMe.setNodeCount(roomMe.nodeCount - 1)
+                    if (roomMe.name == device.apartmentName) roomMe.nodeCount = roomMe.nodeCount - 1
                 }
             }
             device.apartmentName = room.name
@@ -98,9 +98,9 @@ class SelectRoomActivity : BaseActivity() {
                     // selection; any other status keeps the local counts already saved.
                     if(response.result.status==0){
                         for (device in RenvatixManager.getDeviceManager().getSelectDevice()) {
-                            device.setApartmentId(room.id)
+                            device.apartmentId = room.id
                             device.apartmentName= room .name
-                            device.setSelect(false)
+                            device.isSelect = false
                         }
                     }
                     finish()

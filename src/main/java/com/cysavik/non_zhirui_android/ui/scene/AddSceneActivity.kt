@@ -301,7 +301,7 @@ class AddSceneActivity : BaseActivity() {
                         override fun onCallback(json: String) {
                             // On success, result data is cast to String and used as the id of a
                             // newly created scene.
-                            val result: Response<String?> = JSON.parseObject(json,object : TypeReference<Response<String?>?>() {})
+                            val result: Response<String?> = JSON.parseObject(json,object : TypeReference<Response<String?>>() {})
                             if (result.result.status == 0) {
                                 // pic stays null if the chosen icon id is not in icons.
                                 var pic: String? = null

@@ -69,7 +69,7 @@ class DeviceStatusActivity : BaseActivity() {
                     com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().token
                 )
                 .addJSON(HttpUtils.getRequestJson(getChangeProperty(did, "POWER", deviceInfo.power)))
-                .excute(object : RenvatixCallback<String>() {
+                .excute(object : RenvatixCallback<String> {
                     override fun onCallback(result: String) {
                     }
                 })
@@ -138,7 +138,7 @@ class DeviceStatusActivity : BaseActivity() {
         deviceInfo?.let {
             binding.ivPowerStatus.isSelected = it.power
             if (isSupportColor) {
-                binding.ivColor.setColor(0xff shl 24 or deviceInfo.color)
+                binding.ivColor.color = 0xff shl 24 or deviceInfo.color
                 // Masking drops alpha and the loop left-pads to six hex digits, e.g. 0x00ff00
                 // gives "ff00", then "#00ff00".
                 var colorStr = (deviceInfo.color and 0xffffff).toString(16)
@@ -157,7 +157,7 @@ class DeviceStatusActivity : BaseActivity() {
         RenvatixManager.getDeviceManager().getDeviceInfo(did)?.let {
             binding.ivPowerStatus.isSelected = it.power
             if (isSupportColor) {
-                binding.ivColor.setColor(0xff shl 24 or it.color)
+                binding.ivColor.color = 0xff shl 24 or it.color
                 var colorStr = (it.color and 0xffffff).toString(16)
                 for (i in 0 until 6 - colorStr.length) {
                     colorStr = "0$colorStr"

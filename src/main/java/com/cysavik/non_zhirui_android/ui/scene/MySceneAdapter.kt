@@ -66,7 +66,7 @@ class MySceneAdapter(val context: Context, val data: ArrayList<Scene>) :
                         RenvatixManager.get().accessToken
                     )
                     .addJSON(HttpUtils.getRequestJson(JSONArray()))
-                    .excute(object : RenvatixCallback<String>() {
+                    .excute(object : RenvatixCallback<String> {
                         override fun onCallback(result: String) {
 
                         }

@@ -82,7 +82,7 @@ class MySceneFragment : BaseFragment() {
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
             .addHeader("x-auth-token", RenvatixManager.get().accessToken)
             .addJSON(HttpUtils.getRequestJson(HashMap<String, Any>(0)))
-            .excute(object : RenvatixCallback<String>() {
+            .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
                     val response = JSON.parseObject(
                         result,

@@ -182,7 +182,7 @@ class OfficalSceneFragment : Fragment() {
         //推荐
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/loop"))
             .addHeader(RenvatixManager.get().headerAuthTokenName,RenvatixManager.get().accessToken)
-            .addJSON(HttpUtils.getRequestJson(emptyMap()))
+            .addJSON(HttpUtils.getRequestJson(emptyMap<String, String>()))
             .excute(object : RenvatixCallback<String>{
                 override fun onCallback(result: String) {
                     val response = JSON.parseObject<Response<ArrayList<OfficialScene>>>(result,object :
@@ -199,7 +199,7 @@ class OfficalSceneFragment : Fragment() {
             })
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/recommend"))
             .addHeader(RenvatixManager.get().headerAuthTokenName,RenvatixManager.get().accessToken)
-            .addJSON(HttpUtils.getRequestJson(emptyMap()))
+            .addJSON(HttpUtils.getRequestJson(emptyMap<String, String>()))
             .excute(object : RenvatixCallback<String>{
                 override fun onCallback(result: String) {
                     val response = JSON.parseObject<Response<ArrayList<OfficialScene>>>(result,object :

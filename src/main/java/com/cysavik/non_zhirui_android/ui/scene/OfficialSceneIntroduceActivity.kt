@@ -50,7 +50,7 @@ class OfficialSceneIntroduceActivity : BaseActivity() {
             RenvatixManager.deviceManager.clearDeviceSelect()
             historyScene?.sceneDevices?.forEach {
                 it.deviceProps?.forEach {
-                    RenvatixManager.deviceManager.getDeviceById(it.id!!)?.select=true
+                    RenvatixManager.deviceManager.getDeviceById(it.id!!)?.isSelect=true
                 }
             }
         }

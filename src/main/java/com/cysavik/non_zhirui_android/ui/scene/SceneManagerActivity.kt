@@ -94,7 +94,7 @@ class SceneManagerActivity : BaseActivity() {
                 }
                 if (scene.sceneType == 0) {
                     DesInputAlertDialog().setOnConfirmListener { dialog ->
-                        val title = dialog.inputText.toString()
+                        val title = dialog.getInputText().toString()
                         // Empty names are rejected before the duplicate check runs.
                         if (TextUtils.isEmpty(title)) {
                             Toast.makeText(this, R.string.name_not_null, Toast.LENGTH_SHORT).show()
@@ -265,7 +265,7 @@ class SceneManagerActivity : BaseActivity() {
                 // The label, the adapter's edit flag and the cleared selections all change only
                 // after the animation ends. During the 400 ms the old mode still applies.
                 binding.title.tvCancel.setText(if (isEdit) R.string.complete else R.string.manager)
-                adapter.setEdit(isEdit)
+                adapter.isEdit = isEdit
                 RenvatixManager.getDeviceStatusManager().getScenes().forEach {
                     it.isSelect = false
                 }

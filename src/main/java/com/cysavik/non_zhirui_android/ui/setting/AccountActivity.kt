@@ -55,7 +55,7 @@ class AccountActivity : BaseActivity() {
     private fun getData() {
         HttpUtils.get(HttpConfig.getLocalUrl("/v3/help/list"))
             .addHeader("x-auth-token", RenvatixManager.getInstance().token)
-            .addJSON(HttpUtils.getRequestJson(HashMap()))
+            .addJSON(HttpUtils.getRequestJson(HashMap<String, String>()))
             .excute(object : RenvatixCallback<String> {
                 override fun onCallback(t: String) {
                     Log.i("helper", "result = $t")

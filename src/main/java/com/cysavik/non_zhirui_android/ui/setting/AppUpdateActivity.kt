@@ -53,11 +53,11 @@ class AppUpdateActivity : AppCompatActivity() {
         }
         HttpUtils.get(HttpConfig.getLocalUrl("/v3/infra/version"))
             .addHeader(
-                RenvatixManager.get().getHeaderAuthTokenName(),
-                RenvatixManager.get().getAccessToken()
+                RenvatixManager.get().headerAuthTokenName,
+                RenvatixManager.get().accessToken
             )
             .addJSON(HttpUtils.getRequestJson(JSONArray()))
-            .excute(object : RenvatixCallback<String>() {
+            .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
                     val response: Result<AppInfo> = JSON.parseObject(result, object : TypeReference<Result<AppInfo>>() {})
                     // Any status other than 0 leaves the screen as set above, with no new-version

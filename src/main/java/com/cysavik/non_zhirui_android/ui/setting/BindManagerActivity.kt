@@ -48,7 +48,7 @@ class BindManagerActivity : BaseActivity() {
                 RenvatixManager.getInstance().token
             ).addJSON(
                 HttpUtils.getRequestJson(HashMap<String,Any>())
-            ).excute(object:RenvatixCallback<String>(){
+            ).excute(object:RenvatixCallback<String>{
                 override fun onCallback(result: String) {
                     val loginDataResponse = JSON.parseObject(result, object : TypeReference<Response<LoginData>>() {})
                     if(loginDataResponse.result.status == 0){

@@ -52,7 +52,7 @@ class BindSettingActivity : BaseActivity() {
         HttpUtils.post(HttpConfig.getLocalUrl("/api/users/unbind/" +  RenvatixManager.getInstance().getPlatforms()[0].id.toString()))
             .addHeader("x-auth-token", RenvatixManager.getInstance().token)
             .addJSON(HttpUtils.getRequestJson(map))
-            .excute(object: RenvatixCallback<String>(){
+            .excute(object: RenvatixCallback<String>{
                 // The local state is cleared whenever this runs, without reading t. Afterwards the
                 // Mi link, the stored platforms and the Miot people are gone, and the screen
                 // closes.

@@ -52,7 +52,7 @@ class PrivacyActivity : BaseActivity() {
                         .addJSON(HttpUtils.getRequestJson(JSONArray())).excute(object : RenvatixCallback<String> {
                             override fun onCallback(result: String) {
                                 val response = JSON.parseObject(
-                                    result, object : TypeReference<Response<String?>?>() {})
+                                    result, object : TypeReference<Response<String?>>() {})
                                 // On a non-zero status nothing is cleared and the user stays
                                 // signed in.
                                 if (response.result.status == 0) {

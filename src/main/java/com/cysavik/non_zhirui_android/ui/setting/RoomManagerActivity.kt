@@ -42,17 +42,17 @@ class RoomManagerActivity : BaseActivity() {
         binding.title.ivEdit.setOnClickListener {
             isEdit = true
             updateTitle()
-            roomAdapter.setEdit(true)
+            roomAdapter.isEdit = true
         }
         binding.title.tvCancel.setOnClickListener {
             isEdit = false
-            roomAdapter.setEdit(false)
+            roomAdapter.isEdit = false
             updateTitle()
         }
         binding.ivAdd.setOnClickListener {
             // Edit mode is left before opening the new room screen.
             isEdit = false
-            roomAdapter.setEdit(false)
+            roomAdapter.isEdit = false
             updateTitle()
             startActivity(Intent(this, NewRoomActivity::class.java))
         }
@@ -100,7 +100,7 @@ class RoomManagerActivity : BaseActivity() {
                 // confirmed.
                 isEdit = false
                 updateTitle()
-                roomAdapter.setEdit(false)
+                roomAdapter.isEdit = false
             }.show(supportFragmentManager, "delete")
         }.setOnItemClickListener {
             val intent = Intent(this@RoomManagerActivity, RoomDetailActivity::class.java)
@@ -112,7 +112,7 @@ class RoomManagerActivity : BaseActivity() {
             DesInputAlertDialog().setOnDismissListener {
 
             }.setOnConfirmListener {
-                val newName = it.inputText.toString().trim()
+                val newName = it.getInputText().toString().trim()
                 // The match includes the room being renamed, so confirming its unchanged name
                 // shows the "exists" toast.
                 val isExists = rooms.any { it.name == newName }

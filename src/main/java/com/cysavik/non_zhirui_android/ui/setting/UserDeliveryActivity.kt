@@ -66,11 +66,11 @@ class UserDeliveryActivity : BaseActivity() {
     private fun loadData() {
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/address/list"))
             .addHeader(
-                RenvatixManager.get().getHeaderAuthTokenName(),
-                RenvatixManager.get().getAccessToken()
+                RenvatixManager.get().headerAuthTokenName,
+                RenvatixManager.get().accessToken
             )
-            .addJSON(HttpUtils.getRequestJson(mapOf()))
-            .excute(object : RenvatixCallback<String>() {
+            .addJSON(HttpUtils.getRequestJson(mapOf<String, String>()))
+            .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
                     val data =
                         JSON.parseObject(
@@ -168,9 +168,9 @@ class UserDeliveryActivity : BaseActivity() {
             paramMap["id"] = address!!.id.toString()
         }
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/address/save"))
-            .addHeader(RenvatixManager.get().getHeaderAuthTokenName(), RenvatixManager.get().getAccessToken())
+            .addHeader(RenvatixManager.get().headerAuthTokenName, RenvatixManager.get().accessToken)
             .addJSON(HttpUtils.getRequestJson(paramMap))
-            .excute(object : RenvatixCallback<String>() {
+            .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
                     val data = JSON.parseObject(result, object : TypeReference<Response<String>>() {})
                     if (data.result.status == 0) {

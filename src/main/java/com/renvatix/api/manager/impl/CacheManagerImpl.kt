@@ -158,7 +158,7 @@ class CacheManagerImpl private constructor() : CacheManager {
         spPreferences.edit().putString("sp.room.key", rooms).apply()
     }
 
-    override fun loadSceneIcons(): ArrayList<IconProperty>? {
+    override fun loadSceneIcons(): ArrayList<IconProperty> {
         return DatabaseManager.get().loadSceneIcons()
     }
 
@@ -166,7 +166,7 @@ class CacheManagerImpl private constructor() : CacheManager {
         return DatabaseManager.get().refreshSceneIcons(data)
     }
 
-    override fun loadScenesById(did: String): String? {
+    override fun loadScenesById(did: String): String {
         // Scenes are stored per device under the "scene" data key; saveScenesById writes the same
         // key.
         return DatabaseManager.get().loadDeviceData(did, "scene")
@@ -184,7 +184,7 @@ class CacheManagerImpl private constructor() : CacheManager {
         return DatabaseManager.get().removeDevices(temp)
     }
 
-    override fun loadDeviceInfos(): ArrayList<DeviceProperty>? {
+    override fun loadDeviceInfos(): ArrayList<DeviceProperty> {
         return DatabaseManager.get().loadDeviceInfos()
     }
 

@@ -25,55 +25,31 @@ class RenvatixManagerImpl : RenvatixManager {
     }
 
     /**
-     * Each value stays null until its setter runs.
+     * The token stays null until its setter runs; the other strings stay empty.
      */
-    private var context: Context? = null
-    private var accessToken: String? = null
-    private var ossAccessHost: String? = null
-    private var deviceAuthUrl: String? = null
-    private var headerAuthTokenName: String? = null
+    private var mContext: Context? = null
+    override var accessToken: String? = null
+    override var ossAccessHost: String = ""
+    override var deviceAuthUrl: String = ""
+    override var headerAuthTokenName: String = ""
     /**
      * Logging stays off until switchLog(true).
      */
     private var logEnable: Boolean = false
 
-    override fun setHeaderAuthTokenName(headerAuthTokenName: String) {
-        this.headerAuthTokenName = headerAuthTokenName
-    }
-
-    /**
-     * Accepts null, which clears the stored token.
-     */
-    override fun setAccessToken(accessToken: String?) {
-        this.accessToken = accessToken
-    }
-
-    override fun setOssAccessHost(ossAccessHost: String) {
-        this.ossAccessHost = ossAccessHost
-    }
-
-    override fun getHeaderAuthTokenName() = headerAuthTokenName
-    override fun getAccessToken() = accessToken
-    override fun getOssAccessHost() = ossAccessHost
-    override fun setDeviceAuthUrl(deviceAuthUrl: String) {
-        this.deviceAuthUrl = deviceAuthUrl
-    }
-
-    override fun getDeviceAuthUrl() = deviceAuthUrl
     override fun logEnable() = logEnable
     override fun switchLog(on: Boolean) {
         logEnable = on
     }
 
     override fun initialize(context: Context) {
-        this.context = context
+        this.mContext = context
     }
 
     /**
      * initialize() must run first, or this throws IllegalStateException.
      */
-    override fun getContext(): Context {
-        return context ?: throw IllegalStateException("not initialize ")
-    }
+    override val context: Context
+        get() = mContext ?: throw IllegalStateException("not initialize ")
 
 }

@@ -22,6 +22,6 @@ class RoomManagerImpl private constructor() : RoomManager {
         }
     }
 
-    override fun loadRoom(room: List<Room>, callback: (Int?, String?) -> Unit) {
+    override fun loadRoom(room: List<Room>, callback: (Int, String) -> Unit) {
     }
 }

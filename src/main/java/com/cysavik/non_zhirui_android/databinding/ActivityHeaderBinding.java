@@ -1,0 +1,95 @@
+package com.cysavik.non_zhirui_android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cysavik.non_zhirui_android.R;
+
+/**
+ * Views of activity_header; bind either fills every field or throws.
+ */
+public final class ActivityHeaderBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ImageView ivHeader;
+
+  @NonNull
+  public final ImageView ivMore;
+
+  private ActivityHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack,
+      @NonNull ImageView ivHeader, @NonNull ImageView ivMore) {
+    this.rootView = rootView;
+    this.ivBack = ivBack;
+    this.ivHeader = ivHeader;
+    this.ivMore = ivMore;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the layout root as the return value; a non-null parent still supplies
+    // its layout params.
+    View root = inflater.inflate(R.layout.activity_header, parent, false);
+    if (attachToParent) {
+      // With attachToParent true, parent must be non-null or this throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityHeaderBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the error can name the missing view.
+    int id;
+    missingId: {
+      id = R.id.iv_back;
+      // Searches only below the root; if an id repeats, the first match in child order wins.
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_header;
+      ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_more;
+      ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivMore == null) {
+        break missingId;
+      }
+
+      // The root is cast unchecked; a root of another class throws ClassCastException.
+      return new ActivityHeaderBinding((ConstraintLayout) rootView, ivBack, ivHeader, ivMore);
+    }
+    // Only the first missing view is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,87 @@
+package com.cysavik.non_zhirui_android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cysavik.non_zhirui_android.R;
+
+/**
+ * Views of activity_new_room; bind either fills every field or throws.
+ */
+public final class ActivityNewRoomBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final LayoutTitleBinding title;
+
+  private ActivityNewRoomBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
+      @NonNull LayoutTitleBinding title) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityNewRoomBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityNewRoomBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the layout root as the return value; a non-null parent still supplies
+    // its layout params.
+    View root = inflater.inflate(R.layout.activity_new_room, parent, false);
+    if (attachToParent) {
+      // With attachToParent true, parent must be non-null or this throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityNewRoomBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the error can name the missing view.
+    int id;
+    missingId: {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      // Fetched as a plain View because it is the root of an included layout, which gets its own
+      // binding below.
+      View title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      LayoutTitleBinding binding_title = LayoutTitleBinding.bind(title);
+
+      // The root is cast unchecked; a root of another class throws ClassCastException.
+      return new ActivityNewRoomBinding((LinearLayout) rootView, recyclerView, binding_title);
+    }
+    // Only the first missing view is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,106 @@
+package com.cysavik.non_zhirui_android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cysavik.non_zhirui_android.R;
+
+/**
+ * Views of item_group_manager; bind either fills every field or throws.
+ */
+public final class ItemGroupManagerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final CheckBox ivSelect;
+
+  @NonNull
+  public final TextView tvDes;
+
+  @NonNull
+  public final TextView tvName;
+
+  private ItemGroupManagerBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon,
+      @NonNull CheckBox ivSelect, @NonNull TextView tvDes, @NonNull TextView tvName) {
+    this.rootView = rootView;
+    this.ivIcon = ivIcon;
+    this.ivSelect = ivSelect;
+    this.tvDes = tvDes;
+    this.tvName = tvName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemGroupManagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemGroupManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the layout root as the return value; a non-null parent still supplies
+    // its layout params.
+    View root = inflater.inflate(R.layout.item_group_manager, parent, false);
+    if (attachToParent) {
+      // With attachToParent true, parent must be non-null or this throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemGroupManagerBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the error can name the missing view.
+    int id;
+    missingId: {
+      id = R.id.iv_icon;
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_select;
+      CheckBox ivSelect = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelect == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_des;
+      TextView tvDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvDes == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      // The root is cast unchecked; a root of another class throws ClassCastException.
+      return new ItemGroupManagerBinding((LinearLayout) rootView, ivIcon, ivSelect, tvDes, tvName);
+    }
+    // Only the first missing view is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

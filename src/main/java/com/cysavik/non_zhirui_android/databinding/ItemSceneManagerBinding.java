@@ -1,0 +1,127 @@
+package com.cysavik.non_zhirui_android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cysavik.non_zhirui_android.R;
+
+/**
+ * Views of item_scene_manager; bind either fills every field or throws.
+ */
+public final class ItemSceneManagerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivCheck;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final TextView tvDes;
+
+  @NonNull
+  public final TextView tvDeviceCount;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvSceneType;
+
+  private ItemSceneManagerBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCheck,
+      @NonNull ImageView ivIcon, @NonNull TextView tvDes, @NonNull TextView tvDeviceCount,
+      @NonNull TextView tvName, @NonNull TextView tvSceneType) {
+    this.rootView = rootView;
+    this.ivCheck = ivCheck;
+    this.ivIcon = ivIcon;
+    this.tvDes = tvDes;
+    this.tvDeviceCount = tvDeviceCount;
+    this.tvName = tvName;
+    this.tvSceneType = tvSceneType;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSceneManagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSceneManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the layout root as the return value; a non-null parent still supplies
+    // its layout params.
+    View root = inflater.inflate(R.layout.item_scene_manager, parent, false);
+    if (attachToParent) {
+      // With attachToParent true, parent must be non-null or this throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSceneManagerBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the error can name the missing view.
+    int id;
+    missingId: {
+      id = R.id.iv_check;
+      ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
+      if (ivCheck == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_icon;
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_des;
+      TextView tvDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvDes == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_device_count;
+      TextView tvDeviceCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvDeviceCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_scene_type;
+      TextView tvSceneType = ViewBindings.findChildViewById(rootView, id);
+      if (tvSceneType == null) {
+        break missingId;
+      }
+
+      // The root is cast unchecked; a root of another class throws ClassCastException.
+      return new ItemSceneManagerBinding((LinearLayout) rootView, ivCheck, ivIcon, tvDes,
+          tvDeviceCount, tvName, tvSceneType);
+    }
+    // Only the first missing view is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

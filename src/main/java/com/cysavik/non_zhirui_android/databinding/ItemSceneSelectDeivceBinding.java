@@ -1,0 +1,96 @@
+package com.cysavik.non_zhirui_android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cysavik.non_zhirui_android.R;
+
+/**
+ * Views of item_scene_select_deivce; bind either fills every field or throws.
+ */
+public final class ItemSceneSelectDeivceBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView tvHeader;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvNetStatus;
+
+  private ItemSceneSelectDeivceBinding(@NonNull LinearLayout rootView, @NonNull ImageView tvHeader,
+      @NonNull TextView tvName, @NonNull TextView tvNetStatus) {
+    this.rootView = rootView;
+    this.tvHeader = tvHeader;
+    this.tvName = tvName;
+    this.tvNetStatus = tvNetStatus;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSceneSelectDeivceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSceneSelectDeivceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the layout root as the return value; a non-null parent still supplies
+    // its layout params.
+    View root = inflater.inflate(R.layout.item_scene_select_deivce, parent, false);
+    if (attachToParent) {
+      // With attachToParent true, parent must be non-null or this throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSceneSelectDeivceBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the error can name the missing view.
+    int id;
+    missingId: {
+      id = R.id.tv_header;
+      ImageView tvHeader = ViewBindings.findChildViewById(rootView, id);
+      if (tvHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_net_status;
+      TextView tvNetStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvNetStatus == null) {
+        break missingId;
+      }
+
+      // The root is cast unchecked; a root of another class throws ClassCastException.
+      return new ItemSceneSelectDeivceBinding((LinearLayout) rootView, tvHeader, tvName,
+          tvNetStatus);
+    }
+    // Only the first missing view is named.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
