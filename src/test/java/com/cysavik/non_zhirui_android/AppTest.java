@@ -1,0 +1,101 @@
+package com.cysavik.non_zhirui_android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cysavik.non_zhirui_android.config.HttpConfig;
+import com.cysavik.non_zhirui_android.ui.activity.SplashActivity;
+import com.cysavik.non_zhirui_android.utils.HttpUtils;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.Backend;
+
+/**
+ * Base of the tests that go through the backend stand-in: it runs once per test JVM on the port that
+ * the server_url setting names.
+ */
+public abstract class AppTest {
+    protected static Backend backend;
+
+    @Before
+    public void startBackend() {
+        if (backend == null) {
+            backend = Backend.start(8360);
+        }
+    }
+
+    protected Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until done holds (network replies arrive on OkHttp's threads). */
+    protected static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity that activity started, waited for. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no activity started", next[0]);
+        return next[0];
+    }
+
+    /** Launches the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Posts a request through the app's own HttpUtils and waits for the reply. */
+    protected static JSONObject post(String path, Map<String, String> data, String token) throws Exception {
+        CompletableFuture<String> reply = new CompletableFuture<>();
+        HttpUtils.post(HttpConfig.getLocalUrl(path)).addHeader("x-auth-token", token)
+                .addJSON(HttpUtils.getRequestJson(data)).excute(reply::complete);
+        return JSON.parseObject(reply.get(10, TimeUnit.SECONDS));
+    }
+
+    /**
+     * A user signed in by phone code as the sign-in screen leaves it (token and consent stored), then the
+     * app started: the splash screen's signed-in start, which opens the main screen.
+     */
+    protected Activity startSignedIn(String phone) throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("phoneRegion", "CN");
+        data.put("phoneNumber", phone);
+        assertEquals(0, post("/api/mobile/validateCode", data, null).getJSONObject("result").getIntValue("status"));
+        data.put("code", backend.lastCode(phone));
+        JSONObject login = post("/api/mobile/code/login", data, null);
+        assertEquals(0, login.getJSONObject("result").getIntValue("status"));
+        context().getSharedPreferences("sp.name", Context.MODE_PRIVATE).edit()
+                .putString("sp.token", login.getString("token")).putBoolean("sp.allow.privacy", true).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return launch(nextStarted(splash));
+    }
+}
