@@ -290,8 +290,9 @@ public class PhoneLoginActivity extends BaseActivity {
                     LogUtils.showToast(this, R.string.input_code);
                     return;
                 }
-                // Resets the failure flag from any earlier attempt.
+                // Resets the failure flag and the success count from any earlier attempt.
                 requestStatus = true;
+                requestSuccessCount = 0;
                 Map<String, String> params = new HashMap<>();
                 params.put("phoneRegion", countryCode == 0 ? "CN" : "TW");
                 params.put("phoneNumber", phone.replace(" ", ""));
