@@ -136,7 +136,7 @@ public class BindAccountActivity extends BaseActivity {
                     if (checkResult == null || checkResult.getResult().getStatus() != 12) {
                         mHandler.sendEmptyMessage(GET_VERIFICATION);
                     } else {
-                        LogUtils.showToast(this, R.string.alreary_bind);
+                        runOnUiThread(() -> LogUtils.showToast(this, R.string.alreary_bind));
                     }
                 });
                 break;
@@ -249,7 +249,7 @@ public class BindAccountActivity extends BaseActivity {
                     });
                     // Only failure is acted on. The countdown keeps running either way.
                     if (response == null || response.getResult().getStatus() != 0) {
-                        LogUtils.showToast(BindAccountActivity.this, R.string.phone_error);
+                        runOnUiThread(() -> LogUtils.showToast(BindAccountActivity.this, R.string.phone_error));
                         return;
                     }
                 });
