@@ -158,7 +158,7 @@ public class BindAccountActivity extends BaseActivity {
                 map.put("code", verification);
 
                 // An existing account is bound through the self endpoint and then goes straight to
-                // MainActivity.
+                // the signed-in start, which opens MainActivity.
                 if (exist) {
                     HttpUtils.post(HttpConfig.getLocalUrl("/api/users/self/bind")).addJSON(HttpUtils.getRequestJson(map)).excute((response) -> {
                         Response<LoginData> loginResponse = JSON.parseObject(response, new TypeReference<Response<LoginData>>() {
@@ -166,9 +166,9 @@ public class BindAccountActivity extends BaseActivity {
                         RenvatixManager.getInstance().savePeople(loginResponse.getResult().getData().getUser());
 
                         // Finishes this activity and those below it with the same affinity, then
-                        // opens MainActivity.
+                        // runs the signed-in start, which opens MainActivity.
                         finishAffinity();
-                        Intent intent = new Intent(BindAccountActivity.this, MainActivity.class);
+                        Intent intent = new Intent(BindAccountActivity.this, SplashActivity.class);
                         startActivity(intent);
                     });
                     return;
@@ -210,7 +210,7 @@ public class BindAccountActivity extends BaseActivity {
                         }
 
                         finishAffinity();
-                        Intent intent = new Intent(BindAccountActivity.this, MainActivity.class);
+                        Intent intent = new Intent(BindAccountActivity.this, SplashActivity.class);
                         startActivity(intent);
                     });
                 });

@@ -122,10 +122,10 @@ public class OAuthActivity extends BaseActivity {
                                         // Same preferences file and key that LoginActivity uses
                                         // for the stored token.
                                         getSharedPreferences("sp.name", Context.MODE_PRIVATE).edit().putString("sp.token", thirdLoginData.getToken()).commit();
-                                        // Clears the login screens from the task before
-                                        // MainActivity starts.
+                                        // Clears the login screens from the task before the
+                                        // signed-in start, which loads what MainActivity reads.
                                         finishAffinity();
-                                        startActivity(new Intent(OAuthActivity.this, MainActivity.class));
+                                        startActivity(new Intent(OAuthActivity.this, SplashActivity.class));
                                     } else if (bindType == 1) {
                                         //绑定关联
                                         runOnUiThread(() -> LogUtils.showToast(OAuthActivity.this, R.string.already_bind));

@@ -140,7 +140,7 @@ public class PhonePasswordActivity extends BaseActivity {
                             ArrayList<UserPlatform> userPlatforms = new ArrayList<>();
                             data.getJSONArray("userPlatforms");
                             RenvatixManager.getInstance().savePlatforms(userPlatforms);
-                            startActivity(new Intent(this, MainActivity.class));
+                            startActivity(new Intent(this, SplashActivity.class));
                         } else {
                             // Posted to the UI thread because the toast is shown from the network
                             // callback.
