@@ -254,14 +254,14 @@ public class HttpRequest {
                     if (!msg.startsWith("{") && !msg.startsWith("[")) {
                         msg = PBEEcryption.decode(msg);
                         Log.i("RenvaTixSDK:","url "+url+"\nresult "+msg);
-                        checkLogin(msg);
+                        if (checkLogin(msg)) return;
                         updateToken(msg);
                         callback.onCallback(msg);
                     } else {
                         Log.i("RenvaTixSDK", "url " + url + "result\n" + msg);
                         // checkLogin runs before updateToken, so a logout status is handled before
                         // any token in the same reply is considered.
-                        checkLogin(msg);
+                        if (checkLogin(msg)) return;
                         updateToken(msg);
                         callback.onCallback(msg);
                     }
@@ -270,8 +270,9 @@ public class HttpRequest {
         });
     }
 
-    // Logs the user out and returns to the login screen on status 901004 or 901005
-    public void checkLogin(String json) {
+    // Logs the user out and returns to the login screen on status 901004 or 901005; then the caller's
+    // callback does not run
+    public boolean checkLogin(String json) {
         com.cysavik.non_zhirui_android.bean.result.Response<String> response = JSON.parseObject(json,new TypeReference<com.cysavik.non_zhirui_android.bean.result.Response<String>>(){});
         if (response.getResult() != null){
             if (response.getResult().getStatus() == 901004 || response.getResult().getStatus() == 901005){
@@ -290,8 +291,10 @@ public class HttpRequest {
                 new Handler(Looper.getMainLooper()).post(() ->
                 ToastUtilsKt.showToast(activity.getApplicationContext(),response.getResult().getStatus() == 901004 ? R.string.change_password_alert : R.string.user_delete,0));
                 activity.finish();
+                return true;
             }
         }
+        return false;
     }
 
     public void downLoad(final RenvatixCallback<InputStream> callback){
