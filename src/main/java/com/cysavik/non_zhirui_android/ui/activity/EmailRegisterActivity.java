@@ -117,6 +117,8 @@ public class EmailRegisterActivity extends BaseActivity {
     });
 
     private void doCountDown() {
+        mHandler.sendEmptyMessageDelayed(COUNT_DOWN, 1000);
+        mTvGetCountDown.setText(String.format(getString(R.string.count_down), codeNum));
     }
 
     private void onClick(View view) {
