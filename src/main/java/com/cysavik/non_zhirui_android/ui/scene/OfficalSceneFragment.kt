@@ -36,8 +36,8 @@ class OfficalSceneFragment : Fragment() {
     private val UPDATE_OFFICIAL_SCENE = 400
     private val INTERVAL_TIME = 4000L
     /**
-     * Adapter and indicator refreshes go through this main-looper handler, so notifyDataSetChanged
-     * always runs on the main thread.
+     * List, adapter and indicator refreshes go through this main-looper handler, so the lists change
+     * and notifyDataSetChanged runs on the main thread.
      */
     private val mHandler = Handler(Looper.getMainLooper()){
         when(it.what){
@@ -45,12 +45,18 @@ class OfficalSceneFragment : Fragment() {
                 doLoop()
             }
             UPDATE_RECOMMEND_SCENE->{
+                // The lists are cleared and refilled in place rather than reassigned, because
+                // these same objects were passed to the adapters.
+                recommendScenes.clear()
+                recommendScenes.addAll(it.obj as ArrayList<OfficialScene>)
                 officialRecommendSceneAdapter.notifyDataSetChanged()
                 // The indicator count is reset along with the data so its dots match the new page
                 // count.
                 binding.lpIndicator.setIndicateCount(recommendScenes.size)
             }
             UPDATE_OFFICIAL_SCENE->{
+                scenes.clear()
+                scenes.addAll(it.obj as ArrayList<OfficialScene>)
                 officialSceneAdapter.notifyDataSetChanged()
             }
         }
@@ -189,11 +195,7 @@ class OfficalSceneFragment : Fragment() {
                         TypeReference<Response<ArrayList<OfficialScene>>>() {})
                     // Any non-zero status leaves the current list and the adapter untouched.
                     if (response.result.status == 0){
-                        // The lists are cleared and refilled in place rather than reassigned,
-                        // because these same objects were passed to the adapters.
-                        recommendScenes.clear()
-                        recommendScenes.addAll(response.result.data)
-                        mHandler.sendEmptyMessage(UPDATE_RECOMMEND_SCENE)
+                        mHandler.obtainMessage(UPDATE_RECOMMEND_SCENE, response.result.data).sendToTarget()
                     }
                 }
             })
@@ -205,9 +207,7 @@ class OfficalSceneFragment : Fragment() {
                     val response = JSON.parseObject<Response<ArrayList<OfficialScene>>>(result,object :
                         TypeReference<Response<ArrayList<OfficialScene>>>() {})
                     if (response.result.status == 0){
-                        scenes.clear()
-                        scenes.addAll(response.result.data)
-                        mHandler.sendEmptyMessage(UPDATE_OFFICIAL_SCENE)
+                        mHandler.obtainMessage(UPDATE_OFFICIAL_SCENE, response.result.data).sendToTarget()
                     }
                 }
             })
