@@ -43,9 +43,10 @@ class DeviceStatusActivity : BaseActivity() {
         val device = RenvatixManager.getDeviceManager().getDeviceById(did)!!
         isSupportCCt = RenvatixManager.getCacheManager().isSupportCCt(device.model!!)
         isSupportColor = RenvatixManager.getCacheManager().isSupportColor(device.model!!)
-        if (deviceInfo == null)
+        if (deviceInfo == null) {
             // Fallback when no cached properties exist: brightness 100, CCT from index 1 of the
-            // model's range, white 0xffffff for colour, and -1 for unsupported features.
+            // model's range, white 0xffffff for colour, and -1 for unsupported features. It is
+            // stored, so the controls and the scene editor read and change it.
             deviceInfo = DeviceProperty(
                 did, device.model!!, RenvatixManager.getCacheManager().getProductIdByModel(device.model!!), device.power,
                 100, if (isSupportCCt) RenvatixManager.getCacheManager().getCctRangeByModel(device.model!!)[1] else -1,
@@ -53,6 +54,8 @@ class DeviceStatusActivity : BaseActivity() {
                     0xffffff
                 } else -1
             )
+            RenvatixManager.getDeviceManager().updateDeviceInfo(deviceInfo)
+        }
         binding.ivBack.setOnClickListener {
             // 返回时传递did
             setResult(200, Intent().putExtra("deviceId", did))
