@@ -370,11 +370,11 @@ class AddSceneActivity : BaseActivity() {
                                         }
                                     }
                                 }
-                                // An edited scene is copied into the cached instance. A new scene
-                                // is appended to the cached scene list.
+                                // An edited scene is the cached instance itself and takes the new
+                                // name and icon. A new scene is appended to the cached scene list.
                                 if (sceneId != null && scene != null) {
-                                    RenvatixManager.getDeviceStatusManager().getSceneById(sceneId!!)
-                                        ?.copyFrom(scene)
+                                    scene.title = binding.etName.text.toString()
+                                    scene.picPath = pic
                                 } else if (scene != null) {
                                     RenvatixManager.getDeviceStatusManager().scenes.add(scene)
                                 }
