@@ -91,7 +91,7 @@ class CommonCctFragment : BaseFragment() {
             if (deviceProperty.model == "group") {
                 device?.children?.forEach {
                     RenvatixManager.deviceManager.getDeviceInfo(it.nodeId)?.apply {
-                        this.bright = progress
+                        this.cct = cct
                         this.power = true
                     }
                     RenvatixManager.deviceManager.getDeviceById(it.nodeId)?.power = true
