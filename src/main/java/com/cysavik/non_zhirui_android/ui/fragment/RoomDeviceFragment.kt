@@ -100,6 +100,7 @@ class RoomDeviceFragment : BaseFragment() {
         scenes.addAll(
             if (type == 0) RenvatixManager.getDeviceStatusManager().getTopScene() else RenvatixManager.getDeviceStatusManager().scenes
         )
+        sceneAdapter.notifyDataSetChanged()
     }
 
     // Refreshes scene status from the server and reschedules itself while looping
