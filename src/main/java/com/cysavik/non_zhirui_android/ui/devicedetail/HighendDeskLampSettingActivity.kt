@@ -448,31 +448,12 @@ class HighendDeskLampSettingActivity : BaseActivity() {
             showTimerPicker(
                 smartNightStart.split(":")[0].toInt(),
                 smartNightStart.split(":")[1].toInt(),
-                {
-                    //do nothing
-                }, { h, m ->
-                    binding.etStartTime.setText("${if (h < 10) "0$h" else h}:${if (m < 10) "0$m" else m}")
-                    // The chosen start time is kept locally and shown; only the on/off state is
-                    // written in this listener.
-                    smartNightStart =
-                        "${if (h < 10) "0$h" else h}:${if (m < 10) "0$m" else m}"
-                    binding.tvSmartNightDes.text = String.format(
-                        getString(R.string.smart_night_duration),
-                        smartNightStart,
-                        smartNightEnd
-                    )
-                })
+                SmartNightStartNoOpCallback, SmartNightStartTimeCallback(this))
         }
 
         binding.etEndTime.setOnClickListener {
-            showTimerPicker(smartNightEnd.split(":")[0].toInt(), smartNightEnd.split(":")[1].toInt(), {
-                //do nothing
-            }, { h, m ->
-                binding.etEndTime.setText("${if (h < 10) "0$h" else h}:${if (m < 10) "0$m" else m}")
-                smartNightEnd = "${if (h < 10) "0$h" else h}:${if (m < 10) "0$m" else m}"
-                binding.tvSmartNightDes.text =
-                    String.format(getString(R.string.smart_night_duration), smartNightStart, smartNightEnd)
-            })
+            showTimerPicker(smartNightEnd.split(":")[0].toInt(), smartNightEnd.split(":")[1].toInt(),
+                SmartNightEndNoOpCallback, SmartNightEndTimeCallback(this))
         }
     }
 
@@ -637,8 +618,11 @@ class HighendDeskLampSettingActivity : BaseActivity() {
         }
         binding.sbDelayOff.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                delayOffTime = progress * 59 / 99 + 1
-                delayOffRemainingTime = delayOffTime
+                if (fromUser) {
+                    // A poll sets the progress from the remaining time, which is not the chosen length.
+                    delayOffTime = progress * 59 / 99 + 1
+                    delayOffRemainingTime = delayOffTime
+                }
                 updateDelayOffIndicator(delayOffTime)
                 binding.tvDelayOffDes.text =
                     String.format(
