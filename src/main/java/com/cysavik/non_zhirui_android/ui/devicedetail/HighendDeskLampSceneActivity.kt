@@ -138,7 +138,9 @@ class HighendDeskLampSceneActivity : BaseActivity() {
 
         }
 
-        adapter = HighendDeskLampSceneAdapter(this@HighendDeskLampSceneActivity, scenes, scenes)
+        // scenes holds both the defaults and the customs, so the adapter gets it once; its last
+        // tile (add) lies past the list.
+        adapter = HighendDeskLampSceneAdapter(this@HighendDeskLampSceneActivity, ArrayList(), scenes)
         val manager = LinearLayoutManager(this)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerView.setLayoutManager(manager)
@@ -146,6 +148,7 @@ class HighendDeskLampSceneActivity : BaseActivity() {
         // Tap handler: built-in scenes send only MODE, while custom scenes send their stored CCT
         // and BRIGHT strings, CCT first.
         adapter?.setOnListener({
+            if (it >= scenes.size) return@setOnListener
             lastActiveTime = System.currentTimeMillis()
 
             binding.tvName.text = scenes[it].name
@@ -178,7 +181,7 @@ class HighendDeskLampSceneActivity : BaseActivity() {
             setProperty(properties)
 
         }, { position ->
-            if (position >= sceneNames.size) {
+            if (position >= sceneNames.size && position < scenes.size) {
                 DesDialog()
                     .setOnCreate {
                         it.setTitle(R.string.delete_scene).setMessage(R.string.alert_delete_scene)
