@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cysavik.non_zhirui_android.config.HttpConfig;
 import com.cysavik.non_zhirui_android.ui.activity.SplashActivity;
@@ -74,7 +75,15 @@ public abstract class AppTest {
     }
 
     /** Posts a request through the app's own HttpUtils and waits for the reply. */
-    protected static JSONObject post(String path, Map<String, String> data, String token) throws Exception {
+    protected static JSONObject post(String path, Map<String, ?> data, String token) throws Exception {
+        CompletableFuture<String> reply = new CompletableFuture<>();
+        HttpUtils.post(HttpConfig.getLocalUrl(path)).addHeader("x-auth-token", token)
+                .addJSON(HttpUtils.getRequestJson(data)).excute(reply::complete);
+        return JSON.parseObject(reply.get(10, TimeUnit.SECONDS));
+    }
+
+    /** The same with a list as the data. */
+    protected static JSONObject post(String path, JSONArray data, String token) throws Exception {
         CompletableFuture<String> reply = new CompletableFuture<>();
         HttpUtils.post(HttpConfig.getLocalUrl(path)).addHeader("x-auth-token", token)
                 .addJSON(HttpUtils.getRequestJson(data)).excute(reply::complete);
@@ -86,6 +95,12 @@ public abstract class AppTest {
      * app started: the splash screen's signed-in start, which opens the main screen.
      */
     protected Activity startSignedIn(String phone) throws Exception {
+        signIn(phone);
+        return startApp();
+    }
+
+    /** A user signed in by phone code as the sign-in screen leaves it (token and consent stored); returns the token. */
+    protected String signIn(String phone) throws Exception {
         Map<String, String> data = new HashMap<>();
         data.put("phoneRegion", "CN");
         data.put("phoneNumber", phone);
@@ -95,6 +110,11 @@ public abstract class AppTest {
         assertEquals(0, login.getJSONObject("result").getIntValue("status"));
         context().getSharedPreferences("sp.name", Context.MODE_PRIVATE).edit()
                 .putString("sp.token", login.getString("token")).putBoolean("sp.allow.privacy", true).commit();
+        return login.getString("token");
+    }
+
+    /** The app started by a signed-in user: the splash screen's signed-in start, which opens the main screen. */
+    protected Activity startApp() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return launch(nextStarted(splash));
     }

@@ -1,0 +1,102 @@
+package com.cysavik.non_zhirui_android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.renvatix.api.manager.RenvatixManager;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** Base of the tests of the home page and the lamp screens: lamps, groups and homes made through the backend. */
+public abstract class LampAppTest extends AppTest {
+    protected String token;
+
+    /** Each test starts as a new process would: no lamps in memory left by an earlier test of this JVM. */
+    @Before
+    public void noLampsInMemory() {
+        RenvatixManager.Companion.getDeviceManager().refreshDevices(new ArrayList<>());
+    }
+
+    /** A lamp added as the app adds one: its MAC registered by the user, then the lamp's own join call. */
+    protected String addLamp(String mac, String model) throws Exception {
+        post("/v3/device/register", new JSONArray().fluentAdd(new JSONObject().fluentPut("macAddress", mac)), token);
+        Map<String, String> join = new HashMap<>();
+        join.put("macAddress", mac);
+        join.put("model", model);
+        return post("/v3/device/auth", join, null).getJSONObject("result").getJSONObject("data").getString("deviceId");
+    }
+
+    /** A group of lamps (a node of type room). */
+    protected String addGroup(String name, String... lamps) throws Exception {
+        JSONObject group = new JSONObject().fluentPut("name", name).fluentPut("lampIds", new JSONArray().fluentAddAll(Arrays.asList(lamps)));
+        return post("/api/room/create", group, token).getJSONObject("result").getString("data");
+    }
+
+    /** A property of a lamp as the backend holds it. */
+    protected String prop(String id, String property) {
+        try {
+            JSONArray get = new JSONArray().fluentAdd(new JSONObject().fluentPut("id", id)
+                    .fluentPut("properties", new JSONArray().fluentAdd(new JSONObject().fluentPut("property", property))));
+            return post("/v3/infra/device/properties/get", get, token).getJSONObject("result").getJSONArray("data")
+                    .getJSONObject(0).getJSONArray("properties").getJSONObject(0).getString("value");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected void setProp(String id, String property, Object value) throws Exception {
+        post("/v3/infra/device/properties", new JSONArray().fluentAdd(new JSONObject().fluentPut("id", id)
+                .fluentPut("properties", new JSONArray().fluentAdd(new JSONObject().fluentPut("property", property).fluentPut("value", value)))), token);
+    }
+
+    /** Runs the app's clock on, so its 6 s polls run. */
+    protected static void idleFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+    }
+
+    /** The tile of a lamp or group on the shown page of the home grid, or null. */
+    protected static View tile(Activity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.rv_devices);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (name.equals(((TextView) tile.findViewById(R.id.tv_name)).getText().toString())) return tile;
+        }
+        return null;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    protected static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.tv_title);
+    }
+
+    /** A touch on a view at x, y. */
+    protected static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
