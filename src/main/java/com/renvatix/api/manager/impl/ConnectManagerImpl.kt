@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanCallback
@@ -34,6 +35,8 @@ class ConnectManagerImpl private constructor() : ConnectManager {
         val SERVICE_UUID: UUID = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb")
         val WIFI_UUID: UUID = UUID.fromString("0000ffb1-0000-1000-8000-00805f9b34fb")
         val STATE_UUID: UUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb")
+        /** The lamp notifies on STATE_UUID only once this descriptor of it is written. */
+        private val NOTIFY_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
         private var instance: ConnectManagerImpl? = null
 
@@ -115,6 +118,19 @@ class ConnectManagerImpl private constructor() : ConnectManager {
                     return callback(-2, "no provisioning service")
                 }
                 g.setCharacteristicNotification(state, true)
+                val notify = state.getDescriptor(NOTIFY_UUID)
+                if (notify == null) return sendWifi(g)
+                // One GATT operation at a time: the Wi-Fi settings go once the lamp has taken this.
+                notify.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                if (!g.writeDescriptor(notify)) callback(-3, "wifi not sent")
+            }
+
+            override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) {
+                if (status == BluetoothGatt.GATT_SUCCESS) sendWifi(g) else callback(-3, "wifi not sent")
+            }
+
+            private fun sendWifi(g: BluetoothGatt) {
+                val write = g.getService(SERVICE_UUID).getCharacteristic(WIFI_UUID)
                 write.value = wifi
                 if (!g.writeCharacteristic(write)) callback(-3, "wifi not sent")
             }
