@@ -131,6 +131,7 @@ class SendWifiInfoActivity : BaseActivity() {
         }
         logI(TAG, "wifi size " + wifiManager.scanResults.size)
         // Only 2.4 GHz WPA networks with a name are offered in the list
+        wifiNames.clear()
         for (item in wifiManager.scanResults) {
             logI(TAG, "name = " + item.SSID + " frequency =" + item.frequency + " encodeType =" + item.capabilities)
             if (is24GHzWifi(item.frequency)) {
