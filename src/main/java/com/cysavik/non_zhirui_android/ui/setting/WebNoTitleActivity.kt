@@ -208,10 +208,13 @@ class WebNoTitleActivity : BaseActivity() {
                         } finally {
                             fileOut.close()
                         }
-                        // Only open the AR view if the user is still waiting on the loading dialog
-                        if (dialog?.dialog?.isShowing == true) {
-                            dialog?.dismiss()
-                            showAr(modelFile.absolutePath)
+                        // Only open the AR view if the user is still waiting on the loading dialog,
+                        // checked on the UI thread, where the dialog is shown before this runs
+                        runOnUiThread {
+                            if (dialog?.dialog?.isShowing == true) {
+                                dialog?.dismiss()
+                                showAr(modelFile.absolutePath)
+                            }
                         }
                     }
 
