@@ -35,13 +35,11 @@ class HelpLightAdapter(private val context: Context) :
         holder.binding.tvTitle.text = text
         Log.e("devtag", "index=" + position + ",text=" + text)
 
-        // The handler reuses the text read at bind time, so a later setData without rebinding
-        // still sends the old text.
         holder.binding.root.setOnClickListener {
             index = position
             val intent = Intent(context, HelpLightDetailActivity::class.java)
             // HelpLightDetailActivity is started with the "answer" and "question" extras.
-            intent.putExtra("answer", text)
+            intent.putExtra("answer", helplistdata[position].answer)
             intent.putExtra("question", helplistdata[position].question)
             context.startActivity(intent)
 
