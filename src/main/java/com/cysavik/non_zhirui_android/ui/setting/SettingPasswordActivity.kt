@@ -41,7 +41,7 @@ class SettingPasswordActivity : BaseActivity() {
             LogUtils.showToast(this, R.string.password_not_null)
             return
         }
-        if (etNewPassword != etConfirmNewPassword) {
+        if (etNewPassword.toString() != etConfirmNewPassword.toString()) {
             LogUtils.showToast(this, R.string.confirm_password_same)
             return
         }
