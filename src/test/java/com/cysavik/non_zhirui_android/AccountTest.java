@@ -85,7 +85,7 @@ public class AccountTest extends AppTest {
     }
 
     /** A user signed in by code; answers the token. */
-    private static String signIn(String phone) throws Exception {
+    private static String codeSignIn(String phone) throws Exception {
         return post("/api/mobile/code/login", map("phoneRegion", "CN", "phoneNumber", phone, "code", code(phone)), null).getString("token");
     }
 
@@ -179,7 +179,7 @@ public class AccountTest extends AppTest {
     @Test
     public void staleTokenSendsToPhoneSignIn() throws Exception {
         consented();
-        String closed = signIn("13910000001");
+        String closed = codeSignIn("13910000001");
         post("/api/users/self/close", map(), closed);
         sp().edit().putString("sp.token", closed).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -188,7 +188,7 @@ public class AccountTest extends AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(sp().getString("sp.token", null));
 
-        String old = signIn("13910000002");
+        String old = codeSignIn("13910000002");
         post("/api/mobile/resetPassword", map("phoneRegion", "CN", "phoneNumber", "13910000002", "code", code("13910000002"),
                 "password", PASSWORD, "repeatPassword", PASSWORD), old);
         sp().edit().putString("sp.token", old).commit();
