@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.cysavik.non_zhirui_android.R;
 
 /**
- * Views of activity_room_detail; bind either fills every field or throws.
+ * Holds the views of the room detail layout, including a nested binding for an included title
+ * layout. Every field is non-null once bind returns.
  */
 public final class ActivityRoomDetailBinding implements ViewBinding {
   @NonNull
@@ -52,11 +53,8 @@ public final class ActivityRoomDetailBinding implements ViewBinding {
   @NonNull
   public static ActivityRoomDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing false keeps the layout root as the return value; a non-null parent still supplies
-    // its layout params.
     View root = inflater.inflate(R.layout.activity_room_detail, parent, false);
     if (attachToParent) {
-      // With attachToParent true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
     }
     return bind(root);
@@ -64,7 +62,7 @@ public final class ActivityRoomDetailBinding implements ViewBinding {
 
   @NonNull
   public static ActivityRoomDetailBinding bind(@NonNull View rootView) {
-    // Each lookup records its id so the error can name the missing view.
+    // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.iv_add;
@@ -86,13 +84,15 @@ public final class ActivityRoomDetailBinding implements ViewBinding {
       if (title == null) {
         break missingId;
       }
+      // The nested binding is built only after the include is found, so a missing include is
+      // reported here under id title.
       LayoutTitleBinding binding_title = LayoutTitleBinding.bind(title);
 
-      // The root is cast unchecked; a root of another class throws ClassCastException.
+      // The root is cast unchecked. A root that is not a ConstraintLayout throws
+      // ClassCastException.
       return new ActivityRoomDetailBinding((ConstraintLayout) rootView, ivAdd, recyclerView,
           binding_title);
     }
-    // Only the first missing view is named.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
