@@ -68,6 +68,8 @@ class SwipeMenuLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {
             MotionEvent.ACTION_MOVE -> {
+                // a row whose content takes no touch gets its moves here, never through onInterceptTouchEvent
+                if (abs(ev.x - downX) > touchSlop) dragging = true
                 scrollTo((scrollX + (lastX - ev.x)).toInt().coerceIn(0, menuWidth), 0)
                 lastX = ev.x
             }
