@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,6 +141,19 @@ public class GroupTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Swipes a row to the left as a finger would, which leaves its delete button shown; returns that button. */
+    static View swipeOpen(View row) {
+        float y = row.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {1000, 950, 600, 600};
+        for (int i = 0; i < actions.length; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, actions[i], xs[i], y, 0));
+        }
+        View delete = row.findViewById(R.id.btn_delete);
+        assertEquals(delete.getWidth(), row.getScrollX());
+        return delete;
+    }
+
     /** Picks the named lamps in a lamp grid, completes it and hands its result back to the caller. */
     static void pickLamps(Activity caller, String... names) throws Exception {
         Intent intent = nextStarted(caller);
@@ -227,7 +241,7 @@ public class GroupTest extends AppTest {
         Activity manager = groupManager(main);
         row(manager.findViewById(R.id.recycler_view), R.id.tv_name, "Desk").performClick();
         Activity edit = launch(nextStarted(manager));
-        row(edit.findViewById(R.id.recycler_view), R.id.tv_name, "Lamp 1").findViewById(R.id.btn_delete).performClick();
+        swipeOpen(row(edit.findViewById(R.id.recycler_view), R.id.tv_name, "Lamp 1")).performClick();
         edit.findViewById(R.id.iv_add).performClick();
         pickLamps(edit, "Lamp 3");
         ((TextView) edit.findViewById(R.id.et_name)).setText("Study");
@@ -271,7 +285,7 @@ public class GroupTest extends AppTest {
         String desk = addGroup("Desk", lamps.subList(0, 2));
         Activity detail = launch(new Intent(context(), GroupDetailActivity.class).putExtra("position", 0));
         assertEquals("Desk", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        row(detail.findViewById(R.id.recycler_view), R.id.tv_name, "Lamp 1").findViewById(R.id.btn_delete).performClick();
+        swipeOpen(row(detail.findViewById(R.id.recycler_view), R.id.tv_name, "Lamp 1")).performClick();
         dialog(detail, "delete").findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> children(desk).size() == 1);
         detail.findViewById(R.id.iv_add).performClick();

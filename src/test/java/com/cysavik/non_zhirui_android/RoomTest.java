@@ -162,7 +162,7 @@ public class RoomTest extends AppTest {
         waitFor(() -> room.equals(node(lamps.get(0)).getString("apartmentId")) && room.equals(node(lamps.get(1)).getString("apartmentId")));
         assertEquals(room, node(lamps.get(1)).getString("apartmentId"));
 
-        row(detail.findViewById(R.id.recycler_view), R.id.tv_name, "Lamp 1").findViewById(R.id.btn_delete).performClick();
+        GroupTest.swipeOpen(row(detail.findViewById(R.id.recycler_view), R.id.tv_name, "Lamp 1")).performClick();
         waitFor(() -> node(lamps.get(0)).getString("apartmentId") == null);
         assertEquals(null, node(lamps.get(0)).getString("apartmentId"));
         assertEquals(1, laidOut(detail.findViewById(R.id.recycler_view)).getChildCount());
