@@ -224,7 +224,9 @@ public class GroupTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         manager.findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        row(list, R.id.tv_name, "Reading").findViewById(R.id.iv_select).performClick();
+        View select = row(list, R.id.tv_name, "Reading").findViewById(R.id.iv_select);
+        assertEquals(View.VISIBLE, select.getVisibility());
+        select.performClick();
         row(list, R.id.tv_name, "Bed").findViewById(R.id.iv_select).performClick();
         manager.findViewById(R.id.btn_delete).performClick();
         dialog(manager, "delete").findViewById(R.id.tv_confirm).performClick();

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -113,7 +114,9 @@ public class RoomTest extends AppTest {
         assertEquals("Study", rooms().getJSONObject(0).getString("name"));
 
         manager.findViewById(R.id.iv_edit).performClick();
-        row(list, R.id.tv_room_name, "Study").findViewById(R.id.iv_delete).performClick();
+        View delete = row(list, R.id.tv_room_name, "Study").findViewById(R.id.iv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
         dialog(manager, "delete").findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> rooms().isEmpty());
         assertTrue(rooms().isEmpty());
@@ -179,6 +182,7 @@ public class RoomTest extends AppTest {
         RecyclerView all = page(main, 0);
         row(all, R.id.tv_name, "Lamp 1").performLongClick();
         row(all, R.id.tv_name, "Lamp 2").findViewById(R.id.iv_select).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_move).getVisibility());
         main.findViewById(R.id.iv_move).performClick();
         Activity select = launch(nextStarted(main));
         row(select.findViewById(R.id.recycler_view), R.id.tv_title, "Study").performClick();
