@@ -42,6 +42,17 @@ public abstract class AppTest {
         }
     }
 
+    @Before
+    public void freshProcess() {
+        // What a new app process holds: no session or configuration, no lamps or scenes in memory or in the cache.
+        com.renvatix.api.manager.RenvatixManager.Companion.get().setAccessToken(null);
+        com.renvatix.api.manager.RenvatixManager.Companion.get().setHeaderAuthTokenName("");
+        com.renvatix.api.manager.RenvatixManager.Companion.getDeviceManager().refreshDevices(new java.util.ArrayList<>());
+        com.renvatix.api.manager.RenvatixManager.Companion.getDeviceManager().refreshDeviceInfos(new java.util.ArrayList<>());
+        com.renvatix.api.manager.RenvatixManager.Companion.getDeviceStatusManager().refreshSceneStatus(new java.util.ArrayList<>());
+        com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().clearDatabase();
+    }
+
     protected Context context() {
         return RuntimeEnvironment.getApplication();
     }
