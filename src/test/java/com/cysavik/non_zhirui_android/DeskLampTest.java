@@ -132,8 +132,10 @@ public class DeskLampTest extends LampAppTest {
         assertEquals("2_1", text(update, R.id.tv_current_version));
         assertEquals(update.getString(R.string.new_version, "2_3"), text(update, R.id.tv_new_version));
         update.findViewById(R.id.btn_update).performClick();
-        idleFor(2);
-        waitFor(() -> text(update, R.id.tv_update_status).equals(update.getString(R.string.update_success)));
+        waitFor(() -> { // each 1.8 s tick checks the version, once the upgrade request has landed
+            idleFor(2);
+            return text(update, R.id.tv_update_status).equals(update.getString(R.string.update_success));
+        });
         assertEquals(update.getString(R.string.update_success), text(update, R.id.tv_update_status));
         assertEquals("2_3", text(update, R.id.tv_current_version));
     }
@@ -183,6 +185,7 @@ public class DeskLampTest extends LampAppTest {
         waitFor(() -> text(settings, R.id.tv_delay_off_des).equals(settings.getString(R.string.delay_off_time, 5)));
         assertEquals(settings.getString(R.string.delay_off_time, 5), text(settings, R.id.tv_delay_off_des));
         tap(settings, R.id.s_delay_off);
+        waitFor(() -> "0".equals(prop(lamp, "delayCloseTime")));
         tap(settings, R.id.s_delay_off);
         waitFor(() -> chosen.equals(prop(lamp, "delayCloseTime")));
         assertEquals(chosen, prop(lamp, "delayCloseTime"));

@@ -338,6 +338,26 @@ public class SceneTest extends AppTest {
         assertEquals(add.getString(R.string.power_off), text(row(rows, 0), R.id.tv_device_status));
     }
 
+    @Test
+    public void showOnHomeSwitchReachesServer() throws Exception {
+        account("13810000006", "philips.light.bulb");
+        saveScene("Pinned", lamps.get(0), "{\"BRIGHT\":50}");
+        MainActivity main = app("13810000006");
+        CompoundButton pin = row(myScenes(main), 0).findViewById(R.id.s_show_home);
+        assertTrue(pin.isChecked());
+        pin.setPressed(true);
+        pin.performClick();
+        pin.setPressed(false);
+        waitFor(() -> {
+            try {
+                return ownScenes().getJSONObject(0).getIntValue("topDisplay") == 0;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(0, ownScenes().getJSONObject(0).getIntValue("topDisplay"));
+    }
+
     private Activity sceneManager(MainActivity main) throws Exception {
         ((ViewGroup) main.findViewById(R.id.ll_switch_container)).getChildAt(2).performClick();
         fragment(main, MeFragment.class).getView().findViewById(R.id.cl_scene_manager).performClick();
