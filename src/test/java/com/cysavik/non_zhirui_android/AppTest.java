@@ -93,6 +93,15 @@ public abstract class AppTest {
         return JSON.parseObject(reply.get(10, TimeUnit.SECONDS));
     }
 
+    /** A lamp added as the app adds one: its MAC registered by the user, then the lamp's own join call. */
+    protected static String addLamp(String mac, String model, String token) throws Exception {
+        post("/v3/device/register", new JSONArray().fluentAdd(new JSONObject().fluentPut("macAddress", mac)), token);
+        Map<String, String> join = new HashMap<>();
+        join.put("macAddress", mac);
+        join.put("model", model);
+        return post("/v3/device/auth", join, null).getJSONObject("result").getJSONObject("data").getString("deviceId");
+    }
+
     /** The same with a list as the data. */
     protected static JSONObject post(String path, JSONArray data, String token) throws Exception {
         CompletableFuture<String> reply = new CompletableFuture<>();

@@ -31,7 +31,7 @@ public class DeskLampTest extends LampAppTest {
     /** The desk lamp's screen, opened by a tap on its home tile. */
     private HighendDeskLampActivity open(String phone) throws Exception {
         token = signIn(phone);
-        lamp = addLamp("AA:00:00:08:20:" + phone.substring(9), "philips.light.premium");
+        lamp = addLamp("AA:00:00:08:20:" + phone.substring(9), "philips.light.premium", token);
         Activity main = startApp();
         waitFor(() -> tile(main, "Desk Lamp") != null);
         tile(main, "Desk Lamp").performClick();
@@ -194,7 +194,7 @@ public class DeskLampTest extends LampAppTest {
     @Test
     public void sceneScreenStartedByIntent() throws Exception {
         token = signIn("13800082005");
-        lamp = addLamp("AA:00:00:08:20:05", "philips.light.premium");
+        lamp = addLamp("AA:00:00:08:20:05", "philips.light.premium", token);
         setProp(lamp, "myModel", "0,Read,40,3000,0");
         startApp();
         Intent intent = new Intent(context(), HighendDeskLampSceneActivity.class).putExtra("did", lamp);

@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 /** Lamp groups: the group list of the "me" page, the group editor of the home "+" menu, the group detail. */
@@ -63,11 +61,7 @@ public class GroupTest extends AppTest {
     static List<String> addLamps(String mac, int n) throws Exception {
         List<String> ids = new ArrayList<>();
         for (int i = 1; i <= n; i++) {
-            send("/v3/device/register", "[{\"macAddress\":\"" + mac + i + "\"}]");
-            Map<String, String> data = new HashMap<>();
-            data.put("macAddress", mac + i);
-            data.put("model", "philips.light.bulb");
-            ids.add(post("/v3/device/auth", data, token()).getJSONObject("result").getJSONObject("data").getString("deviceId"));
+            ids.add(addLamp(mac + i, "philips.light.bulb", token()));
             send("/v3/infra/device/rename", new JSONObject().fluentPut("id", ids.get(i - 1)).fluentPut("name", "Lamp " + i).toJSONString());
         }
         poll(() -> RenvatixManager.Companion.getDeviceManager().getLightDevices().size() == ids.size());

@@ -31,8 +31,8 @@ public class HomeTest extends LampAppTest {
     @Test
     public void gridShowsTheServersLampsByRoom() throws Exception {
         token = signIn("13800080001");
-        String desk = addLamp("AA:00:00:08:00:01", "philips.light.premium");
-        addLamp("AA:00:00:08:00:02", "philips.light.bulb");
+        String desk = addLamp("AA:00:00:08:00:01", "philips.light.premium", token);
+        addLamp("AA:00:00:08:00:02", "philips.light.bulb", token);
         String study = post("/api/apartment/create", new JSONObject().fluentPut("name", "Study"), token).getJSONObject("result").getString("data");
         post("/api/apartment/move/node/" + study, new JSONArray().fluentAdd(new JSONObject().fluentPut("nodeId", desk).fluentPut("nodeType", "lamp")), token);
         Activity main = startApp();
@@ -75,7 +75,7 @@ public class HomeTest extends LampAppTest {
     @Test
     public void scenesOfTheAllPageSwitchAndRun() throws Exception {
         token = signIn("13800080005");
-        addLamp("AA:00:00:08:00:05", "philips.light.bulb");
+        addLamp("AA:00:00:08:00:05", "philips.light.bulb", token);
         scene("Evening");
         post("/v3/scene/pin/" + scene("Morning") + "?pin=false", new JSONObject(), token);
         Activity main = startApp();
@@ -125,7 +125,7 @@ public class HomeTest extends LampAppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_no_device).getVisibility());
         main.findViewById(R.id.btn_go_bind).performClick();
         assertEquals(AddDeviceActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        addLamp("AA:00:00:08:00:03", "philips.light.bulb");
+        addLamp("AA:00:00:08:00:03", "philips.light.bulb", token);
         idleFor(6);
         waitFor(() -> tile(main, "Bulb") != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_all_device).getVisibility());
@@ -134,7 +134,7 @@ public class HomeTest extends LampAppTest {
     @Test
     public void tilePowerReachesTheServer() throws Exception {
         token = signIn("13800080003");
-        String bulb = addLamp("AA:00:00:08:00:04", "philips.light.bulb");
+        String bulb = addLamp("AA:00:00:08:00:04", "philips.light.bulb", token);
         addGroup("Group", bulb);
         addGroup("Empty");
         Activity main = startApp();

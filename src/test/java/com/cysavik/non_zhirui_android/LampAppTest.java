@@ -12,35 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.renvatix.api.manager.RenvatixManager;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Base of the tests of the home page and the lamp screens: lamps, groups and homes made through the backend. */
 public abstract class LampAppTest extends AppTest {
     protected String token;
-
-    /** Each test starts as a new process would: no lamps in memory left by an earlier test of this JVM. */
-    @Before
-    public void noLampsInMemory() {
-        RenvatixManager.Companion.getDeviceManager().refreshDevices(new ArrayList<>());
-    }
-
-    /** A lamp added as the app adds one: its MAC registered by the user, then the lamp's own join call. */
-    protected String addLamp(String mac, String model) throws Exception {
-        post("/v3/device/register", new JSONArray().fluentAdd(new JSONObject().fluentPut("macAddress", mac)), token);
-        Map<String, String> join = new HashMap<>();
-        join.put("macAddress", mac);
-        join.put("model", model);
-        return post("/v3/device/auth", join, null).getJSONObject("result").getJSONObject("data").getString("deviceId");
-    }
 
     /** A group of lamps (a node of type room). */
     protected String addGroup(String name, String... lamps) throws Exception {

@@ -38,7 +38,7 @@ public class LampControlTest extends LampAppTest {
     @Test
     public void brightnessIsReadBackAndSent() throws Exception {
         token = signIn("13800081001");
-        String bulb = addLamp("AA:00:00:08:10:01", "philips.light.bulb");
+        String bulb = addLamp("AA:00:00:08:10:01", "philips.light.bulb", token);
         Activity control = open("Bulb");
         setProp(bulb, "BRIGHT", 30); // from another phone: the 6 s poll reads it back
         idleFor(6);
@@ -54,8 +54,8 @@ public class LampControlTest extends LampAppTest {
     @Test
     public void groupColourTemperatureSetsTheLampsColourTemperature() throws Exception {
         token = signIn("13800081002");
-        String one = addLamp("AA:00:00:08:10:02", "philips.light.bulb");
-        String two = addLamp("AA:00:00:08:10:03", "philips.light.bulb");
+        String one = addLamp("AA:00:00:08:10:02", "philips.light.bulb", token);
+        String two = addLamp("AA:00:00:08:10:03", "philips.light.bulb", token);
         addGroup("Desk", one, two);
         Activity control = open("Desk");
         int bright = RenvatixManager.Companion.getDeviceManager().getDeviceInfo(one).getBright();
@@ -71,7 +71,7 @@ public class LampControlTest extends LampAppTest {
     @Test
     public void colourPowerAndAddToScene() throws Exception {
         token = signIn("13800081003");
-        String lamp = addLamp("AA:00:00:08:10:04", "philips.light.cbulb");
+        String lamp = addLamp("AA:00:00:08:10:04", "philips.light.cbulb", token);
         Activity control = open("Colour Bulb");
         control.findViewById(R.id.iv_color).performClick();
         waitFor(() -> control.findViewById(R.id.corona_pick_color) != null);

@@ -21,8 +21,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.cysavik.non_zhirui_android.config.HttpConfig;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.dialog.AlertDialog;
 import com.cysavik.non_zhirui_android.ui.dialog.DesDialog;
@@ -30,7 +28,6 @@ import com.cysavik.non_zhirui_android.ui.fragment.HomeFragment;
 import com.cysavik.non_zhirui_android.ui.fragment.MeFragment;
 import com.cysavik.non_zhirui_android.ui.fragment.SceneFragment;
 import com.cysavik.non_zhirui_android.ui.room.SelectRoomActivity;
-import com.cysavik.non_zhirui_android.utils.HttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 /** The main screen: tabs, the update prompt and the lamp edit menu of the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,20 +91,6 @@ public class MainTest extends AppTest {
         } finally {
             backend.setAppVersion(31, 0);
         }
-    }
-
-    /** A lamp joined to the signed-in user's account, as adding it over Wi-Fi leaves it. */
-    private static void addLamp(String mac) throws Exception {
-        String token = RenvatixManager.getInstance().getToken();
-        CompletableFuture<String> reply = new CompletableFuture<>();
-        HttpUtils.post(HttpConfig.getLocalUrl("/v3/device/register")).addHeader("x-auth-token", token)
-                .addJSON(HttpUtils.getRequestJson(new JSONArray().fluentAdd(new JSONObject().fluentPut("macAddress", mac))))
-                .excute(reply::complete);
-        reply.get(10, TimeUnit.SECONDS);
-        Map<String, String> data = new HashMap<>();
-        data.put("macAddress", mac);
-        data.put("model", "philips.light.bulb");
-        post("/v3/device/auth", data, token);
     }
 
     private static JSONArray nodes() throws Exception {
@@ -177,7 +158,7 @@ public class MainTest extends AppTest {
     @Test
     public void editMenuRenamesAndDeletesLamp() throws Exception {
         Activity main = startSignedIn("13800060005");
-        addLamp("AA:BB:CC:00:60:05");
+        addLamp("AA:BB:CC:00:60:05", "philips.light.bulb", RenvatixManager.getInstance().getToken());
         RecyclerView list = tiles(main, 1);
         rename(main, list, "Bulb", "Reading lamp");
         until(() -> "Reading lamp".equals(nodes().getJSONObject(0).getString("name")));
@@ -212,7 +193,7 @@ public class MainTest extends AppTest {
     @Test
     public void selectAllMoveAndBack() throws Exception {
         Activity main = startSignedIn("13800060007");
-        addLamp("AA:BB:CC:00:60:07");
+        addLamp("AA:BB:CC:00:60:07", "philips.light.bulb", RenvatixManager.getInstance().getToken());
         addGroup("Desk");
         RecyclerView list = tiles(main, 2);
         list.getChildAt(0).performLongClick();

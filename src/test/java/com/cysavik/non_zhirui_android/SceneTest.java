@@ -69,10 +69,7 @@ public class SceneTest extends AppTest {
         data.put("code", backend.lastCode(phone));
         token = post("/api/mobile/code/login", data, null).getString("token");
         for (int i = 0; i < models.length; i++) {
-            String mac = phone + ":" + i;
-            lamps.add(this.<JSONArray>call("/v3/device/register", JSON.parseArray("[{\"macAddress\":\"" + mac + "\"}]"))
-                    .getJSONObject(0).getString("deviceId"));
-            call("/v3/device/auth", new JSONObject().fluentPut("macAddress", mac).fluentPut("model", models[i]));
+            lamps.add(addLamp(phone + ":" + i, models[i], token));
         }
     }
 
