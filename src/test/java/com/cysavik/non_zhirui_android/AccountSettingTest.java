@@ -2,11 +2,8 @@ package com.cysavik.non_zhirui_android;
 
 import static com.cysavik.non_zhirui_android.MeTest.me;
 import static com.cysavik.non_zhirui_android.MeTest.open;
-import static com.cysavik.non_zhirui_android.MeTest.shown;
 import static com.cysavik.non_zhirui_android.MeTest.showTab;
 import static com.cysavik.non_zhirui_android.MeTest.tapIntent;
-import static com.cysavik.non_zhirui_android.MeTest.text;
-import static com.cysavik.non_zhirui_android.MeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -111,10 +108,10 @@ public class AccountSettingTest extends AppTest {
         MiotManager.getPeopleManager().savePeople(PeopleFactory.createOauthPeople("t", "mi-20004", 1L, "k", "HmacSHA1"));
 
         Activity manager = open(settings, R.id.ll_bind_account);
-        waitFor(() -> text(R.string.already_bind).equals(shown(manager, R.id.tv_bind_status)));
-        assertEquals(text(R.string.already_bind), shown(manager, R.id.tv_bind_status));
+        waitFor(() -> text(R.string.already_bind).equals(text(manager, R.id.tv_bind_status)));
+        assertEquals(text(R.string.already_bind), text(manager, R.id.tv_bind_status));
         Activity bound = open(manager, R.id.ll_mi);
-        assertEquals("mi-20004", shown(bound, R.id.tv_account));
+        assertEquals("mi-20004", text(bound, R.id.tv_account));
         bound.findViewById(R.id.btn_un_bind).performClick();
         confirm();
         waitFor(bound::isFinishing);
@@ -132,7 +129,7 @@ public class AccountSettingTest extends AppTest {
     public void withdrawingConsentSignsOutAndTheNextStartAsksAgain() throws Exception {
         Activity privacy = open(settings("13600000005"), R.id.llc_privacy);
         WebViewActivity terms = open(privacy, R.id.ll_terms_of_use);
-        assertEquals(text(R.string.terms_of_use), shown(terms, R.id.tv_title));
+        assertEquals(text(R.string.terms_of_use), text(terms, R.id.tv_title));
         assertTrue(shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("http"));
 
         privacy.findViewById(R.id.tv_cancel_privacy).performClick();
@@ -177,11 +174,11 @@ public class AccountSettingTest extends AppTest {
         assertEquals(text(R.string.save_success), toast());
 
         Activity again = launch(new Intent(context(), UserDeliveryActivity.class));
-        waitFor(() -> !shown(again, R.id.et_address).isEmpty());
-        assertEquals("Li Lei", shown(again, R.id.et_name));
-        assertEquals("13912345678", shown(again, R.id.et_phone).replace(" ", ""));
-        assertEquals("北京市-北京市-朝阳区", shown(again, R.id.et_location));
-        assertEquals("No. 1 Road", shown(again, R.id.et_address));
+        waitFor(() -> !text(again, R.id.et_address).isEmpty());
+        assertEquals("Li Lei", text(again, R.id.et_name));
+        assertEquals("13912345678", text(again, R.id.et_phone).replace(" ", ""));
+        assertEquals("北京市-北京市-朝阳区", text(again, R.id.et_location));
+        assertEquals("No. 1 Road", text(again, R.id.et_address));
     }
 
     @Test
@@ -202,7 +199,7 @@ public class AccountSettingTest extends AppTest {
         assertEquals(text(R.string.location_not_null), toast());
         delivery.findViewById(R.id.et_location).performClick();
         pickRegion(0, 0, 0, 1);
-        assertEquals("北京市-北京市-东城区-景山街道", shown(delivery, R.id.et_location));
+        assertEquals("北京市-北京市-东城区-景山街道", text(delivery, R.id.et_location));
         save.performClick();
         assertEquals(text(R.string.address_not_null), toast());
         MeTest.settle();

@@ -17,7 +17,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,34 +104,14 @@ public class AccountTest extends AppTest {
         return status(post("/api/account/login", map("account", account, "password", password), null));
     }
 
-    private String string(int id) {
-        return context().getString(id);
-    }
-
-    /** The text of the latest toast, the app's own toast view or a plain one. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        View view = toast.getView();
-        return view != null ? ((TextView) view.findViewById(R.id.tv_title)).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     private void waitForToast(int id) {
-        waitFor(() -> string(id).equals(toast()));
-        assertEquals(string(id), toast());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+        waitFor(() -> text(id).equals(toast()));
+        assertEquals(text(id), toast());
     }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void agree(Activity a) {
@@ -218,7 +197,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_phone, phone);
         agree(login);
         click(login, R.id.tv_get_verification);
-        assertEquals(String.format(string(R.string.count_down), 59), text(login, R.id.tv_get_count_down));
+        assertEquals(String.format(text(R.string.count_down), 59), text(login, R.id.tv_get_count_down));
         waitFor(() -> backend.lastCode(phone) != null);
         later(59);
         assertEquals(View.VISIBLE, login.findViewById(R.id.tv_get_verification).getVisibility());
@@ -237,9 +216,9 @@ public class AccountTest extends AppTest {
         String phone = "912000004";
         type(login, R.id.et_phone, phone);
         click(login, R.id.tv_get_verification);
-        assertEquals(string(R.string.read_privacy), toast());
+        assertEquals(text(R.string.read_privacy), toast());
         click(login, R.id.btn_login);
-        assertEquals(string(R.string.read_privacy), toast());
+        assertEquals(text(R.string.read_privacy), toast());
 
         agree(login);
         click(login, R.id.tv_get_verification);
@@ -318,7 +297,7 @@ public class AccountTest extends AppTest {
             ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
             Arrays.sort(links, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
             assertEquals(2, links.length);
-            String[][] expected = {{string(R.string.terms_of_use), LocaleUtilKt.getAgreementUrl()}, {string(R.string.privacy_policy), LocaleUtilKt.getPrivacyUrl()}};
+            String[][] expected = {{text(R.string.terms_of_use), LocaleUtilKt.getAgreementUrl()}, {text(R.string.privacy_policy), LocaleUtilKt.getPrivacyUrl()}};
             for (int i = 0; i < 2; i++) {
                 links[i].onClick(privacy);
                 Intent web = shadowOf(signIn).getNextStartedActivity();
@@ -380,10 +359,10 @@ public class AccountTest extends AppTest {
         click(forget, R.id.btn_next);
         Intent next = nextStarted(forget);
         click(forget, R.id.btn_next);
-        assertEquals(string(R.string.get_verification_too_fast), toast());
+        assertEquals(text(R.string.get_verification_too_fast), toast());
 
         BindPasswordActivity bind = launch(next);
-        assertEquals(string(R.string.reset), text(bind, R.id.tv_hello));
+        assertEquals(text(R.string.reset), text(bind, R.id.tv_hello));
         type(bind, R.id.et_verification, backend.lastCode(phone));
         type(bind, R.id.et_password, PASSWORD);
         type(bind, R.id.et_password_confirm, PASSWORD);
@@ -407,7 +386,7 @@ public class AccountTest extends AppTest {
             type(bind, R.id.et_password, c[1]);
             type(bind, R.id.et_password_confirm, c[2]);
             click(bind, R.id.btn_next);
-            assertEquals(c[3], string(context().getResources().getIdentifier(c[3], "string", context().getPackageName())), toast());
+            assertEquals(c[3], text(context().getResources().getIdentifier(c[3], "string", context().getPackageName())), toast());
         }
         type(bind, R.id.et_password, "Abcdéfg1");
         assertEquals("Abcdfg1", text(bind, R.id.et_password));
@@ -458,10 +437,10 @@ public class AccountTest extends AppTest {
         click(forget, R.id.tv_email_register);
         Activity reset = launch(nextStarted(forget));
         click(reset, R.id.btn_next);
-        assertEquals(string(R.string.input_email), toast());
+        assertEquals(text(R.string.input_email), toast());
         type(reset, R.id.et_phone, email);
         click(reset, R.id.btn_next);
-        assertEquals(String.format(string(R.string.reset_code_email), email), text(reset, R.id.tv_send_des));
+        assertEquals(String.format(text(R.string.reset_code_email), email), text(reset, R.id.tv_send_des));
 
         BindPasswordActivity bind = launch(nextStarted(reset));
         type(bind, R.id.et_verification, backend.lastCode(email));
@@ -503,11 +482,11 @@ public class AccountTest extends AppTest {
         EmailRegisterActivity register = Robolectric.buildActivity(EmailRegisterActivity.class).setup().get();
         type(register, R.id.et_email, "new12@example.com");
         click(register, R.id.tv_get_verification);
-        assertEquals(string(R.string.read_privacy), toast());
+        assertEquals(text(R.string.read_privacy), toast());
         agree(register);
         click(register, R.id.tv_get_verification);
         waitFor(() -> backend.lastCode("new12@example.com") != null);
-        assertEquals(String.format(string(R.string.count_down), 59), text(register, R.id.tv_get_count_down));
+        assertEquals(String.format(text(R.string.count_down), 59), text(register, R.id.tv_get_count_down));
         later(59);
         assertEquals(View.VISIBLE, register.findViewById(R.id.tv_get_verification).getVisibility());
 

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +28,6 @@ import com.renvatix.api.manager.RenvatixManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,16 +121,6 @@ public class GroupTest extends AppTest {
         ((TextView) dialog.findViewById(R.id.et_name)).setText(name);
         dialog.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the latest toast, whether plain or the app's own toast view. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null ? null : toast.getView();
-        if (view != null && view.findViewById(R.id.tv_title) != null) {
-            return ((TextView) view.findViewById(R.id.tv_title)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Swipes a row to the left as a finger would, which leaves its delete button shown; returns that button. */

@@ -1,10 +1,7 @@
 package com.cysavik.non_zhirui_android;
 
 import static com.cysavik.non_zhirui_android.MeTest.open;
-import static com.cysavik.non_zhirui_android.MeTest.shown;
 import static com.cysavik.non_zhirui_android.MeTest.showTab;
-import static com.cysavik.non_zhirui_android.MeTest.text;
-import static com.cysavik.non_zhirui_android.MeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,17 +56,17 @@ public class HelpTest extends AppTest {
         assertEquals("Wi-Fi problems", section.getStringExtra("helpname"));
 
         Activity light = launch(section);
-        assertEquals("Wi-Fi problems", shown(light, R.id.tv_light_name));
+        assertEquals("Wi-Fi problems", text(light, R.id.tv_light_name));
         Activity detail = launch(tapRow(light, R.id.rv_help_light, 0));
-        assertEquals("A 2.4 GHz network; 5 GHz networks are not supported.", shown(detail, R.id.tv_title_help));
-        assertEquals("Which Wi-Fi can a lamp join", shown(detail, R.id.tv_content_help));
+        assertEquals("A 2.4 GHz network; 5 GHz networks are not supported.", text(detail, R.id.tv_title_help));
+        assertEquals("Which Wi-Fi can a lamp join", text(detail, R.id.tv_content_help));
     }
 
     @Test
     public void feedbackNeedsContentThenReachesTheServer() throws Exception {
         Activity light = launch(new Intent(me("13500000002"), HelpLightActivity.class).putExtra("helpname", "Using scenes"));
         Activity feedback = open(light, R.id.btn_feedback);
-        assertEquals("Using scenes", shown(feedback, R.id.tv_light_name));
+        assertEquals("Using scenes", text(feedback, R.id.tv_light_name));
         feedback.findViewById(R.id.btn_feedback).performClick();
         assertEquals(text(R.string.help_tip_content), toast());
         ((EditText) feedback.findViewById(R.id.ed_feedback_content)).setText("The scene does not start");
@@ -82,7 +79,7 @@ public class HelpTest extends AppTest {
     @Test
     public void fiveQuickTapsOnTheVersionSwitchOnExperienceMode() throws Exception {
         Activity about = open(me("13500000003"), R.id.ll_about_us);
-        assertEquals("V-3.1.14", shown(about, R.id.tv_version));
+        assertEquals("V-3.1.14", text(about, R.id.tv_version));
         for (int i = 0; i < 4; i++) {
             about.findViewById(R.id.tv_version).performClick();
         }
@@ -95,10 +92,10 @@ public class HelpTest extends AppTest {
     @Test
     public void appUpdateShowsTheServerVersionAndNoButtonWhenNotNewer() throws Exception {
         Activity update = open(me("13500000004"), R.id.ll_update);
-        waitFor(() -> !shown(update, R.id.tv_new_version).isEmpty());
-        assertEquals("3.1.14", shown(update, R.id.tv_current_version));
-        assertEquals(String.format(text(R.string.new_version), "3.1.14"), shown(update, R.id.tv_new_version));
-        assertEquals("You have the latest version.", shown(update, R.id.tv_update_content));
+        waitFor(() -> !text(update, R.id.tv_new_version).isEmpty());
+        assertEquals("3.1.14", text(update, R.id.tv_current_version));
+        assertEquals(String.format(text(R.string.new_version), "3.1.14"), text(update, R.id.tv_new_version));
+        assertEquals("You have the latest version.", text(update, R.id.tv_update_content));
         assertEquals(View.GONE, update.findViewById(R.id.btn_update).getVisibility());
     }
 
@@ -106,11 +103,11 @@ public class HelpTest extends AppTest {
     public void screensNothingOpensWorkWhenStarted() throws Exception {
         me("13500000005");
         RenvatixManager.getInstance().getPeople().setFullName("Wang Wu");
-        assertEquals("Wang Wu", shown(launch(new Intent(context(), AccountActivity.class)), R.id.tv_account_num));
+        assertEquals("Wang Wu", text(launch(new Intent(context(), AccountActivity.class)), R.id.tv_account_num));
         assertEquals(2, ((RecyclerView) launch(new Intent(context(), ServiceActivity.class)).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         Activity password = launch(new Intent(context(), SettingPasswordActivity.class));
-        assertEquals("13500000005", shown(password, R.id.tv_account));
+        assertEquals("13500000005", text(password, R.id.tv_account));
         View save = password.findViewById(R.id.btn_save);
         save.performClick();
         assertEquals(text(R.string.password_not_null), toast());

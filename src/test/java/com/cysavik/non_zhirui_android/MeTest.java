@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
@@ -39,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -88,22 +85,6 @@ public class MeTest extends AppTest {
         return "http://127.0.0.1:8360" + path;
     }
 
-    /** The text of the latest toast: the app's own toast view, or a plain one. */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView title = t.getView() == null ? null : t.getView().findViewById(R.id.tv_title);
-        return title != null ? title.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    protected static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The signed-in user as the server holds it. */
     protected static JSONObject me() {
         try {
@@ -117,8 +98,8 @@ public class MeTest extends AppTest {
     @Test
     public void meTabShowsUserAndItsRowsOpenTheirScreens() throws Exception {
         Activity main = meTab("13700000001");
-        assertEquals("13700000001", shown(main, R.id.tv_name));
-        assertEquals("13700000001", shown(main, R.id.tv_account));
+        assertEquals("13700000001", text(main, R.id.tv_name));
+        assertEquals("13700000001", text(main, R.id.tv_account));
         assertEquals(UserInfoActivity.class.getName(), started(main, R.id.iv_head));
         assertEquals(GroupManagerActivity.class.getName(), started(main, R.id.cl_group_manager));
         assertEquals(SceneManagerActivity.class.getName(), started(main, R.id.cl_scene_manager));
@@ -186,7 +167,7 @@ public class MeTest extends AppTest {
     public void renameReachesTheServerAndTheMeTabShowsIt() throws Exception {
         Activity main = meTab("13700000004");
         UserInfoActivity info = open(main, R.id.iv_head);
-        assertEquals("13700000004", shown(info, R.id.tv_nick_name));
+        assertEquals("13700000004", text(info, R.id.tv_nick_name));
         Activity rename = open(info, R.id.iv_name_more);
         ((EditText) rename.findViewById(R.id.et_nick_name)).setText("Han Meimei");
         rename.findViewById(R.id.tv_confirm).performClick();
@@ -195,7 +176,7 @@ public class MeTest extends AppTest {
         assertEquals("Han Meimei", me().getJSONObject("user").getString("fullName"));
         showTab(main, 0);
         showTab(main, 2);
-        assertEquals("Han Meimei", shown(main, R.id.tv_name));
+        assertEquals("Han Meimei", text(main, R.id.tv_name));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static com.cysavik.non_zhirui_android.GroupTest.laidOut;
 import static com.cysavik.non_zhirui_android.GroupTest.node;
 import static com.cysavik.non_zhirui_android.GroupTest.row;
 import static com.cysavik.non_zhirui_android.GroupTest.send;
-import static com.cysavik.non_zhirui_android.GroupTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,10 +38,6 @@ public class RoomTest extends AppTest {
 
     static JSONArray rooms() {
         return (JSONArray) send("/api/apartment/list", "{}");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** "My home" opened from the name on the home page. */
