@@ -38,7 +38,7 @@ interface RenvatixManager {
             return RenvatixManagerImpl.get()
         }
 
-        // Kotlin callers read these as properties, Java callers call the functions below
+        // Property forms of the get…() functions below; @JvmName keeps their JVM getters from clashing with them
         val deviceManager: DeviceManager @JvmName("deviceManager") get() = getDeviceManager()
         val cacheManager: CacheManager @JvmName("cacheManager") get() = getCacheManager()
         val deviceStatusManager: DeviceStatusManager @JvmName("deviceStatusManager") get() = getDeviceStatusManager()

@@ -37,25 +37,19 @@ class CircleProgressView : View {
     private var trackColor = 0xFFE6E6E6.toInt()
     private var progressColor = 0xFF27C7FF.toInt()
 
-    private var currentProgress = 0
-
     /**
      * Property form for Kotlin callers (`progress = x`); Java and Kotlin can also call
-     * [setProgress].
+     * [setProgress]. Values outside 0..100 are clamped.
      */
-    var progress: Int
-        get() = currentProgress
+    var progress = 0
         @JvmName("setProgressValue")
         set(value) {
-            setProgress(value)
+            field = value.coerceIn(0, 100)
+            invalidate()
         }
 
-    /**
-     * Values outside 0..100 are clamped.
-     */
     fun setProgress(progress: Int) {
-        currentProgress = progress.coerceIn(0, 100)
-        invalidate()
+        this.progress = progress
     }
 
     private fun init(context: Context) {
@@ -85,9 +79,9 @@ class CircleProgressView : View {
         canvas.drawArc(rect, 0f, 360f, false, paint)
 
         //进度
-        if (currentProgress > 0) {
+        if (progress > 0) {
             paint.color = progressColor
-            canvas.drawArc(rect, -90f, 360f * currentProgress / 100, false, paint)
+            canvas.drawArc(rect, -90f, 360f * progress / 100, false, paint)
         }
     }
 }

@@ -5,12 +5,11 @@ import android.view.animation.Interpolator
 import android.widget.Scroller
 
 /**
- * ViewPager scroller whose page changes always take duration ms, however far they go.
+ * ViewPager scroller whose page changes always take 1000 ms, however far they go.
  */
-class MyScroller(context: Context, interpolator: Interpolator, private val duration: Int = 1000) :
-    Scroller(context, interpolator) {
+class MyScroller(context: Context, interpolator: Interpolator) : Scroller(context, interpolator) {
 
     override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int, duration: Int) {
-        super.startScroll(startX, startY, dx, dy, this.duration)
+        super.startScroll(startX, startY, dx, dy, 1000)
     }
 }

@@ -30,7 +30,7 @@ class PrivacyDialog constructor(context: Context) : Dialog(context) {
     init {
         binding = DialogPrivacyBinding.inflate(LayoutInflater.from(context))
         // The confirm or cancel listener runs first, then dismiss() calls the stored dismiss
-        // listener, which so sees the consent the confirm listener recorded.
+        // listener, so that listener sees the consent the confirm listener recorded.
         binding.tvAgree.setOnClickListener {
             confirmClickListener?.onClick(it)
             dismiss()

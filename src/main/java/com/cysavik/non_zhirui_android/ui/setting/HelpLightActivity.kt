@@ -6,8 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.alibaba.fastjson.JSONObject
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 import com.cysavik.non_zhirui_android.core.RenvatixCallback
+import com.cysavik.non_zhirui_android.bean.result.Result
 import com.cysavik.non_zhirui_android.core.device.HelpFAQItem
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager
 import com.cysavik.non_zhirui_android.databinding.ActivityHelpLightBinding
@@ -81,30 +83,13 @@ class HelpLightActivity : BaseActivity() {
                 override fun onCallback(result: String) {
                     // The reply carries status and data at the top level:
                     // {"status":0,"data":[{faqId, platform, question, answer, helpId, orderNum}]}.
-                    val parseObject = JSONObject.parseObject(result)
-                    val status = parseObject.getInteger("status")
+                    val reply = JSON.parseObject(result, object : TypeReference<Result<ArrayList<HelpFAQItem>>>() {})
 
                     // Any status other than 0 leaves the adapter unchanged and sends no message.
-                    if (status == 0) {
-                        val data = parseObject.getJSONArray("data")
-                        val faqList = arrayListOf<HelpFAQItem>()
-                        for (i in data.indices) {
-                            val faqJson = data.getJSONObject(i)
-                            // getLongValue gives 0 for an absent number.
-                            faqList.add(
-                                HelpFAQItem(
-                                    faqJson.getLongValue("faqId"),
-                                    faqJson.getString("platform"),
-                                    faqJson.getString("question"),
-                                    faqJson.getString("answer"),
-                                    faqJson.getLongValue("helpId"),
-                                    faqJson.getLongValue("orderNum")
-                                )
-                            )
-                        }
+                    if (reply.status == 0) {
                         // The data is set before the message is posted, so notifyDataSetChanged
                         // sees the new list.
-                        helpLightAdapter.setData(faqList)
+                        helpLightAdapter.setData(reply.data)
                         mHander.sendEmptyMessage(CONNECT_SUCCESS)
                     }
                 }

@@ -32,9 +32,9 @@ class ConnectManagerImpl private constructor() : ConnectManager {
 
     companion object {
         /** The lamp's provisioning service: the app writes to WIFI_UUID, the lamp notifies on STATE_UUID. */
-        val SERVICE_UUID: UUID = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb")
-        val WIFI_UUID: UUID = UUID.fromString("0000ffb1-0000-1000-8000-00805f9b34fb")
-        val STATE_UUID: UUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb")
+        private val SERVICE_UUID: UUID = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb")
+        private val WIFI_UUID: UUID = UUID.fromString("0000ffb1-0000-1000-8000-00805f9b34fb")
+        private val STATE_UUID: UUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb")
         /** The lamp notifies on STATE_UUID only once this descriptor of it is written. */
         private val NOTIFY_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
