@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 /**
  * Writes one R.java per unpacked AAR (package from its AndroidManifest.xml) holding only the
  * symbols its R.txt lists, with the final ids aapt gave them in the app (app R.txt).
- * Usage: java GenLibraryR.java APP_R_TXT AARS_DIR OUT_DIR [APP_PACKAGE]
+ * Usage: java GenLibraryR.java APP_R_TXT AARS_DIR OUT_DIR
  * (Same idea as AGP's library R classes; much smaller than aapt --extra-packages.)
  */
 public class GenLibraryR {
@@ -21,7 +21,6 @@ public class GenLibraryR {
     Path appR = Paths.get(args[0]);
     Path aars = Paths.get(args[1]);
     Path out = Paths.get(args[2]);
-    String appPackage = args.length > 3 ? args[3] : "";
 
     Map<String, String> values = new HashMap<>(); // "type/name" -> value ("0x7f..", "3" or "{ .. }")
     for (String line : Files.readAllLines(appR, StandardCharsets.UTF_8)) {
@@ -41,7 +40,7 @@ public class GenLibraryR {
           continue;
         }
         Matcher m = pkgPattern.matcher(Files.readString(manifest, StandardCharsets.UTF_8));
-        if (!m.find() || m.group(1).equals(appPackage)) {
+        if (!m.find()) {
           continue;
         }
         Map<String, Map<String, String>> types =

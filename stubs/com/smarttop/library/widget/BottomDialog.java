@@ -50,12 +50,13 @@ public class BottomDialog extends Dialog {
     private OnAddressSelectedListener addressSelectedListener;
     private OnDialogCloseListener dialogCloseListener;
     private SelectorAreaPositionListener areaPositionListener;
+    private final int padding;
 
     public BottomDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (12 * density + 0.5f);
+        padding = (int) (12 * density + 0.5f);
 
         tabs = new LinearLayout(context);
         TextView close = new TextView(context);
@@ -137,7 +138,6 @@ public class BottomDialog extends Dialog {
     /** One tab per picked level (a tap goes back to that level), then the prompt if still picking. */
     private void showTabs(int count, boolean prompt) {
         tabs.removeAllViews();
-        int padding = (int) (12 * getContext().getResources().getDisplayMetrics().density + 0.5f);
         for (int i = 0; i < count; i++) {
             TextView tab = new TextView(getContext());
             tab.setText(picked[i]);
