@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -129,6 +130,12 @@ public abstract class AppTest {
         join.put("macAddress", mac);
         join.put("model", model);
         return post("/v3/device/auth", join, null).getJSONObject("result").getJSONObject("data").getString("deviceId");
+    }
+
+    /** A group of lamps (a node of type room). */
+    protected static String addGroup(String name, List<String> lamps, String token) throws Exception {
+        JSONObject group = new JSONObject().fluentPut("name", name).fluentPut("lampIds", lamps);
+        return post("/api/room/create", group, token).getJSONObject("result").getString("data");
     }
 
     /** The same with a list as the data. */

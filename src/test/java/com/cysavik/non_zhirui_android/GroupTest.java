@@ -73,8 +73,8 @@ public class GroupTest extends AppTest {
     }
 
     /** A group made on the server, then polled by the home page. */
-    static String addGroup(String name, List<String> lamps) {
-        String id = (String) send("/api/room/create", new JSONObject().fluentPut("name", name).fluentPut("lampIds", lamps).toJSONString());
+    static String addGroup(String name, List<String> lamps) throws Exception {
+        String id = addGroup(name, lamps, token());
         poll(() -> RenvatixManager.Companion.getDeviceManager().getDeviceById(id) != null);
         return id;
     }

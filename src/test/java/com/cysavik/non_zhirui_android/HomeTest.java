@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,8 +136,8 @@ public class HomeTest extends LampAppTest {
     public void tilePowerReachesTheServer() throws Exception {
         token = signIn("13800080003");
         String bulb = addLamp("AA:00:00:08:00:04", "philips.light.bulb", token);
-        addGroup("Group", bulb);
-        addGroup("Empty");
+        addGroup("Group", List.of(bulb), token);
+        addGroup("Empty", List.of(), token);
         Activity main = startApp();
         waitFor(() -> tile(main, "Group") != null);
         tile(main, "Group").findViewById(R.id.iv_power).performClick();

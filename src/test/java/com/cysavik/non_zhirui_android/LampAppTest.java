@@ -14,18 +14,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** Base of the tests of the home page and the lamp screens: lamps, groups and homes made through the backend. */
 public abstract class LampAppTest extends AppTest {
     protected String token;
-
-    /** A group of lamps (a node of type room). */
-    protected String addGroup(String name, String... lamps) throws Exception {
-        JSONObject group = new JSONObject().fluentPut("name", name).fluentPut("lampIds", new JSONArray().fluentAddAll(Arrays.asList(lamps)));
-        return post("/api/room/create", group, token).getJSONObject("result").getString("data");
-    }
 
     /** A property of a lamp as the backend holds it. */
     protected String prop(String id, String property) {

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class LampControlTest extends LampAppTest {
 
@@ -56,7 +58,7 @@ public class LampControlTest extends LampAppTest {
         token = signIn("13800081002");
         String one = addLamp("AA:00:00:08:10:02", "philips.light.bulb", token);
         String two = addLamp("AA:00:00:08:10:03", "philips.light.bulb", token);
-        addGroup("Desk", one, two);
+        addGroup("Desk", List.of(one, two), token);
         Activity control = open("Desk");
         int bright = RenvatixManager.Companion.getDeviceManager().getDeviceInfo(one).getBright();
         control.findViewById(R.id.iv_cct).performClick();

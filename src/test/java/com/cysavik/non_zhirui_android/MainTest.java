@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 
 /** The main screen: tabs, the update prompt and the lamp edit menu of the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,7 +172,7 @@ public class MainTest extends AppTest {
     @Test
     public void groupRenameRefusesEmptyOrTakenNameAndDeleteGoesByRoom() throws Exception {
         Activity main = startSignedIn("13800060006");
-        for (String name : new String[]{"Desk", "Bed"}) addGroup(name);
+        for (String name : new String[]{"Desk", "Bed"}) addGroup(name, List.of(), RenvatixManager.getInstance().getToken());
         RecyclerView list = tiles(main, 2);
         rename(main, list, "Bed", "Desk");
         assertEquals(main.getString(R.string.name_exists), ShadowToast.getTextOfLatestToast());
@@ -184,17 +184,11 @@ public class MainTest extends AppTest {
         until(() -> nodes().size() == 1 && "Desk".equals(nodes().getJSONObject(0).getString("name")));
     }
 
-    private static void addGroup(String name) throws Exception {
-        Map<String, String> group = new HashMap<>();
-        group.put("name", name);
-        post("/api/room/create", group, RenvatixManager.getInstance().getToken());
-    }
-
     @Test
     public void selectAllMoveAndBack() throws Exception {
         Activity main = startSignedIn("13800060007");
         addLamp("AA:BB:CC:00:60:07", "philips.light.bulb", RenvatixManager.getInstance().getToken());
-        addGroup("Desk");
+        addGroup("Desk", List.of(), RenvatixManager.getInstance().getToken());
         RecyclerView list = tiles(main, 2);
         list.getChildAt(0).performLongClick();
         main.findViewById(R.id.iv_select_more).performClick();
