@@ -10,18 +10,22 @@ class AppManager private constructor() {
     private val TAG = "AppManager"
     /**
      * The bottom of the stack is the oldest activity. Entries stay until removeActivity is called,
-     * even after finish.
+     * even after finish. HttpRequest.checkLogin changes it on OkHttp's threads, so changes and loops
+     * over it are synchronized.
      */
     private val activities: Stack<BaseActivity> = Stack()
 
+    @Synchronized
     fun addActivity(activity: BaseActivity) {
         activities.add(activity)
     }
 
+    @Synchronized
     fun removeActivity(activity: BaseActivity) {
         activities.remove(activity)
     }
 
+    @Synchronized
     fun finishAllActivity() {
         for (activity in activities) {
             activity.finish()
@@ -29,6 +33,7 @@ class AppManager private constructor() {
     }
 
     // Finishes every activity except the topmost one
+    @Synchronized
     fun finishBackendActivity() {
         if (!activities.empty()) {
             // The top is taken off during the loop so it is not finished, then pushed back.
