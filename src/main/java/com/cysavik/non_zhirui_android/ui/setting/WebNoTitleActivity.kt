@@ -191,6 +191,9 @@ class WebNoTitleActivity : BaseActivity() {
             if (modelFile.exists()) {
                 showAr(modelFile.absolutePath)
             } else {
+                dialog = LoadingDialog().also {
+                    it.show(supportFragmentManager, "loading")
+                }
                 HttpUtils.get(url).downLoad(object : RenvatixCallback<InputStream> {
                     override fun onCallback(result: InputStream) {
                         val fileOut = FileOutputStream(modelFile)
@@ -209,7 +212,7 @@ class WebNoTitleActivity : BaseActivity() {
                             fileOut.close()
                         }
                         // Only open the AR view if the user is still waiting on the loading dialog,
-                        // checked on the UI thread, where the dialog is shown before this runs
+                        // checked on the UI thread after the dialog's show, which was posted first
                         runOnUiThread {
                             if (dialog?.dialog?.isShowing == true) {
                                 dialog?.dismiss()
@@ -219,9 +222,6 @@ class WebNoTitleActivity : BaseActivity() {
                     }
 
                 })
-                dialog = LoadingDialog().also {
-                    it.show(supportFragmentManager, "loading")
-                }
             }
         }
     }
