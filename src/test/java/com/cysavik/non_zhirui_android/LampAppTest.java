@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cysavik.non_zhirui_android.utils.HttpUtils;
 
 
 import java.util.concurrent.TimeUnit;
@@ -37,8 +38,9 @@ public abstract class LampAppTest extends AppTest {
                 .fluentPut("properties", new JSONArray().fluentAdd(new JSONObject().fluentPut("property", property).fluentPut("value", value)))), token);
     }
 
-    /** Runs the app's clock on, so its 6 s polls run. */
+    /** Runs the app's clock on, so its 6 s polls run, once the replies in flight have landed (as they would in that time). */
     protected static void idleFor(long seconds) {
+        waitFor(() -> HttpUtils.getInstance().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
     }
 
