@@ -49,6 +49,7 @@ public abstract class AppTest {
 
     @Before
     public void freshProcess() {
+        awaitReplies(); // an earlier test's replies land before, not in, this process
         // What a new app process holds: no session or configuration, no lamps or scenes in memory or in the cache.
         com.renvatix.api.manager.RenvatixManager.Companion.get().setAccessToken(null);
         com.renvatix.api.manager.RenvatixManager.Companion.get().setHeaderAuthTokenName("");
@@ -73,6 +74,11 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's requests in flight have their replies handled. */
+    protected static void awaitReplies() {
+        waitFor(() -> HttpUtils.getInstance().dispatcher().runningCallsCount() == 0);
     }
 
     /** A string of the app's resources. */

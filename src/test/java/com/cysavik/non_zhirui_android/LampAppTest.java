@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.cysavik.non_zhirui_android.utils.HttpUtils;
 
 
 import java.util.concurrent.TimeUnit;
@@ -40,7 +39,7 @@ public abstract class LampAppTest extends AppTest {
 
     /** Runs the app's clock on, so its 6 s polls run, once the replies in flight have landed (as they would in that time). */
     protected static void idleFor(long seconds) {
-        waitFor(() -> HttpUtils.getInstance().dispatcher().runningCallsCount() == 0);
+        awaitReplies();
         shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
     }
 
