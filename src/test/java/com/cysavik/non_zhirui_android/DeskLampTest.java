@@ -132,10 +132,8 @@ public class DeskLampTest extends LampAppTest {
         assertEquals("2_1", text(update, R.id.tv_current_version));
         assertEquals(update.getString(R.string.new_version, "2_3"), text(update, R.id.tv_new_version));
         update.findViewById(R.id.btn_update).performClick();
-        waitFor(() -> { // each 1.8 s tick checks the version, once the upgrade request has landed
-            idleFor(2);
-            return text(update, R.id.tv_update_status).equals(update.getString(R.string.update_success));
-        });
+        idleFor(2); // the upgrade request lands first, then the 1.8 s tick checks the version
+        waitFor(() -> text(update, R.id.tv_update_status).equals(update.getString(R.string.update_success)));
         assertEquals(update.getString(R.string.update_success), text(update, R.id.tv_update_status));
         assertEquals("2_3", text(update, R.id.tv_current_version));
     }
