@@ -477,18 +477,45 @@ public class AccountTest extends AppTest {
         waitForToast(R.string.phone_exists);
     }
 
+    /** Issue 15: a new address registers from the email screen, then signs in by email and password. */
     @Test
-    public void emailRegistrationAndEmailSignInScreens() {
-        EmailRegisterActivity register = Robolectric.buildActivity(EmailRegisterActivity.class).setup().get();
-        type(register, R.id.et_email, "new12@example.com");
-        click(register, R.id.tv_get_verification);
+    public void emailRegistrationAndEmailSignInScreens() throws Exception {
+        String email = "new12@example.com";
+        RegisterActivity start = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(start, R.id.tv_email_register);
+        EmailRegisterActivity register = launch(nextStarted(start));
+        click(register, R.id.tv_password_login);
+        assertStarted(LoginActivity.class, nextStarted(register));
+        type(register, R.id.et_email, email);
+        click(register, R.id.btn_next);
         assertEquals(text(R.string.read_privacy), toast());
         agree(register);
+        click(register, R.id.iv_mi_logo);
+        assertStarted(OAuthActivity.class, nextStarted(register));
+        type(register, R.id.et_email, "");
+        click(register, R.id.btn_next);
+        assertEquals(text(R.string.input_phone), toast());
+        type(register, R.id.et_email, email);
         click(register, R.id.tv_get_verification);
-        waitFor(() -> backend.lastCode("new12@example.com") != null);
+        waitFor(() -> backend.lastCode(email) != null);
         assertEquals(String.format(text(R.string.count_down), 59), text(register, R.id.tv_get_count_down));
         later(59);
         assertEquals(View.VISIBLE, register.findViewById(R.id.tv_get_verification).getVisibility());
+
+        click(register, R.id.btn_next);
+        BindPasswordActivity bind = launch(nextStarted(register));
+        type(bind, R.id.et_verification, backend.lastCode(email));
+        type(bind, R.id.et_password, PASSWORD);
+        type(bind, R.id.et_password_confirm, PASSWORD);
+        click(bind, R.id.btn_next);
+        PhoneLoginActivity phoneLogin = launch(nextStarted(bind));
+        click(phoneLogin, R.id.tv_password_login);
+        LoginActivity login = launch(nextStarted(phoneLogin));
+        agree(login);
+        type(login, R.id.et_name, email);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.btn_login);
+        assertStarted(MainActivity.class, nextStarted(login));
 
         assertTrue(Robolectric.buildActivity(EmailLoginActivity.class).setup().get().getWindow().getDecorView().isShown());
     }

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Email registration screen. It requests a verification code for the typed address, but only after
- * the privacy box is ticked.
+ * Email registration screen. It requests a verification code for the typed address, and Next hands
+ * the address on to BindPasswordActivity, but only after the privacy box is ticked.
  */
 public class EmailRegisterActivity extends BaseActivity {
 
@@ -124,7 +124,9 @@ public class EmailRegisterActivity extends BaseActivity {
     private void onClick(View view) {
         String trim = mEtEmail.getText().toString().trim();
         int id = view.getId();
-        if (id == R.id.tv_get_verification) {
+        if (id == R.id.tv_password_login) {
+            startActivity(new Intent(this, LoginActivity.class));
+        } else {
 
             // Checks run in order: the privacy box first, then a non-empty address.
             if (!mCbPrivacy.isChecked()) {
@@ -132,8 +134,26 @@ public class EmailRegisterActivity extends BaseActivity {
                 return;
             }
 
+            if (id == R.id.iv_mi_logo) {
+                Intent intent = new Intent(this, OAuthActivity.class);
+                intent.putExtra("title", "小米账号登录");
+                intent.putExtra("url", HttpConfig.getLocalUrl("/api/authorize") + "/Mi");
+                startActivity(intent);
+                return;
+            }
+
             if (TextUtils.isEmpty(trim)) {
                 LogUtils.showToast(this, R.string.input_phone);
+                return;
+            }
+
+            if (id == R.id.btn_next) {
+                // The email flow of BindPasswordActivity: the address under "phone", "from" = 3.
+                // Its checkUser answers 10 for a new address, which leads to register.
+                Intent intent = new Intent(this, BindPasswordActivity.class);
+                intent.putExtra("phone", trim);
+                intent.putExtra("from", 3);
+                startActivity(intent);
                 return;
             }
 
