@@ -96,6 +96,25 @@ public class AccountTest extends AppTest {
         sp().edit().remove("sp.token").commit();
     }
 
+    /** Sets PASSWORD on the set-password screen with the code the stand-in sent to account. */
+    private static void setPassword(BindPasswordActivity bind, String account) {
+        type(bind, R.id.et_verification, backend.lastCode(account));
+        type(bind, R.id.et_password, PASSWORD);
+        type(bind, R.id.et_password_confirm, PASSWORD);
+        click(bind, R.id.btn_next);
+    }
+
+    /** From phone sign-in to password sign-in with account and PASSWORD; answers the screen that opens next. */
+    private static Intent passwordSignIn(PhoneLoginActivity phoneLogin, String account) throws Exception {
+        click(phoneLogin, R.id.tv_password_login);
+        LoginActivity login = launch(nextStarted(phoneLogin));
+        agree(login);
+        type(login, R.id.et_name, account);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.btn_login);
+        return nextStarted(login);
+    }
+
     private static int status(JSONObject reply) {
         return reply.getJSONObject("result").getIntValue("status");
     }
@@ -363,10 +382,7 @@ public class AccountTest extends AppTest {
 
         BindPasswordActivity bind = launch(next);
         assertEquals(text(R.string.reset), text(bind, R.id.tv_hello));
-        type(bind, R.id.et_verification, backend.lastCode(phone));
-        type(bind, R.id.et_password, PASSWORD);
-        type(bind, R.id.et_password_confirm, PASSWORD);
-        click(bind, R.id.btn_next);
+        setPassword(bind, phone);
         assertStarted(PhoneLoginActivity.class, nextStarted(bind));
         assertNull(sp().getString("sp.token", null));
         assertEquals(0, passwordLogin(phone, PASSWORD));
@@ -412,19 +428,9 @@ public class AccountTest extends AppTest {
         type(forget, R.id.et_phone, phone);
         click(forget, R.id.btn_next);
         BindPasswordActivity bind = launch(nextStarted(forget));
-        type(bind, R.id.et_verification, backend.lastCode(phone));
-        type(bind, R.id.et_password, PASSWORD);
-        type(bind, R.id.et_password_confirm, PASSWORD);
-        click(bind, R.id.btn_next);
+        setPassword(bind, phone);
 
-        phoneLogin = launch(nextStarted(bind));
-        click(phoneLogin, R.id.tv_password_login);
-        login = launch(nextStarted(phoneLogin));
-        agree(login);
-        type(login, R.id.et_name, phone);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        MainActivity main = launch(nextStarted(login));
+        MainActivity main = launch(passwordSignIn(launch(nextStarted(bind)), phone));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(phone, homeName(main));
     }
@@ -443,10 +449,7 @@ public class AccountTest extends AppTest {
         assertEquals(String.format(text(R.string.reset_code_email), email), text(reset, R.id.tv_send_des));
 
         BindPasswordActivity bind = launch(nextStarted(reset));
-        type(bind, R.id.et_verification, backend.lastCode(email));
-        type(bind, R.id.et_password, PASSWORD);
-        type(bind, R.id.et_password_confirm, PASSWORD);
-        click(bind, R.id.btn_next);
+        setPassword(bind, email);
         assertStarted(PhoneLoginActivity.class, nextStarted(bind));
         assertEquals(0, passwordLogin(email, PASSWORD));
     }
@@ -504,18 +507,8 @@ public class AccountTest extends AppTest {
 
         click(register, R.id.btn_next);
         BindPasswordActivity bind = launch(nextStarted(register));
-        type(bind, R.id.et_verification, backend.lastCode(email));
-        type(bind, R.id.et_password, PASSWORD);
-        type(bind, R.id.et_password_confirm, PASSWORD);
-        click(bind, R.id.btn_next);
-        PhoneLoginActivity phoneLogin = launch(nextStarted(bind));
-        click(phoneLogin, R.id.tv_password_login);
-        LoginActivity login = launch(nextStarted(phoneLogin));
-        agree(login);
-        type(login, R.id.et_name, email);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        assertStarted(MainActivity.class, nextStarted(login));
+        setPassword(bind, email);
+        assertStarted(MainActivity.class, passwordSignIn(launch(nextStarted(bind)), email));
 
         assertTrue(Robolectric.buildActivity(EmailLoginActivity.class).setup().get().getWindow().getDecorView().isShown());
     }
