@@ -45,6 +45,7 @@ public abstract class AppTest {
         if (backend == null) {
             backend = Backend.start(8360);
         }
+        backend.answerNext(null, null); // none left from an earlier test
     }
 
     @Before
