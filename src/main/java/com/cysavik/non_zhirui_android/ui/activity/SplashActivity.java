@@ -51,8 +51,8 @@ public class SplashActivity extends BaseActivity {
     private ActivityResultLauncher<String> registerForActivityResult;
     /**
      * Counts success messages from the four follow-up requests. MainActivity opens only when the
-     * count reaches exactly 4, in any arrival order. The apartment and product requests signal
-     * only on status 0, so a non-zero status from either keeps the count below 4.
+     * count reaches exactly 4, in any arrival order. A failed profile, apartment, product or
+     * configuration request sends REQUEST_FAIL instead, which opens phone sign-in.
      */
     private int resultCount = 0;
     /**
@@ -66,6 +66,10 @@ public class SplashActivity extends BaseActivity {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             }
+        } else if (message.what == REQUEST_FAIL && !isFinishing()) {
+            ToastUtilsKt.showToast(SplashActivity.this, R.string.login_failed, 0);
+            startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
+            finish();
         }
         return true;
     });
@@ -142,6 +146,8 @@ public class SplashActivity extends BaseActivity {
                                                 // string.
                                                 sp.edit().putString("sp.room.key", response.getResult().getData()).apply();
                                                 mHandler.sendEmptyMessage(REQUEST_SUCCESS);
+                                            } else {
+                                                mHandler.sendEmptyMessage(REQUEST_FAIL);
                                             }
                                         }
                                     });
@@ -168,6 +174,8 @@ public class SplashActivity extends BaseActivity {
                                             } catch (DeviceModelException e) {
                                             }
                                             mHandler.sendEmptyMessage(REQUEST_SUCCESS);
+                                        } else {
+                                            mHandler.sendEmptyMessage(REQUEST_FAIL);
                                         }
                                     });
 
@@ -190,8 +198,11 @@ public class SplashActivity extends BaseActivity {
                                     .excute((result) -> {
                                         Response<AppConfig> response = JSON.parseObject(result, new TypeReference<Response<AppConfig>>() {
                                         });
-                                        // The response status is not checked here; the data fields
-                                        // are read directly.
+                                        // A failed request has no data to read.
+                                        if (response.getResult().getStatus() != 0) {
+                                            mHandler.sendEmptyMessage(REQUEST_FAIL);
+                                            return;
+                                        }
                                         RenvatixManager.getInstance().setOssAccessHost(response.getResult().getData().getOssAccessHost());
                                         RenvatixManager.getInstance().setHeaderAuthTokenName(response.getResult().getData().getHeaderAuthTokenName());
                                         // The auth path is appended to the returned host; for
@@ -211,6 +222,8 @@ public class SplashActivity extends BaseActivity {
                             runOnUiThread(() -> ToastUtilsKt.showToast(SplashActivity.this, R.string.user_delete_alert, 0));
                             startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
                             finish();
+                        } else {
+                            mHandler.sendEmptyMessage(REQUEST_FAIL);
                         }
                     });
         } else {
