@@ -308,6 +308,25 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void passwordSignInReportsAnEmptyFollowUpReply() throws Exception {
+        String phone = "13910000031";
+        register(phone, PASSWORD);
+        for (String path : Arrays.asList("/api/apartment/list", "/v3/infra/products", "/v3/scene/list/own",
+                "/api/application/configuration")) {
+            backend.answerNext(path, "");
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            agree(login);
+            type(login, R.id.et_name, phone);
+            type(login, R.id.et_password, PASSWORD);
+            ShadowToast.reset();
+            click(login, R.id.btn_login);
+            waitForToast(R.string.login_failed);
+            awaitReplies();
+            assertNull(path, shadowOf(login).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void legalLinksOpenTermsAndPrivacy() throws Exception {
         for (Class<? extends Activity> screen : Arrays.asList(PhoneLoginActivity.class, LoginActivity.class)) {
             Activity signIn = Robolectric.buildActivity(screen).setup().get();

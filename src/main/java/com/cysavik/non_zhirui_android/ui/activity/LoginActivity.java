@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
                                                     // navigation always happen on the UI thread.
                                                     Response<String> roomListData = JSON.parseObject(result, new TypeReference<Response<String>>() {
                                                     });
-                                                    if (roomListData.getResult().getStatus() == 0) {
+                                                    if (roomListData != null && roomListData.getResult().getStatus() == 0) {
                                                         sp.edit().putString("sp.room.key", roomListData.getResult().getData()).apply();
                                                         mHandler.sendEmptyMessage(REQUEST_SUCCESS);
                                                     } else {
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
                                             .excute(response1 -> {
                                                 Response<ArrayList<DeviceDescribe>> products = JSON.parseObject(response1, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
                                                 });
-                                                if (products.getResult().getStatus() == 0) {
+                                                if (products != null && products.getResult().getStatus() == 0) {
                                                     com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().refreshProductDetails(products.getResult().getData());
                                                     // A DeviceModelException stops registration of the
                                                     // remaining Mi models, but the request still counts
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
                                             .excute(response1 -> {
                                                 Response<ArrayList<Scene>> sceneList = JSON.parseObject(response1, new TypeReference<Response<ArrayList<Scene>>>() {
                                                 });
-                                                if (sceneList.getResult().getStatus() == 0) {
+                                                if (sceneList != null && sceneList.getResult().getStatus() == 0) {
                                                     com.renvatix.api.manager.RenvatixManager.Companion.getDeviceStatusManager().refreshSceneStatus(sceneList.getResult().getData());
                                                     mHandler.sendEmptyMessage(REQUEST_SUCCESS);
                                                 } else {
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity {
                                             .excute(response1 -> {
                                                 Response<AppConfig> configResponse = JSON.parseObject(response1, new TypeReference<Response<AppConfig>>() {
                                                 });
-                                                if (configResponse.getResult().getStatus() == 0) {
+                                                if (configResponse != null && configResponse.getResult().getStatus() == 0) {
                                                     RenvatixManager.getInstance().setOssAccessHost(configResponse.getResult().getData().getOssAccessHost());
                                                     RenvatixManager.getInstance().setHeaderAuthTokenName(configResponse.getResult().getData().getHeaderAuthTokenName());
                                                     RenvatixManager.getInstance().setDeviceAuthUrl(configResponse.getResult().getData().getDeviceAuthUrl()+"/v3/device/auth");
