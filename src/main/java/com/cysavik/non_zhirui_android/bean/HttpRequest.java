@@ -153,10 +153,10 @@ public class HttpRequest {
                 Log.i("RenvaTixSDK","-----------POST------------");
                 mBuilder = new okhttp3.Request.Builder()
                         .url(url);
-                RequestBody body = null;
+                RequestBody body = RequestBody.create(new byte[0]);
                 // POST body precedence is file, then parameters, then JSON. Parameters go into the
                 // multipart form only when a file is present. If none of the three is set, the
-                // body is null.
+                // body is empty.
                 if (file != null) {
                     MultipartBody.Builder multiBody = new MultipartBody.Builder();
                     if (parameters != null) {
@@ -194,7 +194,7 @@ public class HttpRequest {
                 Log.i("RenvaTixSDK","-----------PUT------------");
                 mBuilder = new okhttp3.Request.Builder()
                         .url(url);
-                RequestBody body = null;
+                RequestBody body = RequestBody.create(new byte[0]);
                 if (parameters != null){
                     Log.i("RenvaTixSDK","-----------parameters------------");
                     okhttp3.FormBody.Builder boody = new okhttp3.FormBody.Builder();
