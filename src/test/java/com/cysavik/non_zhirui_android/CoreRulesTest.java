@@ -84,6 +84,10 @@ public class CoreRulesTest {
         assertTrue(manager.isLogin());
         manager.setAccessToken(token(System.currentTimeMillis() / 1000 - 60));
         assertFalse(manager.isLogin());
+        // A payload in JWT's URL-safe Base64 without padding (a name gives it "_").
+        String payload = "{\"sub\":\"\u5c0f\u660e\",\"exp\":" + (System.currentTimeMillis() / 1000 + 60) + "}";
+        manager.setAccessToken("h." + Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".s");
+        assertTrue(manager.isLogin());
     }
 
     private static RenvatixDevice node(String id, String type, ArrayList<RenvatixDevice> children) {

@@ -12,7 +12,8 @@ public class TokenUtils {
         // the escaped dot.
         String[] split = strToken.split("\\.");
         String s=split[1];
-        byte[] tokenBytes=Base64.decode(s,Base64.DEFAULT);
+        // A JWT payload is URL-safe Base64 ("-" and "_", no padding); the standard alphabet is read too.
+        byte[] tokenBytes=Base64.decode(s.replace('-','+').replace('_','/'),Base64.DEFAULT);
         String strTokenData=new String(tokenBytes);
         return strTokenData;
     }
