@@ -57,9 +57,9 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             }
             // Restart the app from the splash screen and kill the crashed process
             val peek = AppManager.instance.peek()
-            // Requires an activity on the AppManager stack to launch the splash screen from.
-            peek!!.startActivity(Intent(peek.applicationContext, SplashActivity::class.java))
-            peek.finish()
+            // The splash screen is launched from the activity on the AppManager stack, if there is one.
+            peek?.startActivity(Intent(peek.applicationContext, SplashActivity::class.java))
+            peek?.finish()
             AppManager.instance.finishBackendActivity()
             android.os.Process.killProcess(android.os.Process.myPid())
             exitProcess(0);
