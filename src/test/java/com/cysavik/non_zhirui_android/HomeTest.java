@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cysavik.non_zhirui_android.ui.activity.PhoneLoginActivity;
+import com.cysavik.non_zhirui_android.ui.activity.SplashActivity;
 import com.cysavik.non_zhirui_android.ui.device.AddDeviceActivity;
 import com.cysavik.non_zhirui_android.ui.group.AddGroupNameActivity;
 import com.cysavik.non_zhirui_android.ui.scene.AddSceneActivity;
@@ -19,12 +20,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends LampAppTest {
@@ -55,6 +59,26 @@ public class HomeTest extends LampAppTest {
         waitFor(() -> tile(main, "Bulb") == null);
         assertEquals(1, tabs.getSelectedTabPosition());
         assertNotNull(tile(main, "Desk Lamp"));
+    }
+
+    @Test
+    public void offlineStartShowsTheCachedNames() throws Exception {
+        token = signIn("13800080007");
+        String lamp = addLamp("AA:00:00:08:00:07", "philips.light.bulb", token);
+        post("/v3/infra/device/rename", new JSONObject().fluentPut("id", lamp).fluentPut("name", "Tom's lamp"), token);
+        Activity first = startApp();
+        waitFor(() -> tile(first, "Tom's lamp") != null);
+
+        // A new process whose home page opens as the phone goes offline: it shows the lamps it cached.
+        com.renvatix.api.manager.RenvatixManager.Companion.getDeviceManager().refreshDevices(new java.util.ArrayList<>());
+        android.content.Intent home = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        backend.stop();
+        try {
+            Activity main = launch(home);
+            assertNotNull(tile(main, "Tom's lamp"));
+        } finally {
+            backend = Backend.start(8360);
+        }
     }
 
     private static View popup() {

@@ -151,8 +151,8 @@ class DatabaseManager {
         database.execSQL("DELETE FROM $TAB_HOME_DEVICE")
         database.execSQL("delete from $TAB_HOME_DEVICE_GROUP")
         devices.forEach {
-            val name = it.name.replace("'", "\\")
-            val apartmentName = it.apartmentName?.replace("'", "\\")
+            val name = it.name
+            val apartmentName = it.apartmentName
             val sql =
                 "insert into $TAB_HOME_DEVICE (nodeId  ,realDid  , name  ,apartmentId  ,apartmentName  ,nodeType   ,model ,online  ,power ,iconPath  ,firepower  ,createTime ,tag ,platform ,defaultIcon) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
             database.execSQL(
