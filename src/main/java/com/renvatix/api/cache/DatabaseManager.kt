@@ -119,7 +119,7 @@ class DatabaseManager {
                             "values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
                     arrayOf(
                         "${device.productId}", "${device.productName}", "${device.model}", "${device.title}", "${device.productDesc}", "${device.iconPath}", "${device.resetPath}",
-                        "${device.type}", "${device.connType}", "赶紧去体验吧", "${device.platform}", ",${device.pid},", "${device.buyUrl}"
+                        "${device.type}", "${device.connType}", device.describe ?: "赶紧去体验吧", "${device.platform}", ",${device.pid},", "${device.buyUrl}"
                     )
                 )
             } else {
@@ -231,6 +231,7 @@ class DatabaseManager {
                         }
                     }
                 }
+                cursor.close()
             }
         }
         cursor.close()
