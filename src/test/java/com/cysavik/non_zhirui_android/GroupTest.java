@@ -263,6 +263,18 @@ public class GroupTest extends AppTest {
     }
 
     @Test
+    public void lampAddedToAGroupElsewhereShowsInItsDetailAfterThePoll() throws Exception {
+        startSignedIn("13811000006");
+        List<String> lamps = addLamps("0B:11:00:00:05:0", 2);
+        String desk = addGroup("Desk", lamps.subList(0, 1));
+        send("/api/room/append/lamps/" + desk, JSON.toJSONString(lamps.subList(1, 2))); // from another phone
+        poll(() -> RenvatixManager.Companion.getDeviceManager().getDeviceById(desk).getChildren().size() == 2);
+        Activity detail = launch(new Intent(context(), GroupDetailActivity.class).putExtra("position", 0));
+        row(detail.findViewById(R.id.recycler_view), R.id.tv_name, "Lamp 1");
+        row(detail.findViewById(R.id.recycler_view), R.id.tv_name, "Lamp 2");
+    }
+
+    @Test
     public void groupDetailRemovesAndAppendsLamps() throws Exception {
         startSignedIn("13811000005");
         List<String> lamps = addLamps("0B:11:00:00:04:0", 3);

@@ -64,6 +64,7 @@ class DeviceManagerImpl private constructor() : DeviceManager {
                     it.apartmentName = device.apartmentName
                     it.name = device.name
                     it.iconPath = device.iconPath
+                    it.children = device.children
                     this.devices.add(it)
                     isExist = true
                 }
