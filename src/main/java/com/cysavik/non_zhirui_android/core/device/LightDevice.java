@@ -56,6 +56,7 @@ public class LightDevice extends Device {
         List<Property> props = CacheManager.getPropertyByDeviceType(deviceType, context);
 
         // propertyCode is a bit mask of the supported properties
+        propertyCode = 0x00;
         for (Property prop : props) {
             properties.put(prop.prop, prop);
             switch (prop.prop) {
