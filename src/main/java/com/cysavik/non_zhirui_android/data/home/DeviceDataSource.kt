@@ -21,6 +21,6 @@ class DeviceDataSource(private val service: HomeDeviceService, private val room:
     }
 
     override fun getRefreshKey(state: PagingState<Int, RenvatixDevice>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) ?: state.closestPageToPosition(it)?.nextKey?.minus(1) }
     }
 }
