@@ -23,7 +23,7 @@ class FileUitls {
             val imageData: ByteArray = Base64.decode(base64, Base64.DEFAULT)
             val file = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "renvatix_share${System.currentTimeMillis() % 1000}.jpg"
+                "renvatix_share${System.currentTimeMillis()}.jpg"
             )
             logI(TAG, "file ${file.path}")
             file.createNewFile()
