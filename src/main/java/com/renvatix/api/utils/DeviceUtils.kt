@@ -6,9 +6,10 @@ package com.renvatix.api.utils
  * @return String                     WIFI MAC地址
  */
 fun bluetoothMacAddress2wifiMacAddress(bluetoothMacAddress: String): String {
-    // Subtracts one from the last octet: "AA:BB:CC:DD:EE:FF" gives "aa-bb-cc-dd-ee-fe".
+    // Subtracts one from the last octet: "AA:BB:CC:DD:EE:FF" gives "aa-bb-cc-dd-ee-fe",
+    // and an octet 00 wraps to ff.
     val list = bluetoothMacAddress.split(":").toMutableList()
     val hex = list[list.size - 1].toInt(16)
-    list[list.size - 1] = (hex - 1).toString(16)
+    list[list.size - 1] = "%02x".format((hex - 1) and 0xff)
     return list.joinToString("-") { it.lowercase() }
 }
