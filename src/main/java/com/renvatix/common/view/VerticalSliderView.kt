@@ -65,6 +65,7 @@ class VerticalSliderView : View {
 
         set(value) {
             field = value
+            linearGradient = null
             invalidate()
         }
 
@@ -81,10 +82,10 @@ class VerticalSliderView : View {
         if (attributes != null) {
             val typedArray =
                 context.obtainStyledAttributes(attributes, R.styleable.VerticalSliderView)
-            // When attributes are given, src must resolve to a BitmapDrawable or the cast throws.
+            // Without src the knob has no image; a src that is not a BitmapDrawable makes the cast throw.
             indicatorDrawable = (typedArray.getDrawable(
                 R.styleable.VerticalSliderView_src
-            ) as BitmapDrawable).bitmap
+            ) as BitmapDrawable?)?.bitmap
             radius = typedArray.getDimensionPixelSize(R.styleable.VerticalSliderView_radius, radius)
             indicatorRadius = typedArray.getDimensionPixelSize(
                 R.styleable.VerticalSliderView_indicator_radius,
@@ -104,11 +105,16 @@ class VerticalSliderView : View {
         paint.style = Paint.Style.FILL
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        linearGradient = null
+    }
+
     override fun onDraw(canvas: Canvas?) {
         if (canvas == null)
             return
-        // The gradient is built once, at the first draw, from the measured height and colors at
-        // that moment.
+        // The gradient is built at the first draw after a size or colors change, from the measured
+        // height and colors at that moment.
         if (linearGradient == null) {
             // Colour stops are evenly spaced: five colours give 0, 0.25, 0.5, 0.75 and 1.
             linearGradient = LinearGradient(
