@@ -139,8 +139,8 @@ class ShadowCircleIndicator : View {
             paint.strokeWidth = shadowWidth
             paint.color = shadowColor
             // The blur radius equals the shadow width, so the blur can spread past the stroke on
-            // both sides.
-            paint.maskFilter = BlurMaskFilter(shadowWidth, BlurMaskFilter.Blur.NORMAL)
+            // both sides. Without a shadow width there is no blur, as a blur radius must be above 0.
+            paint.maskFilter = if (shadowWidth > 0) BlurMaskFilter(shadowWidth, BlurMaskFilter.Blur.NORMAL) else null
             // The shadow stroke is centred at 60 - 3 - 0.8 = 56.2 and spans 53.2 to 59.2 before
             // blurring.
             canvas.drawCircle(
