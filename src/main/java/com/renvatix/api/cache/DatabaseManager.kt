@@ -119,7 +119,7 @@ class DatabaseManager {
                             "values (?,?,?,?,?,?,?,?,?,?,?,?,?)",
                     arrayOf(
                         "${device.productId}", "${device.productName}", "${device.model}", "${device.title}", "${device.productDesc}", "${device.iconPath}", "${device.resetPath}",
-                        "${device.type}", "${device.connType}", "赶紧去体验吧", "${device.platform}", ",${device.pid},", "${device.buyUrl}"
+                        "${device.type}", "${device.connType}", device.describe ?: "赶紧去体验吧", "${device.platform}", ",${device.pid},", "${device.buyUrl}"
                     )
                 )
             } else {
@@ -151,8 +151,8 @@ class DatabaseManager {
         database.execSQL("DELETE FROM $TAB_HOME_DEVICE")
         database.execSQL("delete from $TAB_HOME_DEVICE_GROUP")
         devices.forEach {
-            val name = it.name.replace("'", "\\")
-            val apartmentName = it.apartmentName?.replace("'", "\\")
+            val name = it.name
+            val apartmentName = it.apartmentName
             val sql =
                 "insert into $TAB_HOME_DEVICE (nodeId  ,realDid  , name  ,apartmentId  ,apartmentName  ,nodeType   ,model ,online  ,power ,iconPath  ,firepower  ,createTime ,tag ,platform ,defaultIcon) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
             database.execSQL(
@@ -231,6 +231,7 @@ class DatabaseManager {
                         }
                     }
                 }
+                cursor.close()
             }
         }
         cursor.close()
