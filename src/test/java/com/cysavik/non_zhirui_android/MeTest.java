@@ -2,6 +2,8 @@ package com.cysavik.non_zhirui_android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +21,10 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
+import com.cysavik.non_zhirui_android.ui.activity.MainActivity;
+import com.cysavik.non_zhirui_android.ui.activity.SplashActivity;
 import com.cysavik.non_zhirui_android.ui.activity.UserInfoActivity;
+import com.cysavik.non_zhirui_android.ui.fragment.MeFragment;
 import com.cysavik.non_zhirui_android.ui.group.GroupManagerActivity;
 import com.cysavik.non_zhirui_android.ui.scene.SceneManagerActivity;
 import com.cysavik.non_zhirui_android.ui.setting.AboutUsActivity;
@@ -32,8 +37,10 @@ import com.cysavik.non_zhirui_android.ui.setting.WebNoTitleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +49,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The "me" tab and the profile screens behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +186,35 @@ public class MeTest extends AppTest {
         showTab(main, 0);
         showTab(main, 2);
         assertEquals("Han Meimei", text(main, R.id.tv_name));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void collectiblesRepliesAfterTheAppClosedOpenNothing() throws Exception {
+        signIn("13700000007");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class,
+                nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
+        MainActivity main = app.get();
+        showTab(main, 2);
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // A slow network: the activity list and the page address come once the user has closed the app.
+            synchronized (backend) {
+                main.findViewById(R.id.siv_nft).performClick();
+                me.viewNft();
+                app.pause().stop().destroy();
+            }
+            awaitReplies();
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

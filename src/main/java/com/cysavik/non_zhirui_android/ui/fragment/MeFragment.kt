@@ -152,6 +152,8 @@ class MeFragment : BaseFragment() {
                 .excute(object : RenvatixCallback<String> {
 
                     override fun onCallback(result: String) {
+                        // The user may have left before the reply: a fragment without its activity opens nothing.
+                        if (context == null) return
                         val response = JSON.parseObject(result,
                             object : TypeReference<Response<ArrayList<Activity>>>() {})
                         // Set only when status is 0 and at least one activity has status "enable".
@@ -200,6 +202,8 @@ class MeFragment : BaseFragment() {
             .addJSON(HttpUtils.getRequestJson(HashMap<String, Any?>()))
             .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
+                    // The user may have left before the reply: a fragment without its activity opens nothing.
+                    if (context == null) return
                     val response1 = JSON.parseObject(result,
                         object : TypeReference<Response<String>>() {})
                     logI(TAG, response1.result.data)
