@@ -84,6 +84,8 @@ class MeFragment : BaseFragment() {
                     override fun onCallback(result: String) {
                         val response1 = JSON.parseObject(result,
                             object : TypeReference<Response<ArrayList<DeliveryAddress>>>() {})
+                        // Each reply replaces the list, so a resume neither repeats nor keeps old addresses.
+                        address.clear()
                         address.addAll(response1.result.data)
                     }
                 })
