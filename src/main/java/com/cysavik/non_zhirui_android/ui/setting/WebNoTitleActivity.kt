@@ -93,7 +93,7 @@ class WebNoTitleActivity : BaseActivity() {
 
         binding.webView.loadUrl(data)
         val settings = binding.webView.settings
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.javaScriptEnabled = true
         settings.blockNetworkImage = false
         settings.domStorageEnabled = true
