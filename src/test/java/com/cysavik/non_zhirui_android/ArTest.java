@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -80,6 +83,20 @@ public class ArTest extends AppTest {
         ShadowBuild.setModel("ANA-AN00");
         com.renvatix.api.manager.RenvatixManager.Companion.get().switchLog(true);
         WebNoTitleActivity page = nftPage(mePage("13800120001"));
+        // A download cut off partway is told, and opens no AR screen on a missing file.
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\nglTF".getBytes("UTF-8"));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            page.embedWebviewArActivate("http://127.0.0.1:" + cut.getLocalPort() + "/model/cut.glb");
+            waitFor(() -> page.getString(R.string.model_load_failed).equals(toast()));
+        }
+        assertEquals(page.getString(R.string.model_load_failed), toast());
+        assertNull(shadowOf(page).getNextStartedActivity());
         String model = model(page);
         page.embedWebviewArActivate(model);
         Intent ar = nextStarted(page);

@@ -212,11 +212,12 @@ class WebNoTitleActivity : BaseActivity() {
                             fileOut.close()
                         }
                         // Only open the AR view if the user is still waiting on the loading dialog,
-                        // checked on the UI thread after the dialog's show, which was posted first
+                        // checked on the UI thread after the dialog's show, which was posted first;
+                        // a download that failed partway has deleted its file
                         runOnUiThread {
                             if (dialog?.dialog?.isShowing == true) {
                                 dialog?.dismiss()
-                                showAr(modelFile.absolutePath)
+                                if (modelFile.exists()) showAr(modelFile.absolutePath) else showToast(this@WebNoTitleActivity, R.string.model_load_failed)
                             }
                         }
                     }
