@@ -230,9 +230,15 @@ public class MeTest extends AppTest {
         name.setText("abcdefghijklmnopqrstu");
         rename.findViewById(R.id.tv_confirm).performClick();
         assertEquals(text(R.string.name_too_long), toast());
+        // A name the server refuses is told, and neither kept nor closes the screen.
+        name.setText("Illegal Lamp");
+        rename.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> text(R.string.update_data_failure).equals(toast()));
+        assertEquals(text(R.string.update_data_failure), toast());
         settle();
         assertFalse(rename.isFinishing());
         assertEquals("", me().getJSONObject("user").getString("fullName"));
+        assertNotEquals("Illegal Lamp", RenvatixManager.getInstance().getPeople().getFullName());
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.text.InputFilter
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 import com.cysavik.non_zhirui_android.R
+import com.cysavik.non_zhirui_android.bean.result.Response
 import com.cysavik.non_zhirui_android.config.HttpConfig
 import com.cysavik.non_zhirui_android.core.RenvatixCallback
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager
@@ -58,11 +61,16 @@ class RenameActivity: BaseActivity() {
             .excute(object : RenvatixCallback<String> {
                 override fun onCallback(t: String) {
                     Log.i("nick_log", "result = $t")
-                    // The cached name is updated only inside the callback, and from the field's
-                    // text at that moment rather than the map sent.
-                    RenvatixManager.getInstance().people.fullName =
-                        binding.etNickName.text.toString()
-                    finish()
+                    val response = JSON.parseObject(t, object : TypeReference<Response<String>>() {})
+                    if (response.result.status == 0) {
+                        // The cached name is updated only once the server took it, and from the
+                        // field's text at that moment rather than the map sent.
+                        RenvatixManager.getInstance().people.fullName =
+                            binding.etNickName.text.toString()
+                        finish()
+                    } else {
+                        runOnUiThread { showToast(this@RenameActivity, R.string.update_data_failure) }
+                    }
                 }
             })
     }
