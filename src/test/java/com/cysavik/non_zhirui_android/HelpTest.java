@@ -69,6 +69,12 @@ public class HelpTest extends AppTest {
         assertEquals("Using scenes", text(feedback, R.id.tv_light_name));
         feedback.findViewById(R.id.btn_feedback).performClick();
         assertEquals(text(R.string.help_tip_content), toast());
+        // Spaces pass the form's check but the server refuses them: the form stays with a failure toast.
+        ((EditText) feedback.findViewById(R.id.ed_feedback_content)).setText("   ");
+        feedback.findViewById(R.id.btn_feedback).performClick();
+        waitFor(() -> text(R.string.feedback_failed).equals(toast()));
+        assertEquals(text(R.string.feedback_failed), toast());
+        assertFalse(feedback.isFinishing());
         ((EditText) feedback.findViewById(R.id.ed_feedback_content)).setText("The scene does not start");
         feedback.findViewById(R.id.btn_feedback).performClick();
         waitFor(feedback::isFinishing);

@@ -2,7 +2,10 @@ package com.cysavik.non_zhirui_android.ui.setting
 
 import android.os.Bundle
 import android.text.TextUtils
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 import com.cysavik.non_zhirui_android.R
+import com.cysavik.non_zhirui_android.bean.result.Response
 import com.cysavik.non_zhirui_android.config.HttpConfig
 import com.cysavik.non_zhirui_android.core.RenvatixCallback
 import com.cysavik.non_zhirui_android.core.device.HelpList
@@ -53,9 +56,14 @@ class HelpFeedBackActivity : BaseActivity() {
                 .addJSON(HttpUtils.getRequestJson(param)).excute(object : RenvatixCallback<String> {
                     override fun onCallback(t: String) {
                         // The toast is posted to the UI thread because the callback is not assumed
-                        // to run there.
-                        runOnUiThread { LogUtils.showToast(this@HelpFeedBackActivity, R.string.feedback_success) }
-                        finish()
+                        // to run there. A refused message keeps the form open with its text.
+                        val response = JSON.parseObject(t, object : TypeReference<Response<String>>() {})
+                        if (response.result.status == 0) {
+                            runOnUiThread { LogUtils.showToast(this@HelpFeedBackActivity, R.string.feedback_success) }
+                            finish()
+                        } else {
+                            runOnUiThread { LogUtils.showToast(this@HelpFeedBackActivity, R.string.feedback_failed) }
+                        }
                     }
                 })
         }
