@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cysavik.non_zhirui_android.ui.setting.RoomManagerActivity;
+import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -114,6 +115,21 @@ public class RoomTest extends AppTest {
         dialog(manager, "delete").findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> rooms().isEmpty());
         assertTrue(rooms().isEmpty());
+    }
+
+    @Test
+    public void roomListChangesOnTheMainThreadOnly() throws Exception {
+        Activity main = startSignedIn("13811000016");
+        send("/api/apartment/create", "{\"name\":\"Study\"}");
+        ActivityController<RoomManagerActivity> controller = roomManager(main, 1);
+        send("/api/apartment/create", "{\"name\":\"Hall\"}");
+        controller.pause().resume();
+        // The reply lands on OkHttp's thread while the main thread waits: the list the view shows is unchanged.
+        while (HttpUtils.getInstance().dispatcher().runningCallsCount() > 0) Thread.sleep(20);
+        RecyclerView list = controller.get().findViewById(R.id.rv_help);
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitFor(() -> laidOut(list).getChildCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -171,13 +171,13 @@ class RoomManagerActivity : BaseActivity() {
                     val response = JSONArray.parseObject(
                         result,
                         object : TypeReference<Response<ArrayList<Room>>>() {})
-                    // Clear and refill rather than reassign, because the adapter was built over
-                    // this same list object and would otherwise keep showing the old contents.
-                    rooms.clear()
-                    rooms.addAll(response.result.data)
-                    // The callback may not run on the main thread, so the adapter refresh is
-                    // posted to the UI thread.
+                    // The callback may not run on the main thread, so the refill and the adapter
+                    // refresh are posted to the UI thread, where the list view reads the list.
                     runOnUiThread {
+                        // Clear and refill rather than reassign, because the adapter was built over
+                        // this same list object and would otherwise keep showing the old contents.
+                        rooms.clear()
+                        rooms.addAll(response.result.data)
                         roomAdapter.notifyDataSetChanged()
                     }
                 }
