@@ -170,6 +170,12 @@ public class MeTest extends AppTest {
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(text(R.string.save_success), toast());
+        // A linked image's address holds no picture: nothing is saved, and the toast says so.
+        shadow.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, backendUrl("/oss/a.png")));
+        assertTrue(shadowOf(view).getOnLongClickListener().onLongClick(view));
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(text(R.string.save_failed), toast());
         ((WebNoTitleActivity) shadow.getJavascriptInterface("ZR")).closeWin();
         assertTrue(page.isFinishing());
     }

@@ -82,10 +82,10 @@ class WebNoTitleActivity : BaseActivity() {
     private fun savePicture(hitTestResult: WebView.HitTestResult) {
         val extra = hitTestResult.getExtra()
         logI(TAG, "path $extra")
-        // The data part of a "data:image/...;base64,<data>" URL
-        val content = extra?.split(",")?.getOrNull(1) ?: ""
+        // The data part of a "data:image/...;base64,<data>" URL; a linked image's URL has none
+        val content = extra?.takeIf { it.startsWith("data:") }?.split(",")?.getOrNull(1) ?: ""
         FileUitls.saveBase64ToPicture(content)
-        runOnUiThread { showToast(this, R.string.save_success) }
+        runOnUiThread { showToast(this, if (content.isEmpty()) R.string.save_failed else R.string.save_success) }
     }
 
     @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
