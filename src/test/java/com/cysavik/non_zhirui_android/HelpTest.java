@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,7 +111,11 @@ public class HelpTest extends AppTest {
         me("13500000005");
         RenvatixManager.getInstance().getPeople().setFullName("Wang Wu");
         assertEquals("Wang Wu", text(launch(new Intent(context(), AccountActivity.class)), R.id.tv_account_num));
-        assertEquals(2, ((RecyclerView) launch(new Intent(context(), ServiceActivity.class)).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        Activity service = launch(new Intent(context(), ServiceActivity.class));
+        assertEquals(2, ((RecyclerView) service.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        // No location is picked, so no row shows a check.
+        assertFalse(((CompoundButton) row(service, R.id.recycler_view, 0).findViewById(R.id.iv_checked)).isChecked());
+        assertFalse(((CompoundButton) row(service, R.id.recycler_view, 1).findViewById(R.id.iv_checked)).isChecked());
 
         Activity password = launch(new Intent(context(), SettingPasswordActivity.class));
         assertEquals("13500000005", text(password, R.id.tv_account));

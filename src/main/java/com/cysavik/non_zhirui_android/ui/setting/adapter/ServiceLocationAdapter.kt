@@ -38,7 +38,7 @@ class ServiceLocationAdapter(
 
         holder.binding.run {
             tvTitle.text = item
-            ivChecked.isChecked = true
+            ivChecked.isChecked = position == index
         }
     }
 
