@@ -2,6 +2,8 @@ package com.cysavik.non_zhirui_android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +15,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
+import com.cysavik.non_zhirui_android.ui.activity.MainActivity;
+import com.cysavik.non_zhirui_android.ui.activity.SplashActivity;
 import com.cysavik.non_zhirui_android.ui.activity.UserInfoActivity;
+import com.cysavik.non_zhirui_android.ui.fragment.MeFragment;
 import com.cysavik.non_zhirui_android.ui.group.GroupManagerActivity;
 import com.cysavik.non_zhirui_android.ui.scene.SceneManagerActivity;
 import com.cysavik.non_zhirui_android.ui.setting.AboutUsActivity;
@@ -32,8 +38,10 @@ import com.cysavik.non_zhirui_android.ui.setting.WebNoTitleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +50,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The "me" tab and the profile screens behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +161,7 @@ public class MeTest extends AppTest {
         WebNoTitleActivity page = launch(web);
         ShadowWebView shadow = shadowOf((WebView) page.findViewById(R.id.web_view));
         assertEquals(backendUrl("/web/nft"), shadow.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.<WebView>findViewById(R.id.web_view).getSettings().getMixedContentMode());
         // A long press on an image offers to save it.
         shadow.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "data:image/png;base64,iVBORw0KGgo="));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -159,6 +170,12 @@ public class MeTest extends AppTest {
         settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(text(R.string.save_success), toast());
+        // A linked image's address holds no picture: nothing is saved, and the toast says so.
+        shadow.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, backendUrl("/oss/a.png")));
+        assertTrue(shadowOf(view).getOnLongClickListener().onLongClick(view));
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(text(R.string.save_failed), toast());
         ((WebNoTitleActivity) shadow.getJavascriptInterface("ZR")).closeWin();
         assertTrue(page.isFinishing());
     }
@@ -180,6 +197,35 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
+    public void collectiblesRepliesAfterTheAppClosedOpenNothing() throws Exception {
+        signIn("13700000007");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class,
+                nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
+        MainActivity main = app.get();
+        showTab(main, 2);
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // A slow network: the activity list and the page address come once the user has closed the app.
+            synchronized (backend) {
+                main.findViewById(R.id.siv_nft).performClick();
+                me.viewNft();
+                app.pause().stop().destroy();
+            }
+            awaitReplies();
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void renameRefusesAnEmptyOrTooLongName() throws Exception {
         Activity main = meTab("13700000005");
         Activity rename = open(open(main, R.id.iv_head), R.id.tv_nick_name);
@@ -190,9 +236,15 @@ public class MeTest extends AppTest {
         name.setText("abcdefghijklmnopqrstu");
         rename.findViewById(R.id.tv_confirm).performClick();
         assertEquals(text(R.string.name_too_long), toast());
+        // A name the server refuses is told, and neither kept nor closes the screen.
+        name.setText("Illegal Lamp");
+        rename.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> text(R.string.update_data_failure).equals(toast()));
+        assertEquals(text(R.string.update_data_failure), toast());
         settle();
         assertFalse(rename.isFinishing());
         assertEquals("", me().getJSONObject("user").getString("fullName"));
+        assertNotEquals("Illegal Lamp", RenvatixManager.getInstance().getPeople().getFullName());
     }
 
     @Test

@@ -82,10 +82,10 @@ class WebNoTitleActivity : BaseActivity() {
     private fun savePicture(hitTestResult: WebView.HitTestResult) {
         val extra = hitTestResult.getExtra()
         logI(TAG, "path $extra")
-        // The data part of a "data:image/...;base64,<data>" URL
-        val content = extra?.split(",")?.getOrNull(1) ?: ""
+        // The data part of a "data:image/...;base64,<data>" URL; a linked image's URL has none
+        val content = extra?.takeIf { it.startsWith("data:") }?.split(",")?.getOrNull(1) ?: ""
         FileUitls.saveBase64ToPicture(content)
-        runOnUiThread { showToast(this, R.string.save_success) }
+        runOnUiThread { showToast(this, if (content.isEmpty()) R.string.save_failed else R.string.save_success) }
     }
 
     @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
@@ -93,7 +93,7 @@ class WebNoTitleActivity : BaseActivity() {
 
         binding.webView.loadUrl(data)
         val settings = binding.webView.settings
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.javaScriptEnabled = true
         settings.blockNetworkImage = false
         settings.domStorageEnabled = true
@@ -212,11 +212,12 @@ class WebNoTitleActivity : BaseActivity() {
                             fileOut.close()
                         }
                         // Only open the AR view if the user is still waiting on the loading dialog,
-                        // checked on the UI thread after the dialog's show, which was posted first
+                        // checked on the UI thread after the dialog's show, which was posted first;
+                        // a download that failed partway has deleted its file
                         runOnUiThread {
                             if (dialog?.dialog?.isShowing == true) {
                                 dialog?.dismiss()
-                                showAr(modelFile.absolutePath)
+                                if (modelFile.exists()) showAr(modelFile.absolutePath) else showToast(this@WebNoTitleActivity, R.string.model_load_failed)
                             }
                         }
                     }
