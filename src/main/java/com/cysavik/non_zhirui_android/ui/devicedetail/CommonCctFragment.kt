@@ -21,6 +21,7 @@ class CommonCctFragment : BaseFragment() {
     private val TAG: String = "CommonCctFragment"
     private lateinit var did: String
     private lateinit var binding: FragmentCommonCctBinding
+    private lateinit var cctRange: Array<Int>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment needs a "did" argument; without it this throws.
@@ -45,7 +46,6 @@ class CommonCctFragment : BaseFragment() {
 
         val device = RenvatixManager.deviceManager.getDeviceById(did)
 
-        val cctRange: Array<Int>
         if (deviceProperty.model == "group") {
             // A group only offers the CCT range supported by all of its children
             var minCCT = 0
@@ -158,9 +158,7 @@ class CommonCctFragment : BaseFragment() {
     override fun notify(code: Int) {
         super.notify(code)
         val deviceProperty = RenvatixManager.deviceManager.getDeviceInfo(did)!!
-        // This looks up the range by the device's own model, without the per-child intersection
-        // used for groups.
-        val cctRange = RenvatixManager.cacheManager.getCctRangeByModel(deviceProperty.model)
+        // The range set in onCreateView: a group's is the one its children share.
         binding.tvProgress.text = "${deviceProperty.cct}${if (cctRange[1] < 1000) '%' else 'k'}"
         binding.vslBright.progress = (((deviceProperty.cct - cctRange[0]) * 99) / (cctRange[1] - cctRange[0]) + 1)
     }
