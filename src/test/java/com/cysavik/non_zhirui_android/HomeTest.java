@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cysavik.non_zhirui_android.ui.activity.MainActivity;
 import com.cysavik.non_zhirui_android.ui.activity.PhoneLoginActivity;
+import com.cysavik.non_zhirui_android.ui.activity.SplashActivity;
 import com.cysavik.non_zhirui_android.ui.device.AddDeviceActivity;
 import com.cysavik.non_zhirui_android.ui.group.AddGroupNameActivity;
 import com.cysavik.non_zhirui_android.ui.scene.AddSceneActivity;
@@ -19,12 +21,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends LampAppTest {
@@ -96,6 +101,36 @@ public class HomeTest extends LampAppTest {
         scenes.getChildAt(0).performClick();
         waitFor(() -> main.getString(R.string.run_scene_success).equals(toast()));
         assertEquals(main.getString(R.string.run_scene_success), toast());
+    }
+
+    @Test
+    public void sceneMadeLaterShowsOnTheScenePollAndRunsUntilTheAppCloses() throws Exception {
+        token = signIn("13800080007");
+        addLamp("AA:00:00:08:00:07", "philips.light.bulb", token);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup();
+        Activity main = app.get();
+        waitFor(() -> tile(main, "Bulb") != null);
+        RecyclerView scenes = main.findViewById(R.id.rv_scene);
+        assertEquals(View.GONE, scenes.getVisibility());
+        scene("Evening"); // made on another phone
+        tile(main, "Bulb").findViewById(R.id.iv_power).performClick(); // the lamp grid's poll then keeps still for 3 s
+        idleFor(6);
+        waitFor(() -> scenes.getVisibility() == View.VISIBLE && scenes.getChildCount() == 1);
+        assertEquals(View.VISIBLE, scenes.getVisibility());
+
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            scenes.getChildAt(0).performClick();
+            app.pause().stop().destroy(); // the user leaves before the reply
+            awaitReplies();
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     private String scene(String name) throws Exception {

@@ -101,6 +101,9 @@ class RoomDeviceFragment : BaseFragment() {
             if (type == 0) RenvatixManager.getDeviceStatusManager().getTopScene() else RenvatixManager.getDeviceStatusManager().scenes
         )
         sceneAdapter.notifyDataSetChanged()
+        // The row shows or hides with the new list; a reply that lands after the page has gone
+        // leaves it alone.
+        if (isAdded) subscribeUi()
     }
 
     // Refreshes scene status from the server and reschedules itself while looping
@@ -118,7 +121,7 @@ class RoomDeviceFragment : BaseFragment() {
                     override fun onCallback(result: String) {
                         val response =
                             JSON.parseObject(result, object : TypeReference<Response<ArrayList<Scene>>>() {})
-                        if (response.result.status == 0) {
+                        if (response != null && response.result.status == 0) {
                             RenvatixManager.getDeviceStatusManager().refreshSceneStatus(response.result.data)
                             // The scene list is replaced on the main looper through UPDATE_UI, not
                             // inside the response callback.
@@ -216,10 +219,13 @@ class RoomDeviceFragment : BaseFragment() {
                                 result,
                                 object : TypeReference<Response<String>>() {})
                             // Success shows a toast. The toast is posted with runOnUiThread
-                            // because it touches the UI from the response callback.
+                            // because it touches the UI from the response callback; a page already
+                            // left has no activity and shows none.
                             if (response != null && response.result.status == 0) {
-                                requireActivity().runOnUiThread {
-                                    showToast(requireContext(), R.string.run_scene_success)
+                                activity?.let { activity ->
+                                    activity.runOnUiThread {
+                                        showToast(activity, R.string.run_scene_success)
+                                    }
                                 }
                             }
                         }
