@@ -274,7 +274,7 @@ public class HttpRequest {
     // callback does not run
     public boolean checkLogin(String json) {
         com.cysavik.non_zhirui_android.bean.result.Response<String> response = JSON.parseObject(json,new TypeReference<com.cysavik.non_zhirui_android.bean.result.Response<String>>(){});
-        if (response.getResult() != null){
+        if (response != null && response.getResult() != null){
             if (response.getResult().getStatus() == 901004 || response.getResult().getStatus() == 901005){
                 // The user is sent to login from whichever activity is on top of the stack, and
                 // the saved token is cleared along with the cache database.
@@ -322,7 +322,7 @@ public class HttpRequest {
 
     private void updateToken(String result) {
         com.cysavik.non_zhirui_android.bean.result.Response<String> response = JSON.parseObject(result,new TypeReference<com.cysavik.non_zhirui_android.bean.result.Response<String>>(){});
-        if (response.getResult() != null){
+        if (response != null && response.getResult() != null){
             // The token is stored in memory and in the cache only when the status is 0 and a token
             // is present. Any other reply leaves the current token unchanged.
             if (response.getResult().getStatus() == 0){

@@ -125,7 +125,7 @@ class HomeFragment : BaseFragment() {
                         params,
                         object : TypeReference<Response<ArrayList<Scene>>>() {}
                     )
-                    if (result.result.status == 0) {
+                    if (result != null && result.result.status == 0) {
                         RenvatixManager.deviceStatusManager.refreshSceneStatus(result.result.data)
                         mHandler.sendEmptyMessage(UPDATE_SCENE)
                     }
