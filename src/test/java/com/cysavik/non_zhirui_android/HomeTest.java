@@ -41,6 +41,7 @@ public class HomeTest extends LampAppTest {
         addLamp("AA:00:00:08:00:02", "philips.light.bulb", token);
         String study = post("/api/apartment/create", new JSONObject().fluentPut("name", "Study"), token).getJSONObject("result").getString("data");
         post("/api/apartment/move/node/" + study, new JSONArray().fluentAdd(new JSONObject().fluentPut("nodeId", desk).fluentPut("nodeType", "lamp")), token);
+        post("/api/users/self/basic", Map.of("fullName", "null"), token); // a name of "null" counts as none
         Activity main = startApp();
         waitFor(() -> tile(main, "Bulb") != null);
         assertNotNull(tile(main, "Desk Lamp"));

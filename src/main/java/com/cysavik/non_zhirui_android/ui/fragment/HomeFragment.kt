@@ -77,7 +77,10 @@ class HomeFragment : BaseFragment() {
             .cacheManager
             .getSPLong("sp.last.change.time.key")
         //修改名称
-        if (TextUtils.isEmpty(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName)) {
+        // As in initView: no account shows the app name, and a full name of "null" the phone number.
+        if (com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people == null) {
+            binding.tvName.text = getString(R.string.renvatix)
+        } else if (TextUtils.isEmpty(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName) || "null" == com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName) {
             binding.tvName.setText(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.phoneNumber)
         } else {
             binding.tvName.setText(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName)
