@@ -206,5 +206,9 @@ public class DeskLampTest extends LampAppTest {
         scene(screen, 6).performClick();
         scene(screen, 6).performLongClick();
         assertEquals("Read", text(screen, R.id.tv_name));
+
+        awaitReplies();
+        HighendDeskLampSceneActivity again = Robolectric.buildActivity(HighendDeskLampSceneActivity.class, intent).create().get();
+        assertEquals(7, again.getAdapter().getItemCount()); // the custom scene the poll cached, before this screen polls
     }
 }

@@ -398,9 +398,10 @@ class HighendDeskLampSceneActivity : BaseActivity() {
                             }
                         }
 
+                        // Cached in the "index,name,bright,cct,0" form that onCreate reads back.
                         RenvatixManager.cacheManager.saveScenesById(
                             did,
-                            JSON.toJSONString(custom)
+                            custom.withIndex().joinToString("#") { "${it.index},${it.value["name"]},${it.value["BRIGHT"]},${it.value["CCT"]},0" }
                         )
                         // Views are updated through the handler, not called directly from the HTTP
                         // callback.
