@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeskLampTest extends LampAppTest {
@@ -127,11 +128,13 @@ public class DeskLampTest extends LampAppTest {
     public void firmwareUpdateEndsInSuccess() throws Exception {
         HighendDeskLampActivity desk = open("13800082002");
         confirm(desk, "update");
-        DeviceUpdateActivity update = launch(nextStarted(desk));
+        ActivityController<DeviceUpdateActivity> screen = Robolectric.buildActivity(DeviceUpdateActivity.class, nextStarted(desk)).setup();
+        DeviceUpdateActivity update = screen.get();
         waitFor(() -> text(update, R.id.tv_current_version).equals("2_1"));
         assertEquals("2_1", text(update, R.id.tv_current_version));
         assertEquals(update.getString(R.string.new_version, "2_3"), text(update, R.id.tv_new_version));
         update.findViewById(R.id.btn_update).performClick();
+        screen.pause().resume(); // the user looks away during the upgrade and comes back
         idleFor(2); // the upgrade request lands first, then the 1.8 s tick checks the version
         waitFor(() -> text(update, R.id.tv_update_status).equals(update.getString(R.string.update_success)));
         assertEquals(update.getString(R.string.update_success), text(update, R.id.tv_update_status));

@@ -139,6 +139,12 @@ class DeviceUpdateActivity : AppCompatActivity() {
         mHandler.removeCallbacksAndMessages(null)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // An upgrade still in progress (its progress shown) takes up the ticks that onPause removed.
+        if (binding.circleProgress.visibility == View.VISIBLE) mHandler.sendEmptyMessageDelayed(UPGRADING, INTERVAL_TIME)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
