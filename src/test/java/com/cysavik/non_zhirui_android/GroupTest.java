@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,13 +22,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cysavik.non_zhirui_android.config.HttpConfig;
+import com.cysavik.non_zhirui_android.ui.group.AddGroupNameActivity;
 import com.cysavik.non_zhirui_android.ui.group.GroupDetailActivity;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.renvatix.api.manager.RenvatixManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -248,7 +252,8 @@ public class GroupTest extends AppTest {
         addGroup("Desk", lamps);
         main.findViewById(R.id.iv_more).performClick();
         shadowOf((Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_group).performClick();
-        Activity add = launch(nextStarted(main));
+        ActivityController<AddGroupNameActivity> screen = Robolectric.buildActivity(AddGroupNameActivity.class, nextStarted(main));
+        Activity add = screen.setup().get();
         add.findViewById(R.id.btn_complete).performClick();
         assertEquals(context().getString(R.string.name_not_null), toast());
         ((TextView) add.findViewById(R.id.et_name)).setText("Desk");
@@ -260,6 +265,32 @@ public class GroupTest extends AppTest {
         assertEquals(context().getString(R.string.name_exists), toast());
         assertTrue(!add.isFinishing());
         assertEquals(1, RenvatixManager.Companion.getDeviceManager().getGroupDevices().size());
+
+        add.findViewById(R.id.iv_header).performClick();
+        screen.recreate(); // the phone turns while the icon sheet shows
+        assertTrue(((FragmentActivity) screen.get()).getSupportFragmentManager().findFragmentByTag("icon") instanceof DialogFragment);
+    }
+
+    @Test
+    public void groupListRowShowsItsOwnIconOrNone() throws Exception {
+        Activity main = startSignedIn("13811000006");
+        List<String> lamps = addLamps("0B:11:00:00:05:0", 2);
+        String desk = (String) send("/api/room/create", new JSONObject().fluentPut("name", "Desk").fluentPut("iconPath", "scene/icon-2.png")
+                .fluentPut("lampIds", lamps.subList(0, 1)).toJSONString());
+        addGroup("Bed", lamps.subList(1, 2));
+        Activity manager = groupManager(main);
+        RecyclerView list = manager.findViewById(R.id.recycler_view);
+        int placeholder = context().getDrawable(R.mipmap.icon_scene_1).getIntrinsicWidth();
+        ImageView deskIcon = row(list, R.id.tv_name, "Desk").findViewById(R.id.iv_icon);
+        waitFor(() -> deskIcon.getDrawable().getIntrinsicWidth() != placeholder); // Desk's own icon, loaded
+        manager.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(list, R.id.tv_name, "Desk").findViewById(R.id.iv_select).performClick();
+        manager.findViewById(R.id.btn_delete).performClick();
+        dialog(manager, "delete").findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> node(desk) == null);
+        ImageView bedIcon = row(list, R.id.tv_name, "Bed").findViewById(R.id.iv_icon); // in the row Desk had
+        assertEquals(placeholder, bedIcon.getDrawable().getIntrinsicWidth());
     }
 
     @Test

@@ -15,9 +15,11 @@ import com.cysavik.non_zhirui_android.databinding.DialogTitleIconGridBinding
 import com.renvatix.api.device.IconProperty
 
 /**
- * Bottom-anchored sheet showing the icons in data as a grid.
+ * Bottom-anchored sheet showing the icons in data as a grid. The default gives the no-argument
+ * constructor that the fragment manager needs to recreate the sheet (with no icons) after a
+ * rotation or a process restore.
  */
-class TitleIconGridDialog(val data: ArrayList<IconProperty>) : DialogFragment() {
+class TitleIconGridDialog(val data: ArrayList<IconProperty> = ArrayList()) : DialogFragment() {
     private lateinit var binding: DialogTitleIconGridBinding
 
     private var cancelListener: (() -> Unit)? = null

@@ -45,12 +45,16 @@ class GroupManagerAdapter(val context: Context) : RecyclerView.Adapter<GroupMana
         holder.binding.ivSelect.visibility = if (isEdit) View.VISIBLE else View.GONE
         holder.binding.ivSelect.isChecked = device.isSelect
         // iconPath may be null or the text "null"; only a real path is loaded, relative to
-        // ossAccessHost.
+        // ossAccessHost. Otherwise the row, which may be recycled from another group, shows the
+        // placeholder.
         if (device.iconPath != null && device.iconPath != "null") {
             Glide.with(context)
                 .load(RenvatixManager.get().ossAccessHost + device.iconPath)
                 .placeholder(R.mipmap.icon_scene_1)
                 .into(holder.binding.ivIcon)
+        } else {
+            Glide.with(context).clear(holder.binding.ivIcon)
+            holder.binding.ivIcon.setImageResource(R.mipmap.icon_scene_1)
         }
         holder.binding.ivSelect.setOnClickListener {
             // Selection lives on the device itself, so the next bind reads it back.
