@@ -77,7 +77,10 @@ class HomeFragment : BaseFragment() {
             .cacheManager
             .getSPLong("sp.last.change.time.key")
         //修改名称
-        if (TextUtils.isEmpty(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName)) {
+        // As in initView: no account shows the app name, and a full name of "null" the phone number.
+        if (com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people == null) {
+            binding.tvName.text = getString(R.string.renvatix)
+        } else if (TextUtils.isEmpty(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName) || "null" == com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName) {
             binding.tvName.setText(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.phoneNumber)
         } else {
             binding.tvName.setText(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName)
@@ -125,7 +128,7 @@ class HomeFragment : BaseFragment() {
                         params,
                         object : TypeReference<Response<ArrayList<Scene>>>() {}
                     )
-                    if (result.result.status == 0) {
+                    if (result != null && result.result.status == 0) {
                         RenvatixManager.deviceStatusManager.refreshSceneStatus(result.result.data)
                         mHandler.sendEmptyMessage(UPDATE_SCENE)
                     }
