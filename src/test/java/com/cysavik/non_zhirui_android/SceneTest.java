@@ -27,10 +27,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.cysavik.non_zhirui_android.config.HttpConfig;
 import com.cysavik.non_zhirui_android.ui.activity.MainActivity;
 import com.cysavik.non_zhirui_android.ui.customerview.IndicateView;
+import com.cysavik.non_zhirui_android.ui.devicedetail.CommonCctFragment;
 import com.cysavik.non_zhirui_android.ui.fragment.MeFragment;
 import com.cysavik.non_zhirui_android.ui.fragment.RoomDeviceFragment;
 import com.cysavik.non_zhirui_android.ui.fragment.SceneFragment;
 import com.cysavik.non_zhirui_android.ui.scene.AddSceneActivity;
+import com.cysavik.non_zhirui_android.ui.scene.DeviceStatusActivity;
 import com.cysavik.non_zhirui_android.ui.scene.MySceneFragment;
 import com.cysavik.non_zhirui_android.ui.scene.OfficalSceneFragment;
 import com.cysavik.non_zhirui_android.ui.scene.OfficialSceneIntroduceActivity;
@@ -41,7 +43,9 @@ import com.renvatix.api.manager.RenvatixManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -340,6 +344,22 @@ public class SceneTest extends AppTest {
             }
         });
         assertEquals(0, ownScenes().getJSONObject(0).getIntValue("topDisplay"));
+    }
+
+    @Test
+    public void lampStatePageAndItsTabOutliveARecreatedScreen() throws Exception {
+        started("13810000014", "philips.light.bulb");
+        ActivityController<DeviceStatusActivity> controller = Robolectric.buildActivity(DeviceStatusActivity.class,
+                new Intent(context(), DeviceStatusActivity.class).putExtra("did", lamps.get(0))).setup();
+        controller.get().findViewById(R.id.iv_cct).performClick();
+        settle();
+        DeviceStatusActivity status = controller.recreate().get();
+        settle();
+        List<Fragment> pages = status.getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.size());
+        assertTrue(pages.get(0) instanceof CommonCctFragment);
+        assertTrue(status.findViewById(R.id.iv_cct).isSelected());
+        assertFalse(status.findViewById(R.id.iv_bright).isSelected());
     }
 
     private Activity sceneManager(MainActivity main) throws Exception {

@@ -92,13 +92,17 @@ class DeviceStatusActivity : BaseActivity() {
         val bundle = Bundle()
         // All pages share this bundle, which carries only the device id.
         bundle.putString("did", did)
-        // The first page is added; later switches use replace, so the container holds one page at
-        // a time.
-        supportFragmentManager.beginTransaction()
-            .setReorderingAllowed(true)
-            .add(R.id.fl_container, CommonBrightFragment::class.java, bundle)
-            .commit()
-        binding.ivBright.isSelected = true
+        // The first page is added unless the activity restored its page; later switches use
+        // replace, so the container holds one page at a time, and its tab is highlighted.
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .add(R.id.fl_container, CommonBrightFragment::class.java, bundle)
+                .commit()
+        val page = supportFragmentManager.findFragmentById(R.id.fl_container)
+        binding.ivBright.isSelected = page == null || page is CommonBrightFragment
+        binding.ivCct.isSelected = page is CommonCctFragment
+        binding.ivColor.isSelected = page is CommonColorFragment
         binding.tvName.text = device.name
         binding.tvLocation.text = device.apartmentName
         binding.ivCct.setOnClickListener {
