@@ -3,6 +3,7 @@ package com.cysavik.non_zhirui_android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -403,6 +405,36 @@ public class SceneTest extends AppTest {
         });
         assertEquals("First", ownScenes().getJSONObject(0).getString("title"));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sceneWithoutPictureShowsNoneInARowThatShowedOne() throws Exception {
+        account("13810000015", "philips.light.bulb");
+        String first = saveScene("One", lamps.get(0), "{\"BRIGHT\":50}");
+        saveScene("Two", lamps.get(0), "{\"BRIGHT\":60}");
+        call("/v3/scene", new JSONObject().fluentPut("sceneName", "Plain").fluentPut("sceneType", 0).fluentPut("devices", new JSONArray()));
+        MainActivity main = app("13810000015");
+        RecyclerView mine = myScenes(main);
+        assertEquals("Plain", text(row(mine, 2), R.id.tv_name));
+        call("/v3/scene/delete", new JSONArray().fluentAdd(first));
+        sceneTab(main, 0);
+        sceneTab(main, 1);
+        waitFor(() -> mine.getAdapter().getItemCount() == 2);
+        assertEquals("Plain", text(row(mine, 1), R.id.tv_name));
+        assertNull(((ImageView) row(mine, 1).findViewById(R.id.iv_header)).getDrawable());
+
+        FragmentActivity manager = (FragmentActivity) sceneManager(main);
+        RecyclerView list = manager.findViewById(R.id.recycler_view);
+        ImageView icon = row(list, 0).findViewById(R.id.iv_icon);
+        waitFor(() -> icon.getDrawable() != null);
+        manager.findViewById(R.id.tv_cancel).performClick();
+        settle();
+        row(list, 0).findViewById(R.id.iv_check).performClick();
+        manager.findViewById(R.id.btn_delete).performClick();
+        dialog(manager, "delete").findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Plain", text(row(list, 0), R.id.tv_name));
+        assertNull(((ImageView) row(list, 0).findViewById(R.id.iv_icon)).getDrawable());
     }
 
     @Test

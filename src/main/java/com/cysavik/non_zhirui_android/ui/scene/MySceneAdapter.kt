@@ -45,6 +45,9 @@ class MySceneAdapter(val context: Context, val data: ArrayList<Scene>) :
             // separator it needs.
             Glide.with(context).load(RenvatixManager.get().ossAccessHost + scene.picPath)
                 .placeholder(R.mipmap.create_scene_1).into(holder.binding.ivHeader)
+        } else {
+            Glide.with(context).clear(holder.binding.ivHeader)
+            holder.binding.ivHeader.setImageDrawable(null)
         }
 
         holder.binding.tvName.text = scene.title

@@ -60,10 +60,12 @@ class SceneManagerAdapter(val context: Context, val data: ArrayList<Scene>) :
         binding.tvDes.text = item.description
         binding.ivCheck.isSelected = item.isSelect
         binding.ivCheck.visibility = if (isEdit) View.VISIBLE else View.GONE
-        // A null or empty picPath starts no image load.
+        // A null or empty picPath starts no image load and clears the recycled row's icon.
         if (!TextUtils.isEmpty(item.picPath)) {
             Glide.with(context).load(RenvatixManager.get().ossAccessHost + item.picPath)
                 .into(binding.ivIcon)
+        } else {
+            Glide.with(context).clear(binding.ivIcon)
         }
         //计算设备数量
         var deviceSize = 0
