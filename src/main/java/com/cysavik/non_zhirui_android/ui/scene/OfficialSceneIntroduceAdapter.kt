@@ -32,7 +32,7 @@ class OfficialSceneIntroduceAdapter(val context: Context,val data:ArrayList<Scen
         holder.binding.tvTag.text=sceneProperty.tagName ?: sceneProperty.tag
 
         var itemList=ArrayList<Any>()
-        sceneProperty.deviceProps?.let {
+        sceneProperty.deviceProps.orEmpty().let {
             it.forEach {
                 itemList.addAll(RenvatixManager.deviceManager.getDevicesByModel(it.productModel))
             }
