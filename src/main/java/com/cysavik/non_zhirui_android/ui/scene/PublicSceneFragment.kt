@@ -42,9 +42,9 @@ class PublicSceneFragment : Fragment() {
     }
 
     private fun subscribeUi() {
-        // This uses the fragment's lifecycleScope, not the view's, so collection runs until the
-        // fragment is destroyed.
-        lifecycleScope.launch {
+        // This uses the view's lifecycleScope, so collection ends when the view is destroyed and
+        // a view rebuilt from the back stack starts a new one.
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the suspended submitData of an older PagingData once a newer
             // one is emitted.
             viewModel.loadData().collectLatest { data ->
