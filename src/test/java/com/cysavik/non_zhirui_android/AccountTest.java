@@ -90,7 +90,8 @@ public class AccountTest extends AppTest {
 
     /** A user with a password, made through the stand-in; the app keeps no session from it. */
     private void register(String account, String password) throws Exception {
-        post("/api/mobile/register", map("phoneRegion", "CN", "phoneNumber", account, "code", code(account),
+        boolean email = account.contains("@");
+        post(email ? "/api/email/register" : "/api/mobile/register", map("phoneRegion", "CN", email ? "email" : "phoneNumber", account, "code", code(account),
                 "password", password, "repeatPassword", password), null);
         newProcess();
         sp().edit().remove("sp.token").commit();

@@ -233,20 +233,25 @@ public class BindPasswordActivity extends BaseActivity {
 
     /**
      * isReset picks the resetPassword endpoint with the auth header; otherwise the register
-     * endpoint is called without it. Both send the phone fields, the code and both passwords.
+     * endpoint is called without it; from 3 uses the email endpoints. Both send the phone fields
+     * (the email address when from is 3), the code and both passwords.
      */
     private void resetPassword(boolean isReset, String verification, String password, String confirmPassword) {
         Map<String, Object> map = new HashMap<>(5);
         String url;
         if (isReset) {
-            url = "/api/mobile/resetPassword";
+            url = from == 3 ? "/api/email/resetPassword" : "/api/mobile/resetPassword";
         } else {
-            url = "/api/mobile/register";
+            url = from == 3 ? "/api/email/register" : "/api/mobile/register";
         }
         // Spaces are stripped from the phone before sending. areaCode 0 gives CN, and anything
-        // else gives TW.
-        map.put("phoneRegion", areaCode == 0 ? "CN" : "TW");
-        map.put("phoneNumber", phone.replace(" ", ""));
+        // else gives TW. from 3 sends the email address instead.
+        if (from == 3) {
+            map.put("email", phone.replace(" ", ""));
+        } else {
+            map.put("phoneRegion", areaCode == 0 ? "CN" : "TW");
+            map.put("phoneNumber", phone.replace(" ", ""));
+        }
         map.put("code", verification);
         map.put("password", password);
         map.put("repeatPassword", confirmPassword);
