@@ -341,11 +341,16 @@ public class AccountTest extends AppTest {
         Intent oauth = nextStarted(login);
         assertStarted(OAuthActivity.class, oauth);
         OAuthActivity page = launch(oauth);
-        assertEquals(HttpConfig.getLocalUrl("/api/authorize/Mi"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-        // The job stops here under Robolectric: its WebView runs no page script (no onPageFinished, no answer from
-        // mobileCallback()); and with the answer, OAuthActivity's onReceiveValue decodes it with a 20-byte salt that
-        // the JDK's PBEWithMD5AndDES refuses (8-byte salts only): decode answers "", parseObject gives null and
-        // thirdLoginData.getToken() throws. The next screen, as OAuthActivity opens it for an unlinked Mi account:
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals(HttpConfig.getLocalUrl("/api/authorize/Mi"), shadowOf(web).getLastLoadedUrl());
+        // A page with the code that defines no mobileCallback(): the script answers the text null, and the page stays.
+        shadowOf(web).getWebViewClient().onPageFinished(web, HttpConfig.getLocalUrl("/api/authorize/Mi?code=1"));
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertFalse(page.isFinishing());
+        // The job stops here under Robolectric: its WebView runs no page script (the test finishes the page and
+        // answers for it above); and a real answer, OAuthActivity's onReceiveValue decodes with a 20-byte salt that
+        // the JDK's PBEWithMD5AndDES refuses (8-byte salts only): decode answers "" and parseObject gives null, as
+        // for the text null. The next screen, as OAuthActivity opens it for an unlinked Mi account:
         Intent link = new Intent(context(), BindAccountActivity.class).putExtra("exist", false)
                 .putExtra("thirdPartyId", "mi-39006").putExtra("platform", "Mi");
         BindAccountActivity bind = launch(link);

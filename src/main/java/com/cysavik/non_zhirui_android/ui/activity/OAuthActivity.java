@@ -109,9 +109,16 @@ public class OAuthActivity extends BaseActivity {
                             if (null != value) {
                                 String decode = PBEEcryption.decode("PBE_SALT_PLACEHOLDER", "PBE_PASSWORD_PLACEHOLDER", value);
                                 ThirdLoginResponse thirdLoginData = JSON.parseObject(decode, ThirdLoginResponse.class);
-                                // The token is replaced before branching, so the bind request and
-                                // miLogin below send the token from this response.
-                                RenvatixManager.getInstance().setAccessToken(thirdLoginData.getToken());
+                                // A page without mobileCallback() answers the text "null", which
+                                // decodes to nothing.
+                                if (thirdLoginData == null) return;
+                                // When logging in, the token is replaced before branching, so the
+                                // bind screen below works with the token from this response. A bind
+                                // (bindType non-zero) keeps the signed-in user's token for the bind
+                                // request and miLogin.
+                                if (bindType == 0) {
+                                    RenvatixManager.getInstance().setAccessToken(thirdLoginData.getToken());
+                                }
                                 Log.i(TAG, "onReceiveValue: bindType" + bindType);
                                 if ("bind".equals(thirdLoginData.getResult().getBindStatus())) {
                                     //已经绑定过
