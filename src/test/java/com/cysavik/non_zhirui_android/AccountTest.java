@@ -368,6 +368,13 @@ public class AccountTest extends AppTest {
         type(again, R.id.et_phone, phone);
         click(again, R.id.tv_get_verification);
         waitForToast(R.string.alreary_bind);
+
+        // An account that exists, bound with a wrong code.
+        BindAccountActivity existing = launch(link.putExtra("exist", true));
+        type(existing, R.id.et_phone, "13910000016");
+        type(existing, R.id.et_verification, "000000");
+        click(existing, R.id.btn_next);
+        waitForToast(R.string.bind_fail);
     }
 
     // ------------------------------------------------------------------ password reset and registration by code

@@ -163,6 +163,10 @@ public class BindAccountActivity extends BaseActivity {
                     HttpUtils.post(HttpConfig.getLocalUrl("/api/users/self/bind")).addJSON(HttpUtils.getRequestJson(map)).excute((response) -> {
                         Response<LoginData> loginResponse = JSON.parseObject(response, new TypeReference<Response<LoginData>>() {
                         });
+                        if (loginResponse == null || loginResponse.getResult().getStatus() != 0) {
+                            runOnUiThread(() -> LogUtils.showToast(BindAccountActivity.this, R.string.bind_fail));
+                            return;
+                        }
                         RenvatixManager.getInstance().savePeople(loginResponse.getResult().getData().getUser());
 
                         // Finishes this activity and those below it with the same affinity, then
