@@ -327,7 +327,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                         public void onCallback(String result) {
                                             Response<String> roomKeyResponse = JSON.parseObject(result, new TypeReference<Response<String>>() {
                                             });
-                                            if (roomKeyResponse.getResult().getStatus() != 0) {
+                                            if (roomKeyResponse == null || roomKeyResponse.getResult().getStatus() != 0) {
                                                 mHandler.sendEmptyMessage(REQUEST_FAILURE);
                                                 return;
                                             }
@@ -342,7 +342,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                     .excute(result1 -> {
                                         Response<ArrayList<DeviceDescribe>> productResponse = JSON.parseObject(result1, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
                                         });
-                                        if (productResponse.getResult().getStatus() != 0) {
+                                        if (productResponse == null || productResponse.getResult().getStatus() != 0) {
                                             mHandler.sendEmptyMessage(REQUEST_FAILURE);
                                             return;
                                         }
@@ -371,7 +371,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                     .excute(result12 -> {
                                         Response<ArrayList<Scene>> sceneResponse = JSON.parseObject(result12, new TypeReference<Response<ArrayList<Scene>>>() {
                                         });
-                                        if (sceneResponse.getResult().getStatus() != 0) {
+                                        if (sceneResponse == null || sceneResponse.getResult().getStatus() != 0) {
                                             mHandler.sendEmptyMessage(REQUEST_FAILURE);
                                             return;
                                         }
@@ -386,7 +386,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                     .excute(result13 -> {
                                         Response<AppConfig> configResponse = JSON.parseObject(result13, new TypeReference<Response<AppConfig>>() {
                                         });
-                                        if (configResponse.getResult().getStatus() != 0) {
+                                        if (configResponse == null || configResponse.getResult().getStatus() != 0) {
                                             mHandler.sendEmptyMessage(REQUEST_FAILURE);
                                             return;
                                         }
