@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -114,6 +115,34 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);
         return nextStarted(login);
+    }
+
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs steps while the server answers requests to path with body instead of its own reply. */
+    private static void answering(String path, String body, Steps steps) throws Exception {
+        Field field = HttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient plain = HttpUtils.getInstance();
+        field.set(null, plain.newBuilder().addInterceptor(chain -> !chain.request().url().encodedPath().equals(path) ? chain.proceed(chain.request())
+                : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/json"), body)).build()).build());
+        try {
+            steps.run();
+        } finally {
+            field.set(null, plain);
+        }
+    }
+
+    /** Checks both show-password boxes: each password shows as text that the keyboard still types into. */
+    private static void showPasswords(Activity a) {
+        int[][] boxes = {{R.id.iv_show, R.id.et_password}, {R.id.iv_show_confirm, R.id.et_password_confirm}};
+        for (int[] box : boxes) {
+            ((CheckBox) a.findViewById(box[0])).setChecked(true);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) a.findViewById(box[1])).getInputType());
+        }
     }
 
     private static int status(JSONObject reply) {
@@ -419,10 +448,16 @@ public class AccountTest extends AppTest {
         }
         type(bind, R.id.et_password, "Abcdéfg1");
         assertEquals("Abcdfg1", text(bind, R.id.et_password));
+        showPasswords(bind);
         type(bind, R.id.et_password, PASSWORD);
         type(bind, R.id.et_password_confirm, PASSWORD);
         click(bind, R.id.btn_next);
         waitForToast(R.string.validate_error);
+        // A busy server answers the account check without a result.
+        answering("/api/mobile/checkUser", "{\"status\":503,\"msg\":\"busy\"}", () -> {
+            click(bind, R.id.btn_next);
+            waitForToast(R.string.set_password_failure);
+        });
     }
 
     /** Issue 3's new user: registers by code through the forgotten-password path, signs in, sees the home screen. */
@@ -480,9 +515,13 @@ public class AccountTest extends AppTest {
         type(register, R.id.et_verification, backend.lastCode(phone));
         click(register, R.id.btn_next);
         Activity password = launch(nextStarted(register));
+        showPasswords(password);
         type(password, R.id.et_password, PASSWORD);
         type(password, R.id.et_password_confirm, PASSWORD);
         click(password, R.id.btn_next);
+        // The registered user is kept from the reply, before the signed-in start loads it again.
+        waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+        assertEquals(phone, com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getPeople().getPhoneNumber());
         assertEquals(phone, homeName(throughSplash(password)));
         assertEquals(0, passwordLogin(phone, PASSWORD));
 
@@ -491,6 +530,10 @@ public class AccountTest extends AppTest {
         type(again, R.id.et_verification, "123456");
         click(again, R.id.btn_next);
         waitForToast(R.string.phone_exists);
+        answering("/api/mobile/checkUser", "{\"result\":{\"status\":503,\"msg\":\"busy\"}}", () -> {
+            click(again, R.id.btn_next);
+            waitForToast(R.string.register_failure);
+        });
     }
 
     /** Issue 15: a new address registers from the email screen, then signs in by email and password. */

@@ -182,10 +182,14 @@ public class BindPasswordActivity extends BaseActivity {
                 // Only from 2 uses the mobile checkUser endpoint; every other value uses the email
                 // one. The current access token goes in the header.
                 HttpUtils.post(HttpConfig.getLocalUrl(from == 2 ? "/api/mobile/checkUser" : "/api/email/checkUser")).addHeader(RenvatixManager.Companion.get().getHeaderAuthTokenName(),RenvatixManager.Companion.get().getAccessToken()).addJSON(HttpUtils.getRequestJson(map)).excute((body) -> {
-                    // An empty body ends with no message.
+                    // An empty body ends with no message; a body without a result shows the failure.
                     if (TextUtils.isEmpty(body)) return;
                     Response<Data> result = JSON.parseObject(body, new TypeReference<Response<Data>>() {
                     });
+                    if (result == null || result.getResult() == null) {
+                        runOnUiThread(() -> LogUtils.showToast(BindPasswordActivity.this, R.string.set_password_failure));
+                        return;
+                    }
                     // Status 10 leads to register. Any other status leads to reset.
                     resetPassword(result.getResult().getStatus() != 10, verification, password, confirmPassword);
                 });
@@ -261,7 +265,7 @@ public class BindPasswordActivity extends BaseActivity {
                     (body) -> {
                         Response<GetPhoneValidateCodeData> response = JSON.parseObject(body, new TypeReference<Response<GetPhoneValidateCodeData>>() {
                         });
-                        if (response != null && response.getResult().getStatus() == 0) {
+                        if (response != null && response.getResult() != null && response.getResult().getStatus() == 0) {
                             // On success the whole session is dropped. The stored token is cleared
                             // (putting null removes the key), both managers are cleared, and login
                             // opens with the phone prefilled.
@@ -278,7 +282,7 @@ public class BindPasswordActivity extends BaseActivity {
                         } else {
                             // Status 900032 shows the code error, or the email error when from is
                             // not 2. Any other failure shows the generic failure toast.
-                            if (response != null && response.getResult().getStatus() == 900032) {
+                            if (response != null && response.getResult() != null && response.getResult().getStatus() == 900032) {
                                 runOnUiThread(() -> {
                                     LogUtils.showToast(BindPasswordActivity.this, from == 2 ? R.string.validate_error : R.string.email_error);
                                 });
@@ -296,7 +300,7 @@ public class BindPasswordActivity extends BaseActivity {
                     (body) -> {
                         Response<GetPhoneValidateCodeData> response = JSON.parseObject(body, new TypeReference<Response<GetPhoneValidateCodeData>>() {
                         });
-                        if (response != null && response.getResult().getStatus() == 0) {
+                        if (response != null && response.getResult() != null && response.getResult().getStatus() == 0) {
                             SharedPreferences sharedPreferences = getSharedPreferences("sp.name", Context.MODE_PRIVATE);
                             sharedPreferences.edit().putString("sp.token", null).commit();
                             com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().loginOut();
@@ -306,7 +310,7 @@ public class BindPasswordActivity extends BaseActivity {
                             startActivity(intent);
                             finishAffinity();
                         } else {
-                            if (response != null && response.getResult().getStatus() == 900032) {
+                            if (response != null && response.getResult() != null && response.getResult().getStatus() == 900032) {
                                 runOnUiThread(() -> {
                                     LogUtils.showToast(BindPasswordActivity.this, from == 2 ? R.string.validate_error : R.string.email_error);
                                 });
@@ -326,14 +330,14 @@ public class BindPasswordActivity extends BaseActivity {
         switch (compoundButton.getId()) {
             case R.id.iv_show:
                 // Checked shows the text in plain form; unchecked restores masked text input.
-                inputType = isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                inputType = isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
                 mEtPassword.setInputType(inputType);
                 // Puts the caret back at the end after the input type changes.
                 mEtPassword.setSelection(mEtPassword.getText().length());
                 break;
 
             case R.id.iv_show_confirm:
-                inputType = isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                inputType = isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
                 mEtPasswordConfirm.setInputType(inputType);
                 mEtPasswordConfirm.setSelection(mEtPasswordConfirm.getText().length());
                 break;

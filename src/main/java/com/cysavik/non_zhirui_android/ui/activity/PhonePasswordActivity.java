@@ -82,13 +82,13 @@ public class PhonePasswordActivity extends BaseActivity {
     private void onCheckChangeListener(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.iv_show:
-                mEtPassword.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEtPassword.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // Changing the input type can move the cursor, so it is put back at the end of the
                 // text.
                 mEtPassword.setSelection(mEtPassword.getText().length());
                 break;
             case R.id.iv_show_confirm:
-                mEtPasswordConfirm.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEtPasswordConfirm.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mEtPasswordConfirm.setSelection(mEtPasswordConfirm.getText().length());
                 break;
         }
@@ -135,10 +135,12 @@ public class PhonePasswordActivity extends BaseActivity {
                                 String picture = pictureArray.getString(i);
                                 pictures.add(picture);
                             }
-                            User user = new User();
+                            User user = userJson.toJavaObject(User.class);
+                            // picture arrives as a list; the user keeps its first entry.
+                            user.setPicture(pictures.isEmpty() ? null : pictures.get(0));
                             RenvatixManager.getInstance().savePeople(user);
                             ArrayList<UserPlatform> userPlatforms = new ArrayList<>();
-                            data.getJSONArray("userPlatforms");
+                            userPlatforms.addAll(data.getJSONArray("userPlatforms").toJavaList(UserPlatform.class));
                             RenvatixManager.getInstance().savePlatforms(userPlatforms);
                             startActivity(new Intent(this, SplashActivity.class));
                         } else {

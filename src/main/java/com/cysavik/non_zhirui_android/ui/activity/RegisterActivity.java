@@ -114,8 +114,11 @@ public class RegisterActivity extends BaseActivity {
                             .addJSON(jsonObject.toJSONString())
                             .excute((result) -> {
                                 JSONObject object = JSONObject.parseObject(result);
-                                boolean hasRegister = object.getBoolean("data");
-                                if (!hasRegister) {
+                                Boolean hasRegister = object.getBoolean("data");
+                                if (hasRegister == null) {
+                                    // An error reply carries no data.
+                                    runOnUiThread(() -> LogUtils.showToast(this, R.string.register_failure));
+                                } else if (!hasRegister) {
                                     Intent intent = new Intent(RegisterActivity.this, PhonePasswordActivity.class);
                                     intent.putExtra("phone", mEtPhone.getText().toString());
                                     intent.putExtra("password", mEtVerification.getText().toString());
