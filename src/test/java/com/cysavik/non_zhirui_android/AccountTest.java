@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -90,7 +91,8 @@ public class AccountTest extends AppTest {
 
     /** A user with a password, made through the stand-in; the app keeps no session from it. */
     private void register(String account, String password) throws Exception {
-        post("/api/mobile/register", map("phoneRegion", "CN", "phoneNumber", account, "code", code(account),
+        boolean email = account.contains("@");
+        post(email ? "/api/email/register" : "/api/mobile/register", map("phoneRegion", "CN", email ? "email" : "phoneNumber", account, "code", code(account),
                 "password", password, "repeatPassword", password), null);
         newProcess();
         sp().edit().remove("sp.token").commit();
@@ -113,6 +115,34 @@ public class AccountTest extends AppTest {
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);
         return nextStarted(login);
+    }
+
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs steps while the server answers requests to path with body instead of its own reply. */
+    private static void answering(String path, String body, Steps steps) throws Exception {
+        Field field = HttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient plain = HttpUtils.getInstance();
+        field.set(null, plain.newBuilder().addInterceptor(chain -> !chain.request().url().encodedPath().equals(path) ? chain.proceed(chain.request())
+                : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/json"), body)).build()).build());
+        try {
+            steps.run();
+        } finally {
+            field.set(null, plain);
+        }
+    }
+
+    /** Checks both show-password boxes: each password shows as text that the keyboard still types into. */
+    private static void showPasswords(Activity a) {
+        int[][] boxes = {{R.id.iv_show, R.id.et_password}, {R.id.iv_show_confirm, R.id.et_password_confirm}};
+        for (int[] box : boxes) {
+            ((CheckBox) a.findViewById(box[0])).setChecked(true);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) a.findViewById(box[1])).getInputType());
+        }
     }
 
     private static int status(JSONObject reply) {
@@ -359,11 +389,16 @@ public class AccountTest extends AppTest {
         Intent oauth = nextStarted(login);
         assertStarted(OAuthActivity.class, oauth);
         OAuthActivity page = launch(oauth);
-        assertEquals(HttpConfig.getLocalUrl("/api/authorize/Mi"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-        // The job stops here under Robolectric: its WebView runs no page script (no onPageFinished, no answer from
-        // mobileCallback()); and with the answer, OAuthActivity's onReceiveValue decodes it with a 20-byte salt that
-        // the JDK's PBEWithMD5AndDES refuses (8-byte salts only): decode answers "", parseObject gives null and
-        // thirdLoginData.getToken() throws. The next screen, as OAuthActivity opens it for an unlinked Mi account:
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals(HttpConfig.getLocalUrl("/api/authorize/Mi"), shadowOf(web).getLastLoadedUrl());
+        // A page with the code that defines no mobileCallback(): the script answers the text null, and the page stays.
+        shadowOf(web).getWebViewClient().onPageFinished(web, HttpConfig.getLocalUrl("/api/authorize/Mi?code=1"));
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertFalse(page.isFinishing());
+        // The job stops here under Robolectric: its WebView runs no page script (the test finishes the page and
+        // answers for it above); and a real answer, OAuthActivity's onReceiveValue decodes with a 20-byte salt that
+        // the JDK's PBEWithMD5AndDES refuses (8-byte salts only): decode answers "" and parseObject gives null, as
+        // for the text null. The next screen, as OAuthActivity opens it for an unlinked Mi account:
         Intent link = new Intent(context(), BindAccountActivity.class).putExtra("exist", false)
                 .putExtra("thirdPartyId", "mi-39006").putExtra("platform", "Mi");
         BindAccountActivity bind = launch(link);
@@ -381,6 +416,13 @@ public class AccountTest extends AppTest {
         type(again, R.id.et_phone, phone);
         click(again, R.id.tv_get_verification);
         waitForToast(R.string.alreary_bind);
+
+        // An account that exists, bound with a wrong code.
+        BindAccountActivity existing = launch(link.putExtra("exist", true));
+        type(existing, R.id.et_phone, "13910000016");
+        type(existing, R.id.et_verification, "000000");
+        click(existing, R.id.btn_next);
+        waitForToast(R.string.bind_fail);
     }
 
     // ------------------------------------------------------------------ password reset and registration by code
@@ -425,10 +467,16 @@ public class AccountTest extends AppTest {
         }
         type(bind, R.id.et_password, "Abcdéfg1");
         assertEquals("Abcdfg1", text(bind, R.id.et_password));
+        showPasswords(bind);
         type(bind, R.id.et_password, PASSWORD);
         type(bind, R.id.et_password_confirm, PASSWORD);
         click(bind, R.id.btn_next);
         waitForToast(R.string.validate_error);
+        // A busy server answers the account check without a result.
+        answering("/api/mobile/checkUser", "{\"status\":503,\"msg\":\"busy\"}", () -> {
+            click(bind, R.id.btn_next);
+            waitForToast(R.string.set_password_failure);
+        });
     }
 
     /** Issue 3's new user: registers by code through the forgotten-password path, signs in, sees the home screen. */
@@ -486,9 +534,13 @@ public class AccountTest extends AppTest {
         type(register, R.id.et_verification, backend.lastCode(phone));
         click(register, R.id.btn_next);
         Activity password = launch(nextStarted(register));
+        showPasswords(password);
         type(password, R.id.et_password, PASSWORD);
         type(password, R.id.et_password_confirm, PASSWORD);
         click(password, R.id.btn_next);
+        // The registered user is kept from the reply, before the signed-in start loads it again.
+        waitFor(() -> shadowOf(password).peekNextStartedActivity() != null);
+        assertEquals(phone, com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getPeople().getPhoneNumber());
         assertEquals(phone, homeName(throughSplash(password)));
         assertEquals(0, passwordLogin(phone, PASSWORD));
 
@@ -497,6 +549,10 @@ public class AccountTest extends AppTest {
         type(again, R.id.et_verification, "123456");
         click(again, R.id.btn_next);
         waitForToast(R.string.phone_exists);
+        answering("/api/mobile/checkUser", "{\"result\":{\"status\":503,\"msg\":\"busy\"}}", () -> {
+            click(again, R.id.btn_next);
+            waitForToast(R.string.register_failure);
+        });
     }
 
     /** Issue 15: a new address registers from the email screen, then signs in by email and password. */
