@@ -295,8 +295,8 @@ public class GroupTest extends AppTest {
 
     @Test
     public void lampAddedToAGroupElsewhereShowsInItsDetailAfterThePoll() throws Exception {
-        startSignedIn("13811000006");
-        List<String> lamps = addLamps("0B:11:00:00:05:0", 2);
+        startSignedIn("13811000007");
+        List<String> lamps = addLamps("0B:11:00:00:06:0", 2);
         String desk = addGroup("Desk", lamps.subList(0, 1));
         send("/api/room/append/lamps/" + desk, JSON.toJSONString(lamps.subList(1, 2))); // from another phone
         poll(() -> RenvatixManager.Companion.getDeviceManager().getDeviceById(desk).getChildren().size() == 2);
