@@ -321,6 +321,8 @@ public class AccountTest extends AppTest {
 
         agree(login);
         type(login, R.id.et_name, phone);
+        ((CheckBox) login.findViewById(R.id.iv_show)).setChecked(true); // shown as text the keyboard still types into
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((TextView) login.findViewById(R.id.et_password)).getInputType());
         type(login, R.id.et_password, "Wrong1234");
         click(login, R.id.btn_login);
         waitForToast(R.string.login_failed);

@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.iv_show:
                 // Switches between visible and masked password input.
                 mEtPassword.setInputType(
-                        isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
+                        isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // Changing the input type moves the cursor, so it is put back at the end of the
                 // text.
