@@ -324,12 +324,19 @@ public class AddDeviceTest extends AppTest {
         Lamp lamp = new Lamp("C0:FF:EE:00:00:04", 101, "philips.light.premium");
         lamp.powerOn(context());
         startSignedIn("13900090004");
-        ConnectStatusActivity connect = Robolectric.buildActivity(ConnectStatusActivity.class,
-                provisioning(lamp.address)).setup().get();
+        ActivityController<ConnectStatusActivity> controller = Robolectric.buildActivity(ConnectStatusActivity.class,
+                provisioning(lamp.address)).setup();
+        ConnectStatusActivity connect = controller.get();
         waitFor(() -> text(connect, R.id.btn_next).equals(connect.getString(R.string.next)));
         assertEquals(connect.getString(R.string.connet_success), text(connect, R.id.tv_connect_status));
         assertEquals("Home", lamp.wifi.getString("ssid"));
         assertEquals("secret-24", lamp.wifi.getString("password"));
+
+        // Back on the screen after a look at another app: the lamp, now off its router, is left alone.
+        lamp.routerUp = false;
+        controller.pause().resume();
+        awaitReplies();
+        assertEquals(connect.getString(R.string.connet_success), text(connect, R.id.tv_connect_status));
 
         connect.findViewById(R.id.btn_next).performClick();
         Intent room = shadowOf(connect).getNextStartedActivity();
@@ -361,10 +368,31 @@ public class AddDeviceTest extends AppTest {
         waitFor(() -> text(connect, R.id.btn_next).equals(reconnect) && connect.findViewById(R.id.btn_next).isShown());
         assertEquals(reconnect, text(connect, R.id.btn_next));
 
+        // A minute later the router is back: the quick failure's two minutes run out during this attempt.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         lamp.routerUp = true;
         connect.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitFor(() -> text(connect, R.id.btn_next).equals(connect.getString(R.string.next)));
         assertEquals(connect.getString(R.string.connet_success), text(connect, R.id.tv_connect_status));
+    }
+
+    @Test
+    public void refusedRegistrationOffersAReconnectThatRegistersAgain() throws Exception {
+        grantAll();
+        Lamp lamp = new Lamp("C0:FF:EE:00:00:07", 101, "philips.light.premium");
+        lamp.powerOn(context());
+        // No session yet: the cloud refuses the registration.
+        ActivityController<ConnectStatusActivity> controller = Robolectric.buildActivity(ConnectStatusActivity.class,
+                provisioning(lamp.address)).setup();
+        waitFor(() -> controller.get().findViewById(R.id.btn_next).isShown());
+        assertEquals(text(R.string.connet_failure), text(controller.get(), R.id.tv_connect_status));
+        assertEquals(text(R.string.reconnect), text(controller.get(), R.id.btn_next));
+
+        startSignedIn("13900090008");
+        controller.get().findViewById(R.id.btn_next).performClick();
+        waitFor(() -> text(controller.get(), R.id.btn_next).equals(text(R.string.next)));
+        assertEquals(text(R.string.connet_success), text(controller.get(), R.id.tv_connect_status));
     }
 
     @Test

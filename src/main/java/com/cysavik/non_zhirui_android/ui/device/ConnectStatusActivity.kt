@@ -199,7 +199,7 @@ class ConnectStatusActivity : BaseActivity() {
         binding.btnNext.setOnClickListener{
             // The button's label holds the state. It reads R.string.next only after
             // CONNECT_SUCCESS, and any other label, such as reconnect after a failure, starts a
-            // new attempt.
+            // new attempt: a new registration first if the last one failed.
             if (binding.btnNext.text.toString() == getString(R.string.next)) {
                 val intent = Intent(this, AddRoomActivity::class.java)
                 intent.putExtra("deviceId", deviceId)
@@ -215,18 +215,19 @@ class ConnectStatusActivity : BaseActivity() {
                 binding.circleProgress.visibility = View.VISIBLE
                 updateProgress(15, R.string.device_connecting)
                 binding.btnNext.visibility = View.GONE
-                connect()
+                if (deviceId == null) recreate() else connect()
             }
         }
     }
 
     /**
-     * Registration runs on every resume. The first entry of the returned data supplies deviceId,
-     * which both the status queries and AddRoomActivity rely on. connect() starts only after a
-     * zero status.
+     * Registration runs on each resume until it has supplied deviceId: the first entry of the
+     * returned data, which both the status queries and AddRoomActivity rely on. connect() starts
+     * only after a zero status; any other status shows the failure.
      */
     override fun onResume() {
         super.onResume()
+        if (deviceId != null) return
         // This only catches exceptions thrown while the request is being built and sent from this
         // method.
         try {
@@ -254,6 +255,9 @@ class ConnectStatusActivity : BaseActivity() {
                         if (registerDeviceResponse.result.status == 0) {
                             deviceId = registerDeviceResponse.result.data[0].deviceId
                             connect()
+                        }else{
+                            connecting = true
+                            mHander.sendEmptyMessage(CONNECT_FAILED)
                         }
                     }
                 })
@@ -276,9 +280,10 @@ class ConnectStatusActivity : BaseActivity() {
 
     /**
      * Sets connecting before any callback can fire, since the handler discards every message while
-     * it is false.
+     * it is false. An earlier attempt's pending timeout is dropped first, so it can't end this one.
      */
     private fun connect() {
+        mHander.removeMessages(CONNECT_FAILED)
         connecting = true
         updateProgress(15, R.string.device_connecting)
         RenvatixManager.getConnectManager().connectToCloud(
@@ -345,6 +350,8 @@ class ConnectStatusActivity : BaseActivity() {
                                         }else{
                                             mHander.sendEmptyMessageDelayed(CONNECTTING, 2000)
                                         }
+                                    }else{
+                                        mHander.sendEmptyMessageDelayed(CONNECTTING, 2000)
                                     }
                                 }
                             }
