@@ -24,6 +24,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
@@ -393,6 +394,29 @@ public class AddDeviceTest extends AppTest {
         controller.get().findViewById(R.id.btn_next).performClick();
         waitFor(() -> text(controller.get(), R.id.btn_next).equals(text(R.string.next)));
         assertEquals(text(R.string.connet_success), text(controller.get(), R.id.tv_connect_status));
+    }
+
+    @Test
+    public void repliesAfterTheScreenIsLeftStartNoScanAndNoDialog() throws Exception {
+        grantAll();
+        new Lamp("C0:FF:EE:00:00:09", 101, "philips.light.premium").powerOn(context());
+        startSignedIn("13900090009");
+        ActivityController<AddDeviceActivity> controller;
+        // Left at once, before the cloud answers: the replies land after onPause stopped the scans and the state was saved.
+        synchronized (backend) {
+            controller = Robolectric.buildActivity(AddDeviceActivity.class).setup().pause().stop().saveInstanceState(new Bundle());
+        }
+        awaitReplies();
+        BluetoothAdapter adapter = ((BluetoothManager) context().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+
+        // Back on it, the scan finds the lamp and the bind offer comes.
+        controller.restart().resume();
+        AddDeviceActivity add = controller.get();
+        ViewGroup found = add.findViewById(R.id.search_device_view);
+        waitFor(() -> found.getChildCount() == 1 && add.getSupportFragmentManager().findFragmentByTag("askforbind") != null);
+        assertEquals(1, found.getChildCount());
+        assertNotNull(add.getSupportFragmentManager().findFragmentByTag("askforbind"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
+import androidx.lifecycle.Lifecycle
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.bumptech.glide.Glide
@@ -146,6 +147,8 @@ class AddDeviceActivity : BaseActivity() {
     }
 
     private fun showAskForBind() {
+        // A reply that lands after the state was saved shows nothing: the next resume asks again.
+        if (supportFragmentManager.isStateSaved) return
         // Cancel only closes the dialog. Confirm opens BindManagerActivity and finishes this
         // screen.
         DesDialog().setOnCreate {
@@ -388,7 +391,9 @@ class AddDeviceActivity : BaseActivity() {
             )
         }
         // The product cache is refreshed before scanning so icon lookups by model can resolve. The
-        // scan still starts on a non-zero status, but not when result is null.
+        // scan still starts on a non-zero status, but not when result is null. It starts on the
+        // main thread and only while resumed, as onPause may already have stopped the scans (the
+        // next onResume starts them again).
         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
             .addHeader(
                 RenvatixManager.get().headerAuthTokenName,
@@ -410,7 +415,7 @@ class AddDeviceActivity : BaseActivity() {
 
                             else -> {}
                         }
-                        RenvatixManager.getConnectManager().startScan {
+                        mHandler.post { if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) RenvatixManager.getConnectManager().startScan {
                             logI(TAG, "startScan $it")
                             val obtain = Message.obtain()
                             obtain.what = ADD_DEVICE
@@ -419,7 +424,7 @@ class AddDeviceActivity : BaseActivity() {
                             devices.add(it)
                             obtain.arg1 = devices.size - 1
                             mHandler.sendMessage(obtain)
-                        }
+                        } }
                     }
                 }
             })
