@@ -1,6 +1,7 @@
 package com.cysavik.non_zhirui_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -20,6 +21,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
@@ -417,6 +419,35 @@ public class AddDeviceTest extends AppTest {
         waitFor(() -> found.getChildCount() == 1 && add.getSupportFragmentManager().findFragmentByTag("askforbind") != null);
         assertEquals(1, found.getChildCount());
         assertNotNull(add.getSupportFragmentManager().findFragmentByTag("askforbind"));
+    }
+
+    @Test
+    public void lampsFoundSitApartInsideTheRadarAndStayWhenItMoves() throws Exception {
+        grantAll();
+        for (int i = 0; i < 12; i++) {
+            new Lamp(String.format("C0:FF:EE:00:01:%02X", i), 101, "philips.light.premium").powerOn(context());
+        }
+        startSignedIn("13900090010");
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        ViewGroup found = add.findViewById(R.id.search_device_view);
+        waitFor(() -> found.getChildCount() == 12);
+        Rect inside = new Rect(found.getPaddingLeft(), found.getPaddingTop(),
+                found.getWidth() - found.getPaddingRight(), found.getHeight() - found.getPaddingBottom());
+        Rect[] cells = new Rect[12];
+        for (int i = 0; i < 12; i++) {
+            View lamp = found.getChildAt(i);
+            cells[i] = new Rect(lamp.getLeft(), lamp.getTop(), lamp.getRight(), lamp.getBottom());
+            assertTrue(cells[i] + " outside " + inside, inside.contains(cells[i]));
+            for (int j = 0; j < i; j++) {
+                assertFalse(cells[i] + " on " + cells[j], Rect.intersects(cells[i], cells[j]));
+            }
+        }
+        // Moved by its parent: a layout pass without a new measure.
+        found.layout(found.getLeft(), found.getTop() + 10, found.getRight(), found.getBottom() + 10);
+        for (int i = 0; i < 12; i++) {
+            View lamp = found.getChildAt(i);
+            assertEquals(cells[i], new Rect(lamp.getLeft(), lamp.getTop(), lamp.getRight(), lamp.getBottom()));
+        }
     }
 
     @Test

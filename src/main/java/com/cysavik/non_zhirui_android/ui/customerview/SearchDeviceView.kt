@@ -13,13 +13,16 @@ import kotlin.random.Random
 
 /**
  * Places each child on a random free cell of a grid of 60dp cells. Odd rows are shifted by half a
- * cell and lose their last cell.
+ * cell down and lose their last cell.
  */
 class SearchDeviceView : ViewGroup {
 
     private val childSize = 60
 
     private val centerArray = ArrayList<Point>()
+
+    // Set by each measure; a layout pass without one leaves the children where they are.
+    private var placed = false
 
     constructor(context: Context) : super(context) {
         init(context)
@@ -52,6 +55,7 @@ class SearchDeviceView : ViewGroup {
 
         // Cells are rebuilt on every measure, and onLayout removes each cell it uses.
         centerArray.clear()
+        placed = false
 
         val lunarWidth = DisplayUtils.dip2px(context, childSize.toFloat()).toInt()
 
@@ -69,8 +73,8 @@ class SearchDeviceView : ViewGroup {
                     column != columnNumber - 1 -> {
                         centerArray.add(
                             Point(
-                                row * lunarWidth + paddingStart + lunarWidth / 2,
-                                column * lunarWidth + paddingTop
+                                row * lunarWidth + paddingStart,
+                                column * lunarWidth + paddingTop + lunarWidth / 2
                             )
                         )
                     }
@@ -83,9 +87,11 @@ class SearchDeviceView : ViewGroup {
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        if (placed) return
+        placed = true
         for (cc in children) {
-            // nextInt throws when no cell is left, so each layout pass needs at least as many free
-            // cells as children.
+            // nextInt throws when no cell is left, so the layout after each measure needs at least
+            // as many free cells as children.
             val index = Random.nextInt(0, centerArray.size)
 
             val point = centerArray[index]
