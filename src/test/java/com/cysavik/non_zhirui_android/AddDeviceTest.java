@@ -282,7 +282,8 @@ public class AddDeviceTest extends AppTest {
                 network("Cafe", 2462, "[ESS]")));
         Intent intent = new Intent(context(), SendWifiInfoActivity.class).putExtra("macAddress", "C0:FF:EE:00:00:03");
         // Resumed twice, as after a look at the phone's settings.
-        SendWifiInfoActivity wifi = Robolectric.buildActivity(SendWifiInfoActivity.class, intent).setup().pause().resume().get();
+        ActivityController<SendWifiInfoActivity> controller = Robolectric.buildActivity(SendWifiInfoActivity.class, intent).setup().pause().resume();
+        SendWifiInfoActivity wifi = controller.get();
         assertEquals("Home", text(wifi, R.id.et_wifi_name));
 
         wifi.findViewById(R.id.iv_select_wifi).performClick();
@@ -292,6 +293,18 @@ public class AddDeviceTest extends AppTest {
         list.layout(0, 0, 1000, list.getMeasuredHeight());
         assertEquals(2, list.getChildCount());
         list.getChildAt(1).performClick();
+        assertEquals("Office", text(wifi, R.id.et_wifi_name));
+
+        // Back from the phone's settings the list shows the scan as it is now, a network on two access points once.
+        shadowOf(wifiManager).setScanResults(Arrays.asList(network("Office", 2412, "[WPA-PSK-TKIP][ESS]"),
+                network("Home", 2437, "[WPA2-PSK-CCMP][ESS]"), network("Office", 2462, "[WPA2-PSK-CCMP][ESS]")));
+        controller.pause().resume();
+        wifi.findViewById(R.id.iv_select_wifi).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        assertEquals(2, list.getChildCount());
+        assertEquals("Office", text(list.getChildAt(0), R.id.tv_name));
+        list.getChildAt(0).performClick();
         assertEquals("Office", text(wifi, R.id.et_wifi_name));
 
         EditText password = wifi.findViewById(R.id.et_wifi_password);

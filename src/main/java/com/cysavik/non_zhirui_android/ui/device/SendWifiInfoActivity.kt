@@ -130,13 +130,13 @@ class SendWifiInfoActivity : BaseActivity() {
             binding.etWifiName.setText(ssid)
         }
         logI(TAG, "wifi size " + wifiManager.scanResults.size)
-        // Only 2.4 GHz WPA networks with a name are offered in the list
+        // Only 2.4 GHz WPA networks with a name are offered in the list, each name once
         wifiNames.clear()
         for (item in wifiManager.scanResults) {
             logI(TAG, "name = " + item.SSID + " frequency =" + item.frequency + " encodeType =" + item.capabilities)
             if (is24GHzWifi(item.frequency)) {
                 val encodeType = getWifiEncryptType(item)
-                if ("WPA" == encodeType && !TextUtils.isEmpty(item.SSID)) {
+                if ("WPA" == encodeType && !TextUtils.isEmpty(item.SSID) && !wifiNames.contains(item.SSID)) {
                     wifiNames.add(item.SSID)
                     logI(
                         TAG,
@@ -145,6 +145,7 @@ class SendWifiInfoActivity : BaseActivity() {
                 }
             }
         }
+        PopupWifiListBinding.bind(moreWifiName.contentView).recyclerView.adapter?.notifyDataSetChanged()
     }
 
     override fun onDestroy() {
