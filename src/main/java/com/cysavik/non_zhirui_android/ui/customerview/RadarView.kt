@@ -163,6 +163,12 @@ class RadarView : View {
         postInvalidateDelayed(20)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A detach recycled the pointer, so a reattached view decodes it again.
+        if (pointer.isRecycled) pointer = BitmapFactory.decodeResource(resources, R.mipmap.pointer)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         pointer.recycle()

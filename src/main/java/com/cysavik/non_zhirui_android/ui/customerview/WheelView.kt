@@ -13,8 +13,8 @@ import com.cysavik.non_zhirui_android.R
 import kotlin.math.abs
 
 /**
- * RecyclerView used as a wheel picker. Items fade with distance from the centre, and on each
- * scroll state change the nearest item is snapped to the centre and its text reported.
+ * RecyclerView used as a wheel picker. Items fade with distance from the centre, and each time
+ * scrolling stops the nearest item is snapped to the centre and its text reported.
  */
 class WheelView : RecyclerView {
 
@@ -41,10 +41,10 @@ class WheelView : RecyclerView {
     fun setSelect(position: Int) {
         scrollToPosition(position)
 
-        // Runs after layout and centres the last laid-out child, so at least one child must exist
+        // Runs after layout and centres the child at position, which scrollToPosition has laid out
         // by then.
         post {
-            val view = getChildAt(childCount - 1)
+            val view = layoutManager!!.findViewByPosition(position)!!
 
             scrollBy(0, view.top + view.height / 2 - height / 2)
         }
@@ -63,10 +63,11 @@ class WheelView : RecyclerView {
     }
 
     /**
-     * Runs on every state change, so the listener can fire several times per fling.
+     * Acts only when scrolling stops, so a drag or fling runs its course before the snap.
      */
     override fun onScrollStateChanged(state: Int) {
         super.onScrollStateChanged(state)
+        if (state != SCROLL_STATE_IDLE) return
         val centerY = height / 2
         var childView: View? = null
         var minDistance = Int.MAX_VALUE
