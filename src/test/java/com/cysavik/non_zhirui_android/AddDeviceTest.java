@@ -1,6 +1,7 @@
 package com.cysavik.non_zhirui_android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -20,10 +21,12 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
@@ -279,7 +282,8 @@ public class AddDeviceTest extends AppTest {
                 network("Cafe", 2462, "[ESS]")));
         Intent intent = new Intent(context(), SendWifiInfoActivity.class).putExtra("macAddress", "C0:FF:EE:00:00:03");
         // Resumed twice, as after a look at the phone's settings.
-        SendWifiInfoActivity wifi = Robolectric.buildActivity(SendWifiInfoActivity.class, intent).setup().pause().resume().get();
+        ActivityController<SendWifiInfoActivity> controller = Robolectric.buildActivity(SendWifiInfoActivity.class, intent).setup().pause().resume();
+        SendWifiInfoActivity wifi = controller.get();
         assertEquals("Home", text(wifi, R.id.et_wifi_name));
 
         wifi.findViewById(R.id.iv_select_wifi).performClick();
@@ -289,6 +293,18 @@ public class AddDeviceTest extends AppTest {
         list.layout(0, 0, 1000, list.getMeasuredHeight());
         assertEquals(2, list.getChildCount());
         list.getChildAt(1).performClick();
+        assertEquals("Office", text(wifi, R.id.et_wifi_name));
+
+        // Back from the phone's settings the list shows the scan as it is now, a network on two access points once.
+        shadowOf(wifiManager).setScanResults(Arrays.asList(network("Office", 2412, "[WPA-PSK-TKIP][ESS]"),
+                network("Home", 2437, "[WPA2-PSK-CCMP][ESS]"), network("Office", 2462, "[WPA2-PSK-CCMP][ESS]")));
+        controller.pause().resume();
+        wifi.findViewById(R.id.iv_select_wifi).performClick();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        assertEquals(2, list.getChildCount());
+        assertEquals("Office", text(list.getChildAt(0), R.id.tv_name));
+        list.getChildAt(0).performClick();
         assertEquals("Office", text(wifi, R.id.et_wifi_name));
 
         EditText password = wifi.findViewById(R.id.et_wifi_password);
@@ -324,12 +340,19 @@ public class AddDeviceTest extends AppTest {
         Lamp lamp = new Lamp("C0:FF:EE:00:00:04", 101, "philips.light.premium");
         lamp.powerOn(context());
         startSignedIn("13900090004");
-        ConnectStatusActivity connect = Robolectric.buildActivity(ConnectStatusActivity.class,
-                provisioning(lamp.address)).setup().get();
+        ActivityController<ConnectStatusActivity> controller = Robolectric.buildActivity(ConnectStatusActivity.class,
+                provisioning(lamp.address)).setup();
+        ConnectStatusActivity connect = controller.get();
         waitFor(() -> text(connect, R.id.btn_next).equals(connect.getString(R.string.next)));
         assertEquals(connect.getString(R.string.connet_success), text(connect, R.id.tv_connect_status));
         assertEquals("Home", lamp.wifi.getString("ssid"));
         assertEquals("secret-24", lamp.wifi.getString("password"));
+
+        // Back on the screen after a look at another app: the lamp, now off its router, is left alone.
+        lamp.routerUp = false;
+        controller.pause().resume();
+        awaitReplies();
+        assertEquals(connect.getString(R.string.connet_success), text(connect, R.id.tv_connect_status));
 
         connect.findViewById(R.id.btn_next).performClick();
         Intent room = shadowOf(connect).getNextStartedActivity();
@@ -361,10 +384,83 @@ public class AddDeviceTest extends AppTest {
         waitFor(() -> text(connect, R.id.btn_next).equals(reconnect) && connect.findViewById(R.id.btn_next).isShown());
         assertEquals(reconnect, text(connect, R.id.btn_next));
 
+        // A minute later the router is back: the quick failure's two minutes run out during this attempt.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         lamp.routerUp = true;
         connect.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitFor(() -> text(connect, R.id.btn_next).equals(connect.getString(R.string.next)));
         assertEquals(connect.getString(R.string.connet_success), text(connect, R.id.tv_connect_status));
+    }
+
+    @Test
+    public void refusedRegistrationOffersAReconnectThatRegistersAgain() throws Exception {
+        grantAll();
+        Lamp lamp = new Lamp("C0:FF:EE:00:00:07", 101, "philips.light.premium");
+        lamp.powerOn(context());
+        // No session yet: the cloud refuses the registration.
+        ActivityController<ConnectStatusActivity> controller = Robolectric.buildActivity(ConnectStatusActivity.class,
+                provisioning(lamp.address)).setup();
+        waitFor(() -> controller.get().findViewById(R.id.btn_next).isShown());
+        assertEquals(text(R.string.connet_failure), text(controller.get(), R.id.tv_connect_status));
+        assertEquals(text(R.string.reconnect), text(controller.get(), R.id.btn_next));
+
+        startSignedIn("13900090008");
+        controller.get().findViewById(R.id.btn_next).performClick();
+        waitFor(() -> text(controller.get(), R.id.btn_next).equals(text(R.string.next)));
+        assertEquals(text(R.string.connet_success), text(controller.get(), R.id.tv_connect_status));
+    }
+
+    @Test
+    public void repliesAfterTheScreenIsLeftStartNoScanAndNoDialog() throws Exception {
+        grantAll();
+        new Lamp("C0:FF:EE:00:00:09", 101, "philips.light.premium").powerOn(context());
+        startSignedIn("13900090009");
+        ActivityController<AddDeviceActivity> controller;
+        // Left at once, before the cloud answers: the replies land after onPause stopped the scans and the state was saved.
+        synchronized (backend) {
+            controller = Robolectric.buildActivity(AddDeviceActivity.class).setup().pause().stop().saveInstanceState(new Bundle());
+        }
+        awaitReplies();
+        BluetoothAdapter adapter = ((BluetoothManager) context().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+
+        // Back on it, the scan finds the lamp and the bind offer comes.
+        controller.restart().resume();
+        AddDeviceActivity add = controller.get();
+        ViewGroup found = add.findViewById(R.id.search_device_view);
+        waitFor(() -> found.getChildCount() == 1 && add.getSupportFragmentManager().findFragmentByTag("askforbind") != null);
+        assertEquals(1, found.getChildCount());
+        assertNotNull(add.getSupportFragmentManager().findFragmentByTag("askforbind"));
+    }
+
+    @Test
+    public void lampsFoundSitApartInsideTheRadarAndStayWhenItMoves() throws Exception {
+        grantAll();
+        for (int i = 0; i < 12; i++) {
+            new Lamp(String.format("C0:FF:EE:00:01:%02X", i), 101, "philips.light.premium").powerOn(context());
+        }
+        startSignedIn("13900090010");
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        ViewGroup found = add.findViewById(R.id.search_device_view);
+        waitFor(() -> found.getChildCount() == 12);
+        Rect inside = new Rect(found.getPaddingLeft(), found.getPaddingTop(),
+                found.getWidth() - found.getPaddingRight(), found.getHeight() - found.getPaddingBottom());
+        Rect[] cells = new Rect[12];
+        for (int i = 0; i < 12; i++) {
+            View lamp = found.getChildAt(i);
+            cells[i] = new Rect(lamp.getLeft(), lamp.getTop(), lamp.getRight(), lamp.getBottom());
+            assertTrue(cells[i] + " outside " + inside, inside.contains(cells[i]));
+            for (int j = 0; j < i; j++) {
+                assertFalse(cells[i] + " on " + cells[j], Rect.intersects(cells[i], cells[j]));
+            }
+        }
+        // Moved by its parent: a layout pass without a new measure.
+        found.layout(found.getLeft(), found.getTop() + 10, found.getRight(), found.getBottom() + 10);
+        for (int i = 0; i < 12; i++) {
+            View lamp = found.getChildAt(i);
+            assertEquals(cells[i], new Rect(lamp.getLeft(), lamp.getTop(), lamp.getRight(), lamp.getBottom()));
+        }
     }
 
     @Test
