@@ -309,7 +309,7 @@ public class AddDeviceTest extends AppTest {
 
         EditText password = wifi.findViewById(R.id.et_wifi_password);
         wifi.findViewById(R.id.iv_show_password).performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         password.setText("secret-24");
         wifi.findViewById(R.id.btn_next).performClick();
         Intent next = shadowOf(wifi).getNextStartedActivity();

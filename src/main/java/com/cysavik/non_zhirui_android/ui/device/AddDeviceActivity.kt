@@ -369,7 +369,7 @@ class AddDeviceActivity : BaseActivity() {
                                 }
                             }
                             if(isLinkMi) {
-                                startMiScan()
+                                mHandler.post { if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) startMiScan() }
                             }else{
                                 // The dialog is posted through the handler so it is shown on the
                                 // main looper.

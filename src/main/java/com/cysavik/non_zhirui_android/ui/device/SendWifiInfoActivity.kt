@@ -66,10 +66,9 @@ class SendWifiInfoActivity : BaseActivity() {
 
         binding.ivShowPassword.setOnClickListener {
             it.isSelected = !it.isSelected
-            // The visible state sets only the visible-password variation. The hidden state
-            // combines the text class with the password variation.
+            // Both states combine the text class with the visible or the hidden password variation.
             binding.etWifiPassword.inputType =
-                if (it.isSelected) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                if (it.isSelected) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             // Keeps the cursor at the end of the text after the input type changes.
             binding.etWifiPassword.setSelection(binding.etWifiPassword.text.length)
         }
