@@ -117,25 +117,6 @@ public class AccountTest extends AppTest {
         return nextStarted(login);
     }
 
-    private interface Steps {
-        void run() throws Exception;
-    }
-
-    /** Runs steps while the server answers requests to path with body instead of its own reply. */
-    private static void answering(String path, String body, Steps steps) throws Exception {
-        Field field = HttpUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient plain = HttpUtils.getInstance();
-        field.set(null, plain.newBuilder().addInterceptor(chain -> !chain.request().url().encodedPath().equals(path) ? chain.proceed(chain.request())
-                : new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.get("application/json"), body)).build()).build());
-        try {
-            steps.run();
-        } finally {
-            field.set(null, plain);
-        }
-    }
-
     /** Checks both show-password boxes: each password shows as text that the keyboard still types into. */
     private static void showPasswords(Activity a) {
         int[][] boxes = {{R.id.iv_show, R.id.et_password}, {R.id.iv_show_confirm, R.id.et_password_confirm}};
@@ -475,10 +456,9 @@ public class AccountTest extends AppTest {
         click(bind, R.id.btn_next);
         waitForToast(R.string.validate_error);
         // A busy server answers the account check without a result.
-        answering("/api/mobile/checkUser", "{\"status\":503,\"msg\":\"busy\"}", () -> {
-            click(bind, R.id.btn_next);
-            waitForToast(R.string.set_password_failure);
-        });
+        backend.answerNext("/api/mobile/checkUser", "{\"status\":503,\"msg\":\"busy\"}");
+        click(bind, R.id.btn_next);
+        waitForToast(R.string.set_password_failure);
     }
 
     /** Issue 3's new user: registers by code through the forgotten-password path, signs in, sees the home screen. */
@@ -551,10 +531,9 @@ public class AccountTest extends AppTest {
         type(again, R.id.et_verification, "123456");
         click(again, R.id.btn_next);
         waitForToast(R.string.phone_exists);
-        answering("/api/mobile/checkUser", "{\"result\":{\"status\":503,\"msg\":\"busy\"}}", () -> {
-            click(again, R.id.btn_next);
-            waitForToast(R.string.register_failure);
-        });
+        backend.answerNext("/api/mobile/checkUser", "{\"result\":{\"status\":503,\"msg\":\"busy\"}}");
+        click(again, R.id.btn_next);
+        waitForToast(R.string.register_failure);
     }
 
     /** Issue 15: a new address registers from the email screen, then signs in by email and password. */

@@ -237,7 +237,8 @@ public class MeTest extends AppTest {
         rename.findViewById(R.id.tv_confirm).performClick();
         assertEquals(text(R.string.name_too_long), toast());
         // A name the server refuses is told, and neither kept nor closes the screen.
-        name.setText("Illegal Lamp");
+        name.setText("Lamp");
+        backend.answerNext("/api/users/self/basic", "{\"result\":{\"status\":400,\"msg\":\"name rejected\"}}");
         rename.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> text(R.string.update_data_failure).equals(toast()));
         assertEquals(text(R.string.update_data_failure), toast());
