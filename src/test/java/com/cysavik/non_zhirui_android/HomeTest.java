@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.Backend;
 
@@ -142,17 +141,12 @@ public class HomeTest extends LampAppTest {
         waitFor(() -> scenes.getVisibility() == View.VISIBLE && scenes.getChildCount() == 1);
         assertEquals(View.VISIBLE, scenes.getVisibility());
 
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        List<Throwable> crashes = crashesDuring(() -> {
             scenes.getChildAt(0).performClick();
             app.pause().stop().destroy(); // the user leaves before the reply
             awaitReplies();
             Thread.sleep(200);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        });
         assertEquals(List.of(), crashes);
     }
 

@@ -51,7 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The "me" tab and the profile screens behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,10 +205,7 @@ public class MeTest extends AppTest {
         showTab(main, 2);
         MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_container)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        List<Throwable> crashes = crashesDuring(() -> {
             // A slow network: the activity list and the page address come once the user has closed the app.
             synchronized (backend) {
                 main.findViewById(R.id.siv_nft).performClick();
@@ -218,9 +214,7 @@ public class MeTest extends AppTest {
             }
             awaitReplies();
             settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+        });
         assertEquals("[]", crashes.toString());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
