@@ -427,11 +427,13 @@ public class SceneTest extends AppTest {
         RecyclerView list = manager.findViewById(R.id.recycler_view);
         ImageView icon = row(list, 0).findViewById(R.id.iv_icon);
         waitFor(() -> icon.getDrawable() != null);
+        awaitReplies(); // no scene list fetched before the delete lands after it
         manager.findViewById(R.id.tv_cancel).performClick();
         settle();
         row(list, 0).findViewById(R.id.iv_check).performClick();
         manager.findViewById(R.id.btn_delete).performClick();
         dialog(manager, "delete").findViewById(R.id.tv_confirm).performClick();
+        awaitReplies();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Plain", text(row(list, 0), R.id.tv_name));
         assertNull(((ImageView) row(list, 0).findViewById(R.id.iv_icon)).getDrawable());
