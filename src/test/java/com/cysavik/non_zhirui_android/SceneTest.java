@@ -317,6 +317,8 @@ public class SceneTest extends AppTest {
         returnTo(add, pick, select);
         RecyclerView rows = add.findViewById(R.id.recycler_view);
         waitFor(() -> RenvatixManager.Companion.getDeviceManager().getDeviceInfo(lamps.get(0)) != null);
+        // No later property reply may land and cache the lamp again.
+        awaitReplies();
         // A lamp whose properties the app never cached.
         RenvatixManager.Companion.getDeviceManager().getDeviceInfos().clear();
         row(rows, 0).findViewById(R.id.content).performClick();
