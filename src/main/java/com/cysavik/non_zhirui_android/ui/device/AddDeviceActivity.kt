@@ -72,16 +72,16 @@ class AddDeviceActivity : BaseActivity() {
                     // devices holds both SearchDevice and AbstractDevice entries. Anything that is
                     // not a SearchDevice is cast to AbstractDevice, so no other type may be added
                     // to the list.
-                    when (devices[it.arg1]) {
+                    when (val device = devices[it.arg1]) {
                         is SearchDevice -> {
-                            iconPath = ((devices[it.arg1]) as SearchDevice).iconPath
+                            iconPath = device.iconPath
                         }
 
                         else -> {
                             // The model's icon comes from the product cache that startScan
                             // refreshes from /v3/infra/products before the device scan starts.
                             iconPath = RenvatixManager.getCacheManager()
-                                .getIconPathByModel(((devices[it.arg1]) as AbstractDevice).deviceModel)
+                                .getIconPathByModel((device as AbstractDevice).deviceModel)
                         }
                     }
 
@@ -107,12 +107,12 @@ class AddDeviceActivity : BaseActivity() {
                     // The list index is kept on the view so the click handler can find the device.
                     // For example, the third device added has tag 2.
                     root.tag = it.arg1
-                    root.setOnClickListener {v->
+                    root.setOnClickListener { _ ->
                         val index = root.tag as Int
                         val device = devices[index]
                         when (device) {
                             is AbstractDevice -> {
-                                bindMiDevice(v.tag as Int)
+                                bindMiDevice(index)
                             }
 
                             is SearchDevice -> {
@@ -199,29 +199,29 @@ class AddDeviceActivity : BaseActivity() {
     /**
      * The parameter is an index into devices, and that entry must be an AbstractDevice.
      */
-    private fun bindMiDevice(device: Int) {
-        val abstractDevice = devices[device] as AbstractDevice
+    private fun bindMiDevice(index: Int) {
+        val abstractDevice = devices[index] as AbstractDevice
         MiotManager.getDeviceConnector().connectToCloud(abstractDevice, object : IConfigHandler {
             // Each call builds a new Stub. Its callbacks, like the outer ones, only log the
             // result.
             override fun asBinder(): IBinder {
                 return object : IConfigHandler.Stub() {
-                    override fun onSucceed(p0: String?) {
-                        logI(TAG, "inner onsucced ${p0}")
+                    override fun onSucceed(result: String?) {
+                        logI(TAG, "inner onsucced ${result}")
                     }
 
-                    override fun onFailed(p0: Int, p1: String?) {
-                        logI(TAG, "inner onFailed  $p0" + "  ,$p1")
+                    override fun onFailed(code: Int, message: String?) {
+                        logI(TAG, "inner onFailed  $code" + "  ,$message")
                     }
                 }
             }
 
-            override fun onSucceed(p0: String?) {
-                logI(TAG, "outer onSucceed    ,$p0")
+            override fun onSucceed(result: String?) {
+                logI(TAG, "outer onSucceed    ,$result")
             }
 
-            override fun onFailed(p0: Int, p1: String?) {
-                logI(TAG, "outer onFailed  $p0" + "  ,$p1")
+            override fun onFailed(code: Int, message: String?) {
+                logI(TAG, "outer onFailed  $code" + "  ,$message")
             }
         })
     }
@@ -231,7 +231,7 @@ class AddDeviceActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
 
         }
-    private lateinit var registerForActivityResult: ActivityResultLauncher<Array<String>>
+    private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -246,17 +246,17 @@ class AddDeviceActivity : BaseActivity() {
         }
         // Launchers must be registered before the activity reaches STARTED, so this is done in
         // onCreate. openWifiLauncher is registered during construction for the same reason.
-        registerForActivityResult =
+        permissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-                // info lists only the granted permissions. Its size is compared with the number
+                // granted lists only the granted permissions. Its size is compared with the number
                 // requested, which is 6 on S and later and 4 below. For example, 4 of 6 granted on
                 // S shows the alert toast.
-                val info = it.filter {
+                val granted = it.filter {
                     it.value
                 }.keys.toList()
-                if (info.size == 6 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                if (granted.size == 6 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
-                } else if (info.size == 4 && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                } else if (granted.size == 4 && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     startScan()
                 } else {
                     LogUtils.showToast(this, R.string.alert_search_device)
@@ -267,7 +267,7 @@ class AddDeviceActivity : BaseActivity() {
         // onResume.
         if (!checkPermissions()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                registerForActivityResult.launch(
+                permissionLauncher.launch(
                     arrayOf(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -278,7 +278,7 @@ class AddDeviceActivity : BaseActivity() {
                     )
                 )
             } else {
-                registerForActivityResult.launch(
+                permissionLauncher.launch(
                     arrayOf(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -342,8 +342,8 @@ class AddDeviceActivity : BaseActivity() {
         // There are two independent requests. This one decides whether to run the Mi scan, and the
         // products request below runs the device scan. A non-zero status here skips both the Mi
         // scan and the bind prompt.
-        val url = HttpUtils.post(HttpConfig.getLocalUrl("/api/me/information"))
-        url.addHeader(
+        val request = HttpUtils.post(HttpConfig.getLocalUrl("/api/me/information"))
+        request.addHeader(
             RenvatixManager.get().headerAuthTokenName,
             RenvatixManager.get().accessToken
         ).addJSON(
@@ -352,9 +352,9 @@ class AddDeviceActivity : BaseActivity() {
             )
         )
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(p0: String) {
+                override fun onCallback(result: String) {
                     val response = JSON.parseObject(
-                        p0,
+                        result,
                         object : TypeReference<Response<LoginData>>() {})
                     when (response.result.status) {
                         0 -> {
@@ -477,26 +477,26 @@ class AddDeviceActivity : BaseActivity() {
             // server, stores an OAuth person and then calls startMiScan again so the scan can run.
             val map: MutableMap<String?, String?> = HashMap(3)
             map["platform"] = "Mi"
-            val url = com.cysavik.non_zhirui_android.utils.HttpUtils.post(
-                com.cysavik.non_zhirui_android.config.HttpConfig.getLocalUrl(
+            val request = HttpUtils.post(
+                HttpConfig.getLocalUrl(
                     "/api/me/accessToken/Mi"
                 )
             )
             // This RenvatixManager is the app's own class named in full, not the imported
             // com.renvatix.api one. The header name is also fixed here, not taken from
             // headerAuthTokenName.
-            url.addHeader(
+            request.addHeader(
                 "x-auth-token",
                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
             ).addJSON(
-                com.cysavik.non_zhirui_android.utils.HttpUtils.getRequestJson(
+                HttpUtils.getRequestJson(
                     map
                 )
             )
                 .excute(object : RenvatixCallback<String> {
-                    override fun onCallback(p0: String) {
+                    override fun onCallback(result: String) {
                         val response = JSON.parseObject(
-                            p0,
+                            result,
                             object : TypeReference<Response<ThirdInfo>>() {})
                         when (response.result.status) {
                             0 -> {
