@@ -134,12 +134,12 @@ class ConnectStatusActivity : BaseActivity() {
                 HttpUtils.getRequestJson(array)
             ).excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
-                    val status = JSON.parseObject(
+                    val statusResult = JSON.parseObject(
                         result,
                         object : TypeReference<Response<List<RegisterDevice>>>() {}
                     ).result
-                    if (status.status == 0) {
-                        val data = status.data
+                    if (statusResult.status == 0) {
+                        val data = statusResult.data
                         // The device counts as known to the cloud once its status is either
                         // CONNECTED or DISCONNECTED. An empty list or any other status polls again
                         // in 2000 ms. A non-zero response status schedules nothing, so only the
@@ -158,15 +158,15 @@ class ConnectStatusActivity : BaseActivity() {
                                 .addJSON(HttpUtils.getRequestJson(JSONArray()))
                                 .excute(object : RenvatixCallback<String> {
                                     override fun onCallback(result: String) {
-                                        val devices = JSON.parseObject(
+                                        val devicesResponse = JSON.parseObject(
                                             result,
                                             object :
                                                 TypeReference<Response<ArrayList<RenvatixDevice>>>() {})
-                                        if (devices.result.status == 0) {
+                                        if (devicesResponse.result.status == 0) {
                                             RenvatixManager.getDeviceManager()
-                                                .refreshDevices(devices.result.data)
+                                                .refreshDevices(devicesResponse.result.data)
                                             RenvatixManager.getCacheManager()
-                                                .refreshHomeDevices(devices.result.data)
+                                                .refreshHomeDevices(devicesResponse.result.data)
                                             mHander.sendEmptyMessage(CONNECT_SUCCESS)
                                         }else{
                                             mHander.sendEmptyMessage(CONNECT_FAILED)
@@ -315,12 +315,12 @@ class ConnectStatusActivity : BaseActivity() {
                             HttpUtils.getRequestJson(array)
                         ).excute(object : RenvatixCallback<String> {
                             override fun onCallback(result: String) {
-                                val registerDeviceResponse = JSON.parseObject(result, object :
+                                val statusResponse = JSON.parseObject(result, object :
                                     TypeReference<Response<List<RegisterDevice>>>() {
 
                                 })
-                                if (registerDeviceResponse.result.status == 0) {
-                                    val data = registerDeviceResponse.result.data
+                                if (statusResponse.result.status == 0) {
+                                    val data = statusResponse.result.data
                                     if (data.isNotEmpty()) {
                                         val status = data[0].status
                                         if ((status == "CONNECTED" || status == "DISCONNECTED")) {
@@ -332,15 +332,15 @@ class ConnectStatusActivity : BaseActivity() {
                                                 .addJSON(HttpUtils.getRequestJson(JSONArray()))
                                                 .excute(object : RenvatixCallback<String> {
                                                     override fun onCallback(result: String) {
-                                                        val devices = JSON.parseObject(
+                                                        val devicesResponse = JSON.parseObject(
                                                             result,
                                                             object :
                                                                 TypeReference<Response<ArrayList<RenvatixDevice>>>() {})
-                                                        if (devices.result.status == 0) {
+                                                        if (devicesResponse.result.status == 0) {
                                                             RenvatixManager.getDeviceManager()
-                                                                .refreshDevices(devices.result.data)
+                                                                .refreshDevices(devicesResponse.result.data)
                                                             RenvatixManager.getCacheManager()
-                                                                .refreshHomeDevices(devices.result.data)
+                                                                .refreshHomeDevices(devicesResponse.result.data)
                                                             mHander.sendEmptyMessage(CONNECT_SUCCESS)
                                                         }else{
                                                             mHander.sendEmptyMessage(CONNECT_FAILED)
