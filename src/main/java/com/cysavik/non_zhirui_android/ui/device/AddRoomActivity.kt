@@ -151,9 +151,9 @@ class AddRoomActivity : BaseActivity() {
      * index is the chip's position in chipGroup, which getChildAt relies on to clear the previous
      * selection.
      */
-    private fun createItemView(room_name: String, index: Int): TextView {
+    private fun createItemView(roomName: String, index: Int): TextView {
         val view = View.inflate(getBaseContext(), R.layout.item_select_room, null) as TextView
-        view.text = room_name
+        view.text = roomName
         view.setOnClickListener {
             if (selectIndex != -1) {
                 binding.chipGroup.getChildAt(selectIndex).isSelected = false
