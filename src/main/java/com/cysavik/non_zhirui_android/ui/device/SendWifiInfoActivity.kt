@@ -32,7 +32,7 @@ class SendWifiInfoActivity : BaseActivity() {
 
     private val wifiNames = arrayListOf<String>()
 
-    private lateinit var moreWifiName: PopupWindow
+    private lateinit var moreWifiPopup: PopupWindow
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ class SendWifiInfoActivity : BaseActivity() {
         logI(TAG,"macaddress width == " + intent.getStringExtra("macAddress"))
 
         // The popup is 48 dp narrower than the display width, and its height wraps the list.
-        moreWifiName = PopupWindow(windowManager.defaultDisplay.width - DisplayUtils.dip2px(this, 48f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        moreWifiPopup = PopupWindow(windowManager.defaultDisplay.width - DisplayUtils.dip2px(this, 48f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.ivBack.setOnClickListener {
             finish()
         }
@@ -53,16 +53,16 @@ class SendWifiInfoActivity : BaseActivity() {
 
         popupRootBinding.recyclerView.adapter = WifiListAdapter(wifiNames) {
             binding.etWifiName.setText(it)
-            moreWifiName.dismiss()
+            moreWifiPopup.dismiss()
         }
 
-        moreWifiName.contentView = moreWifiRoot
+        moreWifiPopup.contentView = moreWifiRoot
         // The transparent background, together with the focusable and outside-touchable flags,
         // lets a tap outside the popup close it.
-        moreWifiName.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        moreWifiName.isFocusable = true
-        moreWifiName.isTouchable = true
-        moreWifiName.isOutsideTouchable = true
+        moreWifiPopup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        moreWifiPopup.isFocusable = true
+        moreWifiPopup.isTouchable = true
+        moreWifiPopup.isOutsideTouchable = true
 
         binding.ivShowPassword.setOnClickListener {
             it.isSelected = !it.isSelected
@@ -111,10 +111,10 @@ class SendWifiInfoActivity : BaseActivity() {
      * Tapping the selector again closes the popup if it is already open.
      */
     private fun showMoreWifi() {
-        if (moreWifiName.isShowing) {
-            moreWifiName.dismiss()
+        if (moreWifiPopup.isShowing) {
+            moreWifiPopup.dismiss()
         } else {
-            moreWifiName.showAsDropDown(binding.etWifiName)
+            moreWifiPopup.showAsDropDown(binding.etWifiName)
         }
     }
 
@@ -144,13 +144,13 @@ class SendWifiInfoActivity : BaseActivity() {
                 }
             }
         }
-        PopupWifiListBinding.bind(moreWifiName.contentView).recyclerView.adapter?.notifyDataSetChanged()
+        PopupWifiListBinding.bind(moreWifiPopup.contentView).recyclerView.adapter?.notifyDataSetChanged()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Dismissing before the window goes away keeps the popup from outliving the activity.
-        if (moreWifiName.isShowing) moreWifiName.dismiss()
+        if (moreWifiPopup.isShowing) moreWifiPopup.dismiss()
     }
 
 }
