@@ -104,7 +104,7 @@ class IndicateView : View {
     /**
      * count must already be non-zero, or the modulo throws ArithmeticException.
      */
-    fun setSelectIndex_2(index: Int): IndicateView {
+    fun setSelectPosition(index: Int): IndicateView {
         selectIndex = index % count
         return this
     }

@@ -127,7 +127,7 @@ class OfficalSceneFragment : Fragment() {
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                binding.lpIndicator.setSelectIndex_2(position)
+                binding.lpIndicator.setSelectPosition(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
