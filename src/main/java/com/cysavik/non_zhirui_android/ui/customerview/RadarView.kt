@@ -22,7 +22,7 @@ class RadarView : View {
     private val centerCircleRadius = 7.7f
     private val firstCircleRadius = 27.775f
     private val secondCircleRadius = 57.475f
-    private val thirstCircleRadius = 92.5f
+    private val thirdCircleRadius = 92.5f
     private val distance = 44
 
     private lateinit var drawPaint: Paint
@@ -34,12 +34,12 @@ class RadarView : View {
     private var currentAngle = 0f
     private var step_radius = 1f
 
-    private var firstRadius = thirstCircleRadius
+    private var firstRadius = thirdCircleRadius
     /**
      * The second ripple starts 44dp inside the outer ring, so the two ripples stay 44dp apart. It
      * stays hidden until it grows past 92.5dp.
      */
-    private var secondRadius = thirstCircleRadius - distance
+    private var secondRadius = thirdCircleRadius - distance
 
     constructor(context: Context) : super(context) {
         init(context)
@@ -106,7 +106,7 @@ class RadarView : View {
         canvas.drawCircle(
             measuredWidth / 2f,
             measuredHeight / 2f,
-            DisplayUtils.dip2px(context, thirstCircleRadius),
+            DisplayUtils.dip2px(context, thirdCircleRadius),
             drawPaint
         )
 
@@ -135,11 +135,11 @@ class RadarView : View {
         // Only the width is checked. In a view taller than it is wide, the ripple restarts before
         // it reaches the top and bottom edges.
         if (DisplayUtils.dip2px(context, firstRadius) >= measuredWidth / 2f) {
-            firstRadius = thirstCircleRadius
+            firstRadius = thirdCircleRadius
         }
 
         if (DisplayUtils.dip2px(context, secondRadius) >= measuredWidth / 2f) {
-            secondRadius = thirstCircleRadius
+            secondRadius = thirdCircleRadius
         }
 
         canvas.drawCircle(
@@ -149,7 +149,7 @@ class RadarView : View {
             drawPaint
         )
 
-        if (secondRadius > thirstCircleRadius) {
+        if (secondRadius > thirdCircleRadius) {
             canvas.drawCircle(
                 measuredWidth / 2f,
                 measuredHeight / 2f,
