@@ -57,24 +57,24 @@ class SearchDeviceView : ViewGroup {
         centerArray.clear()
         placed = false
 
-        val lunarWidth = DisplayUtils.dip2px(context, childSize.toFloat()).toInt()
+        val cellWidth = DisplayUtils.dip2px(context, childSize.toFloat()).toInt()
 
         // "row" counts along the width and "column" along the height. If a cell is 180px, 1080px
         // of content width gives 6 rows.
-        val rowNumber = (measuredWidth - paddingLeft - paddingRight) / lunarWidth
-        val columnNumber = (measuredHeight - paddingTop - paddingBottom) / lunarWidth
+        val rowNumber = (measuredWidth - paddingLeft - paddingRight) / cellWidth
+        val columnNumber = (measuredHeight - paddingTop - paddingBottom) / cellWidth
 
         for (row in 0 until rowNumber) {
             for (column in 0 until columnNumber) {
                 when {
                     row % 2 == 0 -> {
-                        centerArray.add(Point(row * lunarWidth + paddingStart, column * lunarWidth + paddingTop))
+                        centerArray.add(Point(row * cellWidth + paddingStart, column * cellWidth + paddingTop))
                     }
                     column != columnNumber - 1 -> {
                         centerArray.add(
                             Point(
-                                row * lunarWidth + paddingStart,
-                                column * lunarWidth + paddingTop + lunarWidth / 2
+                                row * cellWidth + paddingStart,
+                                column * cellWidth + paddingTop + cellWidth / 2
                             )
                         )
                     }
@@ -89,7 +89,7 @@ class SearchDeviceView : ViewGroup {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         if (placed) return
         placed = true
-        for (cc in children) {
+        for (child in children) {
             // nextInt throws when no cell is left, so the layout after each measure needs at least
             // as many free cells as children.
             val index = Random.nextInt(0, centerArray.size)
@@ -100,12 +100,12 @@ class SearchDeviceView : ViewGroup {
 
             val left = point.x
             val top = point.y
-            val right = point.x + cc.measuredWidth
+            val right = point.x + child.measuredWidth
             // The height is always one cell, while the width is the child's own measured width.
             val bottom =
                 point.y + DisplayUtils.dip2px(context, childSize.toFloat()).toInt()
 
-            cc.layout(left, top, right, bottom)
+            child.layout(left, top, right, bottom)
         }
     }
 
