@@ -35,7 +35,6 @@ class SystemNavigationBarAdapter : FrameLayout {
     )
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val context = context
         if (isNavigationBarHasShown(context)) {
             val mode = MeasureSpec.getMode(heightMeasureSpec)
             val size = MeasureSpec.getSize(heightMeasureSpec)
