@@ -53,12 +53,12 @@ class WheelView : RecyclerView {
     override fun onScrolled(dx: Int, dy: Int) {
         super.onScrolled(dx, dy)
 
-        for (i in children.iterator()) {
+        for (child in children.iterator()) {
             // The value is 1 at the centre and 0 or 2 at the top and bottom edges, so alpha falls
             // from 1 to 0.2. Example: view height 300, child top 0, child height 100 gives 1/3 and
             // alpha ≈ 0.47.
-            val transitionParam = i.top * 2f / height.toFloat() + i.height / height.toFloat()
-            i.alpha = 1 - abs(transitionParam - 1) * .8f
+            val transitionParam = child.top * 2f / height.toFloat() + child.height / height.toFloat()
+            child.alpha = 1 - abs(transitionParam - 1) * .8f
         }
     }
 
@@ -71,11 +71,11 @@ class WheelView : RecyclerView {
         val centerY = height / 2
         var childView: View? = null
         var minDistance = Int.MAX_VALUE
-        for (index in children.iterator()) {
-            val cy = index.top + index.height / 2 - centerY
+        for (child in children.iterator()) {
+            val cy = child.top + child.height / 2 - centerY
             if (abs(minDistance) > abs(cy)) {
                 minDistance = cy
-                childView = index
+                childView = child
             }
 
         }
