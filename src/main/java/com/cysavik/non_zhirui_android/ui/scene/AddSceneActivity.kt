@@ -65,7 +65,7 @@ class AddSceneActivity : BaseActivity() {
         binding = ActivityAddSceneBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        adapter = AddSceneAdapter(this, status!!)
+        adapter = AddSceneAdapter(this, status)
         binding.recyclerView.adapter = adapter
         // Removing a row shifts the positions after it, so the whole adapter is refreshed. When
         // the last row goes, the empty placeholder replaces the list.
@@ -219,8 +219,8 @@ class AddSceneActivity : BaseActivity() {
         // The ids already in the list are passed as "ids" to the selection screen.
         binding.ivAdd.setOnClickListener {
             val list: MutableList<String> = ArrayList()
-            for (status in status) {
-                list.add(status.deviceId)
+            for (deviceStatus in status) {
+                list.add(deviceStatus.deviceId)
             }
 
             val intent = Intent(this, SceneDeviceSelectActivity::class.java)
@@ -305,9 +305,9 @@ class AddSceneActivity : BaseActivity() {
                             if (result.result.status == 0) {
                                 // pic stays null if the chosen icon id is not in icons.
                                 var pic: String? = null
-                                for (icon1 in icons) {
-                                    if (icon1.id == icon) {
-                                        pic = icon1.path
+                                for (sceneIcon in icons) {
+                                    if (sceneIcon.id == icon) {
+                                        pic = sceneIcon.path
                                         break
                                     }
                                 }
@@ -343,15 +343,15 @@ class AddSceneActivity : BaseActivity() {
                                         val array = jsonData.getJSONArray("devices")
                                         val size = array.size
                                         for (i in 0 until size) { //增加properties
-                                            val json1 = array.getJSONObject(i)
+                                            val deviceJson = array.getJSONObject(i)
                                             val devices = arrayOf(
                                                 SceneDevice(
                                                     "",
                                                     "",
                                                     "PROP",
-                                                    json1.getString("id"),
+                                                    deviceJson.getString("id"),
                                                     null, HashMap<String, Any>().apply {
-                                                        val props = json1.getJSONObject("props")
+                                                        val props = deviceJson.getJSONObject("props")
                                                         for (key in props.keys) {
                                                             val value: Any? = props[key]
                                                             if (value != null) {
@@ -426,16 +426,16 @@ class AddSceneActivity : BaseActivity() {
                                         device.id ?: "",
                                         deviceInfo.name ?: "", deviceInfo.online, deviceInfo.power, -1, -1, -1
                                     )
-                                    if (device.props != null) for (key in device.props!!.entries) {
+                                    if (device.props != null) for (entry in device.props!!.entries) {
                                         // A prop whose value has an unexpected type is ignored, so
                                         // that field keeps its earlier value.
                                         try {
-                                            when (key.key as String?) {
-                                                "CCT" -> sceneDeviceStatus.cct = key.value as Int
-                                                "COLOR" -> sceneDeviceStatus.color = key.value as Int
-                                                "POWER" -> sceneDeviceStatus.powerOn = key.value as Boolean
+                                            when (entry.key) {
+                                                "CCT" -> sceneDeviceStatus.cct = entry.value as Int
+                                                "COLOR" -> sceneDeviceStatus.color = entry.value as Int
+                                                "POWER" -> sceneDeviceStatus.powerOn = entry.value as Boolean
                                                 "BRIGHT" -> {
-                                                    sceneDeviceStatus.bright = key.value as Int
+                                                    sceneDeviceStatus.bright = entry.value as Int
                                                     // A saved BRIGHT means the device was stored powered
                                                     // on, because saving writes BRIGHT only for
                                                     // powered-on rows.
@@ -452,8 +452,7 @@ class AddSceneActivity : BaseActivity() {
                     }
                 }
                 binding.etName.setText(scene.title)
-                val iconPath = scene.picPath
-                Glide.with(this).load(RenvatixManager.get().ossAccessHost + iconPath)
+                Glide.with(this).load(RenvatixManager.get().ossAccessHost + scene.picPath)
                     .into(binding.ivHeader)
             }
         } else {
@@ -461,14 +460,13 @@ class AddSceneActivity : BaseActivity() {
             // online with its cached state.
             val deviceId = intent.getStringExtra("deviceId")
             if (deviceId != null) {
-                val device = RenvatixManager.getDeviceManager().getDeviceInfo(deviceId)
-                if (device != null) {
-                    val deviceManager = RenvatixManager.getDeviceManager()
-                    val info = deviceManager.getDeviceById(deviceId)
+                val deviceInfo = RenvatixManager.getDeviceManager().getDeviceInfo(deviceId)
+                if (deviceInfo != null) {
+                    val device = RenvatixManager.getDeviceManager().getDeviceById(deviceId)
                     status.add(SceneDeviceStatus(
-                        deviceId, info?.name ?: "", true, device.power, device.bright,
-                        if (device.colorMode == 0) device.cct else -1,
-                        if (device.colorMode == 0) -1 else device.color
+                        deviceId, device?.name ?: "", true, deviceInfo.power, deviceInfo.bright,
+                        if (deviceInfo.colorMode == 0) deviceInfo.cct else -1,
+                        if (deviceInfo.colorMode == 0) -1 else deviceInfo.color
                     ))
                 }
             }
@@ -503,16 +501,15 @@ class AddSceneActivity : BaseActivity() {
         } else {
             binding.llNoDevice.visibility = View.INVISIBLE
             binding.recyclerView.visibility = View.VISIBLE
-            adapter!!.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
     }
 
-    private
     /**
      * Refreshes the matching row from cached device info after the status screen returns. An empty
      * or null id is ignored.
      */
-    fun updataDataByDid(did: String?) {
+    private fun updataDataByDid(did: String?) {
         if (TextUtils.isEmpty(did)) return
         val device = RenvatixManager.getDeviceManager().getDeviceInfo(did!!)
         logI(TAG,"device " + device)
