@@ -65,9 +65,9 @@ class SelectCustomSceneActivity : BaseActivity() {
 
                         // Every match overwrites iconId, so the last icon with the same path wins;
                         // with no match it stays "1".
-                        for (property in RenvatixManager.cacheManager.loadSceneIcons()) {
-                            if (property.path == scene.picPath) {
-                                iconId = property.id;
+                        for (sceneIcon in RenvatixManager.cacheManager.loadSceneIcons()) {
+                            if (sceneIcon.path == scene.picPath) {
+                                iconId = sceneIcon.id;
                             }
                         }
                         jsonObject.put("icon", iconId);
@@ -82,8 +82,8 @@ class SelectCustomSceneActivity : BaseActivity() {
                                     for (prop in property.deviceProps!!) {
                                         // A new object per device entry; the outer scene object is
                                         // not touched here.
-                                        var jsonObject = JSONObject()
-                                        jsonObject.put("id", prop.id);
+                                        var deviceObject = JSONObject()
+                                        deviceObject.put("id", prop.id);
                                         if (prop.id == deviceId) {
                                             var propsJSONObject = JSONObject()
                                             // This device's entry gets its live state instead of
@@ -106,13 +106,13 @@ class SelectCustomSceneActivity : BaseActivity() {
                                             } else {
                                                 propsJSONObject.put("POWER", false)
                                             }
-                                            jsonObject.put("props",propsJSONObject)
+                                            deviceObject.put("props",propsJSONObject)
                                         } else {
                                             // Other devices keep the props already stored in the
                                             // scene.
-                                            jsonObject.put("props",prop.props)
+                                            deviceObject.put("props",prop.props)
                                         }
-                                        devices.add(jsonObject);
+                                        devices.add(deviceObject);
                                     }
                                 }
                             }
@@ -121,8 +121,8 @@ class SelectCustomSceneActivity : BaseActivity() {
                         // If no entry in the scene matched this device, it is appended with its
                         // live state, so the saved scene always includes it.
                         if (!addCurrentDevicesFlag) {
-                            var jsonObject = JSONObject()
-                            jsonObject.put("id",deviceId)
+                            var deviceObject = JSONObject()
+                            deviceObject.put("id",deviceId)
                             var propsJSONObject = JSONObject()
                             if (deviceInfo.power) {
                                 propsJSONObject.put("BRIGHT", deviceInfo.bright);
@@ -135,8 +135,8 @@ class SelectCustomSceneActivity : BaseActivity() {
                             } else {
                                 propsJSONObject.put("POWER", false)
                             }
-                            jsonObject.put("props",propsJSONObject)
-                            devices.add(jsonObject)
+                            deviceObject.put("props",propsJSONObject)
+                            devices.add(deviceObject)
                         }
                         jsonObject.put("devices",devices)
 
