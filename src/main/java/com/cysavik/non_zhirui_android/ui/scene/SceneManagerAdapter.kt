@@ -71,8 +71,8 @@ class SceneManagerAdapter(val context: Context, val data: ArrayList<Scene>) :
         var deviceSize = 0
         // Sums the deviceProps sizes over all sceneDevices, counting null lists as 0. For example,
         // entries with 3 and 2 props give 5.
-        item.sceneDevices?.forEach { delas ->
-            deviceSize += delas.deviceProps?.size ?: 0
+        item.sceneDevices?.forEach { sceneProperty ->
+            deviceSize += sceneProperty.deviceProps?.size ?: 0
         }
         binding.tvDeviceCount.text = context.getString(R.string.device_count) + " " + deviceSize
         binding.ivCheck.setOnClickListener {

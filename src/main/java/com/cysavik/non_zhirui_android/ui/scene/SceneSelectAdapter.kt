@@ -42,8 +42,8 @@ class SceneSelectAdapter(val context: Context, val data: ArrayList<Scene>) :
         var deviceSize = 0
         // Counts each deviceProps entry across all sceneDevices, counting null lists as 0. For
         // example, 3 and 2 entries give 5.
-        item.sceneDevices?.forEach { delas ->
-            delas.deviceProps?.forEach { dela ->
+        item.sceneDevices?.forEach { sceneProperty ->
+            sceneProperty.deviceProps?.forEach { _ ->
                 deviceSize++
             }
         }
