@@ -55,15 +55,14 @@ class MySceneAdapter(val context: Context, val data: ArrayList<Scene>) :
             context.getString(if (scene.sceneType == 0) R.string.custom_scene else R.string.recommend_scene)
         // Only topDisplay 1 turns the switch on.
         holder.binding.sShowHome.isChecked = scene.topDisplay == 1
-        // The lambda parameter jsonArray is the new checked Boolean, not JSON.
-        holder.binding.sShowHome.setOnCheckedChangeListener { buttonView, jsonArray ->
+        holder.binding.sShowHome.setOnCheckedChangeListener { buttonView, isChecked ->
             // Only react to user toggles, not to programmatic setChecked during binding
             if (buttonView.isPressed) {
                 // Updated locally before the request, so a later rebind shows the new state
                 // without waiting for the reply.
-                scene.topDisplay = if (jsonArray) 1 else 0
+                scene.topDisplay = if (isChecked) 1 else 0
                 // The new state goes in the pin query as true or false.
-                HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/pin/${scene.id}?pin=$jsonArray"))
+                HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/pin/${scene.id}?pin=$isChecked"))
                     .addHeader(
                         RenvatixManager.get().headerAuthTokenName,
                         RenvatixManager.get().accessToken
