@@ -65,9 +65,9 @@ class OfficalSceneFragment : Fragment() {
 
     private fun doLoop(){
         if (recommendScenes.size!=0 ){
-            // Advance only while the pager is idle (scroll state 0), so auto-scroll never fights a
-            // drag or a running animation; the tick is still rescheduled below.
-            if(binding.viewPager.scrollState == 0) {
+            // Advance only while the pager is idle, so auto-scroll never fights a drag or a running
+            // animation; the tick is still rescheduled below.
+            if(binding.viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
                 ++index
                 index %= recommendScenes.size
                 // Wrapping back to the first page jumps without animation. With 3 scenes, index 2
