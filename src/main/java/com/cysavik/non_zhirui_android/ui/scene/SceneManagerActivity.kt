@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
+import com.alibaba.fastjson.TypeReference
 import com.cysavik.non_zhirui_android.R
+import com.cysavik.non_zhirui_android.bean.result.Response
 import com.cysavik.non_zhirui_android.config.HttpConfig
 import com.cysavik.non_zhirui_android.core.RenvatixCallback
 import com.cysavik.non_zhirui_android.databinding.ActivityGroupManagerBinding
@@ -100,10 +102,10 @@ class SceneManagerActivity : BaseActivity() {
                             Toast.makeText(this, R.string.name_not_null, Toast.LENGTH_SHORT).show()
                             return@setOnConfirmListener
                         }
-                        for (mScene in RenvatixManager.getDeviceStatusManager().getScenes()) {
+                        for (otherScene in RenvatixManager.getDeviceStatusManager().getScenes()) {
                             // The scene's own id is excluded, so saving its current name is not
                             // treated as a clash.
-                            if (title == mScene.title && scene.id != mScene.id) {
+                            if (title == otherScene.title && scene.id != otherScene.id) {
                                 applicationContext.showToast(R.string.name_exists)
                                 return@setOnConfirmListener
                             }
@@ -135,8 +137,8 @@ class SceneManagerActivity : BaseActivity() {
                             })))
                             .excute(object : RenvatixCallback<String> {
                                 override fun onCallback(result: String) {
-                                    val response: com.cysavik.non_zhirui_android.bean.result.Response<String> =
-                                        com.alibaba.fastjson.JSON.parseObject(result, object : com.alibaba.fastjson.TypeReference<com.cysavik.non_zhirui_android.bean.result.Response<String>>() {})
+                                    val response: Response<String> =
+                                        JSON.parseObject(result, object : TypeReference<Response<String>>() {})
                                     runOnUiThread {
                                         if (response.result.status == 0) {
                                             // The local title changes only when the server reports
@@ -300,8 +302,8 @@ class SceneManagerActivity : BaseActivity() {
             .addJSON(HttpUtils.getRequestJson(HashMap<String, Any>()))
             .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
-                    val response: com.cysavik.non_zhirui_android.bean.result.Response<ArrayList<Scene>> =
-                        com.alibaba.fastjson.JSON.parseObject(result, object : com.alibaba.fastjson.TypeReference<com.cysavik.non_zhirui_android.bean.result.Response<ArrayList<Scene>>>() {})
+                    val response: Response<ArrayList<Scene>> =
+                        JSON.parseObject(result, object : TypeReference<Response<ArrayList<Scene>>>() {})
                     // The shared scene list is left untouched when the response fails or isActive
                     // is false.
                     if (response.result.status == 0 && isActive) {
