@@ -151,21 +151,19 @@ class DatabaseManager {
         database.execSQL("DELETE FROM $TAB_HOME_DEVICE")
         database.execSQL("delete from $TAB_HOME_DEVICE_GROUP")
         devices.forEach {
-            val name = it.name
-            val apartmentName = it.apartmentName
             val sql =
                 "insert into $TAB_HOME_DEVICE (nodeId  ,realDid  , name  ,apartmentId  ,apartmentName  ,nodeType   ,model ,online  ,power ,iconPath  ,firepower  ,createTime ,tag ,platform ,defaultIcon) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
             database.execSQL(
                 sql, arrayOf(
-                    "${it.nodeId}", "${it.realDid}", name, "${it.apartmentId}", "$apartmentName", "${it.nodeType}", "${it.model}", "${it.online}", "${it.power}",
+                    "${it.nodeId}", "${it.realDid}", it.name, "${it.apartmentId}", "${it.apartmentName}", "${it.nodeType}", "${it.model}", "${it.online}", "${it.power}",
                     "${it.iconPath}", "${it.firepower}", "${it.createTime}", "${it.nodeProperties?.get("tag")}", "${it.nodeProperties?.get("platform")}",
                     "${it.nodeProperties?.get("defaultIcon")}"
                 )
             )
             // Each link is stored as a (parent nodeId, child nodeId) pair. The child device itself
             // is only stored if it is also in the list.
-            it.children?.forEach { group ->
-                database.execSQL("insert into $TAB_HOME_DEVICE_GROUP (id_g,id_c) values (?,?)", arrayOf("${it.nodeId}", "${group.nodeId}"))
+            it.children?.forEach { child ->
+                database.execSQL("insert into $TAB_HOME_DEVICE_GROUP (id_g,id_c) values (?,?)", arrayOf("${it.nodeId}", "${child.nodeId}"))
             }
         }
         // Without this mark, endTransaction rolls the deletes and inserts back.
@@ -223,9 +221,9 @@ class DatabaseManager {
                     // Stops at the first device with that nodeId, so duplicate ids resolve to the
                     // earliest row.
                     run breaking@{
-                        data.forEach { between ->
-                            if (childId == between.nodeId) {
-                                children?.add(between)
+                        data.forEach { device ->
+                            if (childId == device.nodeId) {
+                                children?.add(device)
                                 return@breaking
                             }
                         }
@@ -478,10 +476,10 @@ class DatabaseManager {
     /**
      * Only home device rows are deleted. Their group link rows remain.
      */
-    fun removeDevices(temp: ArrayList<RenvatixDevice>) {
+    fun removeDevices(devices: ArrayList<RenvatixDevice>) {
         val database = db.writableDatabase
         database.beginTransaction()
-        temp.forEach {
+        devices.forEach {
             database.execSQL("delete from $TAB_HOME_DEVICE where nodeId = ? ", arrayOf(it.nodeId))
         }
         database.setTransactionSuccessful()

@@ -69,7 +69,7 @@ interface CacheManager {
 
     fun getDeviceDescribeByModel(productModel: String?): DeviceDescribe?
 
-    fun removeDevices(temp: ArrayList<RenvatixDevice>)
+    fun removeDevices(devices: ArrayList<RenvatixDevice>)
 
     fun loadDeviceInfos(): ArrayList<DeviceProperty>
 

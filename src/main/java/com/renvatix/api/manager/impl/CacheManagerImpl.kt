@@ -180,8 +180,8 @@ class CacheManagerImpl private constructor() : CacheManager {
         return DatabaseManager.get().getDeviceDescribeByModel(productModel)
     }
 
-    override fun removeDevices(temp: ArrayList<RenvatixDevice>) {
-        return DatabaseManager.get().removeDevices(temp)
+    override fun removeDevices(devices: ArrayList<RenvatixDevice>) {
+        return DatabaseManager.get().removeDevices(devices)
     }
 
     override fun loadDeviceInfos(): ArrayList<DeviceProperty> {
