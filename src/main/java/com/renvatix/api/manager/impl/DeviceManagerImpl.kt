@@ -45,27 +45,27 @@ class DeviceManagerImpl private constructor() : DeviceManager {
      */
     override fun refreshDevices(newDevices: ArrayList<RenvatixDevice>) {
 
-        val temp = ArrayList<RenvatixDevice>()
+        val oldDevices = ArrayList<RenvatixDevice>()
         // A snapshot of the old list is needed because the live list is cleared before matching.
-        temp.addAll(this.devices)
+        oldDevices.addAll(this.devices)
 
         this.devices.clear()
 
         for (device in newDevices) {
 
             var isExist = false
-            for (it in temp) {
-                if (device.nodeId == it.nodeId) {
+            for (oldDevice in oldDevices) {
+                if (device.nodeId == oldDevice.nodeId) {
                     // Only these fields are copied; every other field of the existing instance
                     // keeps its old value.
-                    it.online = device.online
-                    it.power = device.power
-                    it.apartmentId = device.apartmentId
-                    it.apartmentName = device.apartmentName
-                    it.name = device.name
-                    it.iconPath = device.iconPath
-                    it.children = device.children
-                    this.devices.add(it)
+                    oldDevice.online = device.online
+                    oldDevice.power = device.power
+                    oldDevice.apartmentId = device.apartmentId
+                    oldDevice.apartmentName = device.apartmentName
+                    oldDevice.name = device.name
+                    oldDevice.iconPath = device.iconPath
+                    oldDevice.children = device.children
+                    this.devices.add(oldDevice)
                     isExist = true
                 }
 
@@ -76,11 +76,11 @@ class DeviceManagerImpl private constructor() : DeviceManager {
                     val children = device.children
                     if (children != null) {
                         for (child in children) {
-                            if (child.nodeId == it.nodeId) {
+                            if (child.nodeId == oldDevice.nodeId) {
                                 // The loop breaks right after the remove, so the list is not
                                 // iterated again once changed.
                                 children.remove(child)
-                                children.add(it)
+                                children.add(oldDevice)
                                 break
                             }
                         }
@@ -228,13 +228,13 @@ class DeviceManagerImpl private constructor() : DeviceManager {
      * copyFrom, and entries absent from newDeviceInfos are dropped.
      */
     override fun refreshDeviceInfos(newDeviceInfos: ArrayList<DeviceProperty>) {
-        val temp = ArrayList<DeviceProperty>()
-        temp.addAll(deviceInfos)
+        val oldDeviceInfos = ArrayList<DeviceProperty>()
+        oldDeviceInfos.addAll(deviceInfos)
         deviceInfos.clear()
 
         newDeviceInfos.forEach { device ->
             var find = false
-            for (property in temp) {
+            for (property in oldDeviceInfos) {
                 if (device.deviceId == property.deviceId) {
                     find = true
                     property.copyFrom(device)
