@@ -175,7 +175,7 @@ public class LightDevice extends Device {
 
         // map the 0..100 percentage onto the device's range
         int outputProp = (int) (minProp + (maxProp - minProp) * 0.01 * cct);
-        String pa=this.id + "." + prop.pid;
+        String pid=this.id + "." + prop.pid;
         // model must be non-null here, because equals is called on it.
         if(this.model.equals("philips.light.cbulb")){
             // this model also needs power switched on in the same request
@@ -185,7 +185,7 @@ public class LightDevice extends Device {
             JSONArray properties = new JSONArray();
             {
                 JSONObject obj = new JSONObject();
-                obj.put("pid", pa);
+                obj.put("pid", pid);
                 obj.put("value", outputProp);
                 properties.add(obj);
             }
@@ -201,7 +201,7 @@ public class LightDevice extends Device {
                     s -> {
                     });
         }else{//其他
-            PropertyManager.setProperty(pa,outputProp, s -> {
+            PropertyManager.setProperty(pid,outputProp, s -> {
             });
         }
 

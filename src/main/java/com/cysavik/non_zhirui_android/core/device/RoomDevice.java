@@ -244,7 +244,7 @@ public class RoomDevice extends Device {
         param.put("roomId", this.id);
         param.put("roomName", name);
         param.put("icon",this.icon);
-        JSONArray arrr=new JSONArray();
+        JSONArray devices=new JSONArray();
         for (String did : dids) {
             LightDevice device = (LightDevice) DeviceManager.getInstance().getDeviceByDid(did);
             if (device != null) {
@@ -252,10 +252,10 @@ public class RoomDevice extends Device {
                 obj.put("did", did);
                 obj.put("type", device.getDeviceType());
                 obj.put("modelName", device.model);
-                arrr.add(obj);
+                devices.add(obj);
             }
         }
-        param.put("devices", arrr);
+        param.put("devices", devices);
     }
 
     @Override
