@@ -40,8 +40,7 @@ public class SceneDevice extends Device {
     private List<Map<String,Object>> devices = new ArrayList<>();
 
     @Override
-    public void handleContent( JSONObject object, Context context) {
-        JSONObject content = object;
+    public void handleContent( JSONObject content, Context context) {
         icon = content.getInteger("icon");
         sceneType = content.getInteger("sceneType");
         JSONArray jsonArray = content.getJSONArray("actions");
@@ -86,7 +85,7 @@ public class SceneDevice extends Device {
     }
 
     @Override
-    public void setColor(int warmCold) {
+    public void setColor(int color) {
     }
 
     @Override
@@ -165,26 +164,25 @@ public class SceneDevice extends Device {
         params.put("sceneId",id);
         params.put("sceneName",name);
         params.put("icon",icon);
-        List<Map<String,Object>> datalist=devices;
-        JSONArray jsonArray1=new JSONArray();
-        for(int i=0;i<datalist.size();i++){
-            Map<String,Object> e=datalist.get(i);
-            String devid=(String)e.get("did");
-            LightDevice deviceBean = (LightDevice) DeviceManager.getInstance().getDeviceByDid(devid);
+        JSONArray actions=new JSONArray();
+        for(int i=0;i<devices.size();i++){
+            Map<String,Object> device=devices.get(i);
+            String did=(String)device.get("did");
+            LightDevice deviceBean = (LightDevice) DeviceManager.getInstance().getDeviceByDid(did);
             if(deviceBean!=null){
-                JSONObject jsonObject1=new JSONObject();
-                JSONObject jsonObject2=new JSONObject();
-                jsonObject1.put("did",devid);
-                jsonObject1.put("type",deviceBean.getDeviceType());
-                for (String key:e.keySet()) {
+                JSONObject action=new JSONObject();
+                JSONObject props=new JSONObject();
+                action.put("did",did);
+                action.put("type",deviceBean.getDeviceType());
+                for (String key:device.keySet()) {
                     if(key.equals("did"))continue;
-                    jsonObject2.put(key,e.get(key));
+                    props.put(key,device.get(key));
                 }
-                jsonObject1.put("props",jsonObject2);
-                jsonArray1.add(jsonObject1);
+                action.put("props",props);
+                actions.add(action);
             }
         }
-        params.put("actions",jsonArray1);
+        params.put("actions",actions);
     }
 
 
