@@ -11,8 +11,8 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             "propType varchar(10),dataType varchar(10),prop varchar(10),dataRange varchar(20),format varchar(10),unit varchar(10))";
 
 
-    public DatabaseOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int i) {
-        super(context, name, factory, i);
+    public DatabaseOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         Log.i("xiaozhu", "database onUpgrade");
     }
 }

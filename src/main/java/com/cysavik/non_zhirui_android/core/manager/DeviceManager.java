@@ -49,7 +49,7 @@ public class DeviceManager {
 		return new ArrayList<>();
 	}
 
-	public void addDevice(Device d) {}
+	public void addDevice(Device device) {}
 
 	public Device getDeviceByDid(String did) {
 		return null;
@@ -65,7 +65,7 @@ public class DeviceManager {
 	public void unSubscribe() {
 	}
 
-	public void disclaim(String did, String reason) {
+	public void disclaim(String did, String model) {
 	}
 
 }

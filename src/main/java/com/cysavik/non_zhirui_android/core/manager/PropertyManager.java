@@ -17,7 +17,7 @@ public class PropertyManager {
         params.put("properties",array);
     }
 
-    public static void setProperties(String did,RenvatixCallback<String> callback){
+    public static void setProperties(String params,RenvatixCallback<String> callback){
 
     }
 
