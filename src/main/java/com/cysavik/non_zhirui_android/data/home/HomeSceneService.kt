@@ -8,7 +8,7 @@ class HomeSceneService {
 
 
 
-	fun getHomeDevice(type: Int, page: Int, loadSize: Int): Response<List<SceneDevice>> {
+	fun getHomeScenes(type: Int, page: Int, loadSize: Int): Response<List<SceneDevice>> {
 		val response = Response<List<SceneDevice>>()
 		val result = Result<List<SceneDevice>>()
 		// Type 0 gives three scenes with ids "0" to "2". Any other type gives nine, with ids "0"

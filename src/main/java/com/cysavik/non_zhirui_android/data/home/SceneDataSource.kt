@@ -11,7 +11,7 @@ class SceneDataSource(private val service: HomeSceneService, private val type: I
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SceneDevice> {
         val position = params.key ?: UNSPLASH_STARTING_PAGE_INDEX
 			return try {
-				val result = service.getHomeDevice(type, position, params.loadSize)
+				val result = service.getHomeScenes(type, position, params.loadSize)
 				// If data is null this throws, and the catch turns it into an Error. Both null
 				// keys mean there is only one page.
 				LoadResult.Page(result.result.data!!, null, null)
