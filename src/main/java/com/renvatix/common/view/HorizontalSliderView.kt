@@ -55,10 +55,10 @@ class HorizontalSliderView : View {
     private var progress = 50
 
     //设置进度
-    fun setProgress(int: Int) {
+    fun setProgress(value: Int) {
         // Converts a value in min..max to a percentage with integer division. With min 1 and max
         // 100, 50 gives 49 * 100 / 99 = 49.
-        progress = (int - min) * 100 / (max - min)
+        progress = (value - min) * 100 / (max - min)
 
         this.invalidate()
     }

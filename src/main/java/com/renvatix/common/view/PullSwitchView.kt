@@ -41,7 +41,7 @@ class PullSwitchView : View {
 
     private var listener: ((status: Int) -> Unit)? = null
     private var indicator_color: Int = 0
-    private var indicator_witdh: Int = 0
+    private var indicator_width: Int = 0
     private var indicator_height: Int = 0
 
     private var paint = Paint()
@@ -51,8 +51,8 @@ class PullSwitchView : View {
 
         indicator_color =
             typedArray.getColor(R.styleable.PullSwitchView_pull_color, indicator_color)
-        indicator_witdh =
-            typedArray.getDimensionPixelSize(R.styleable.PullSwitchView_pull_width, indicator_witdh)
+        indicator_width =
+            typedArray.getDimensionPixelSize(R.styleable.PullSwitchView_pull_width, indicator_width)
         indicator_height =
             typedArray.getDimensionPixelSize(
                 R.styleable.PullSwitchView_pull_height,
@@ -73,9 +73,9 @@ class PullSwitchView : View {
      */
     override fun onDraw(canvas: Canvas?) {
         canvas?.drawRect(
-            (measuredWidth - indicator_witdh) / 2f,
+            (measuredWidth - indicator_width) / 2f,
             (measuredHeight - indicator_height) / 2f,
-            (measuredWidth + indicator_witdh) / 2f,
+            (measuredWidth + indicator_width) / 2f,
             (measuredHeight + indicator_height) / 2f,
             paint
         )
