@@ -24,8 +24,8 @@ public class GenLibraryR {
 
     Map<String, String> values = new HashMap<>(); // "type/name" -> value ("0x7f..", "3" or "{ .. }")
     for (String line : Files.readAllLines(appR, StandardCharsets.UTF_8)) {
-      String[] p = line.trim().split(" ", 4);
-      if (p.length == 4) values.put(p[1] + "/" + p[2], p[3]);
+      String[] fields = line.trim().split(" ", 4);
+      if (fields.length == 4) values.put(fields[1] + "/" + fields[2], fields[3]);
     }
 
     Pattern pkgPattern = Pattern.compile("\\spackage\\s*=\\s*\"([^\"]+)\"");
@@ -46,17 +46,17 @@ public class GenLibraryR {
         Map<String, Map<String, String>> types =
             byPackage.computeIfAbsent(m.group(1), k -> new TreeMap<>());
         for (String line : Files.readAllLines(rTxt, StandardCharsets.UTF_8)) {
-          String[] p = line.trim().split(" ", 4);
-          if (p.length < 3) continue;
-          String value = values.get(p[1] + "/" + p[2]);
+          String[] fields = line.trim().split(" ", 4);
+          if (fields.length < 3) continue;
+          String value = values.get(fields[1] + "/" + fields[2]);
           if (value == null) {
             missing++;
             continue;
           }
-          String decl = p[0].equals("int[]")
-              ? "public static final int[] " + p[2] + " = " + value + ";"
-              : "public static final int " + p[2] + " = " + value + ";";
-          types.computeIfAbsent(p[1], k -> new TreeMap<>()).put(p[2], decl);
+          String decl = fields[0].equals("int[]")
+              ? "public static final int[] " + fields[2] + " = " + value + ";"
+              : "public static final int " + fields[2] + " = " + value + ";";
+          types.computeIfAbsent(fields[1], k -> new TreeMap<>()).put(fields[2], decl);
         }
       }
     }
