@@ -57,10 +57,10 @@ class AccountActivity : BaseActivity() {
             .addHeader("x-auth-token", RenvatixManager.getInstance().token)
             .addJSON(HttpUtils.getRequestJson(HashMap<String, String>()))
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(t: String) {
-                    Log.i("helper", "result = $t")
+                override fun onCallback(result: String) {
+                    Log.i("helper", "result = $result")
 
-                    val parseObject = JSONObject.parseObject(t)
+                    val parseObject = JSONObject.parseObject(result)
                     val status = parseObject.getInteger("status")
 
                     // Only status 0 updates the list. Any other status leaves the adapter

@@ -53,11 +53,11 @@ class BindSettingActivity : BaseActivity() {
             .addHeader("x-auth-token", RenvatixManager.getInstance().token)
             .addJSON(HttpUtils.getRequestJson(map))
             .excute(object: RenvatixCallback<String>{
-                // The local state is cleared whenever this runs, without reading t. Afterwards the
+                // The local state is cleared whenever this runs, without reading result. Afterwards the
                 // Mi link, the stored platforms and the Miot people are gone, and the screen
                 // closes.
-                override fun onCallback(t: String) {
-                    Log.i("devlog","result = " + t)
+                override fun onCallback(result: String) {
+                    Log.i("devlog","result = " + result)
 
                     RenvatixManager.getInstance().getPlatforms().set(0,null)
                     RenvatixManager.getInstance().savePlatforms(null)

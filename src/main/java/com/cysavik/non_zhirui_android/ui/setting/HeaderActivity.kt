@@ -163,7 +163,7 @@ class HeaderActivity : BaseActivity() {
             .addHeader("x-auth-token", RenvatixManager.getInstance().token)
             .addJSON(HttpUtils.getRequestJson(map))
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(t: String) {
+                override fun onCallback(result: String) {
                     RenvatixManager.getInstance().people.picture = imagePath
                     logI(TAG, "picture = ${RenvatixManager.getInstance().people.picture}")
                     finish()
@@ -183,8 +183,8 @@ class HeaderActivity : BaseActivity() {
             .addJSON(HttpUtils.getRequestJson(map))
             .addFile(file)
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(t: String) {
-                    val json = JSONObject.parseObject(t)
+                override fun onCallback(result: String) {
+                    val json = JSONObject.parseObject(result)
                     if (json.getBooleanValue("success")) {
                         imagePath = json.getJSONObject("data").getString("path")
                         mHander.sendEmptyMessage(CONNECT_SUCCESS)

@@ -73,8 +73,8 @@ class HelpActivity : BaseActivity() {
             .addHeader("x-auth-token", RenvatixManager.getInstance().token)
             .addJSON(HttpUtils.getRequestJson(hashMapOf<String, String>()))
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(t: String) {
-                    val response = JSON.parseObject(t,
+                override fun onCallback(result: String) {
+                    val response = JSON.parseObject(result,
                         object : TypeReference<Response<ArrayList<HelpList>>>() {})
                     // Any status other than 0 leaves the adapter unchanged and sends no message.
                     if (response.result.status == 0) {

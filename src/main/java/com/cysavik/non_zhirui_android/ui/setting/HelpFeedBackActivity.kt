@@ -54,10 +54,10 @@ class HelpFeedBackActivity : BaseActivity() {
                     "x-auth-token", RenvatixManager.getInstance().token
                 )
                 .addJSON(HttpUtils.getRequestJson(param)).excute(object : RenvatixCallback<String> {
-                    override fun onCallback(t: String) {
+                    override fun onCallback(result: String) {
                         // The toast is posted to the UI thread because the callback is not assumed
                         // to run there. A refused message keeps the form open with its text.
-                        val response = JSON.parseObject(t, object : TypeReference<Response<String>>() {})
+                        val response = JSON.parseObject(result, object : TypeReference<Response<String>>() {})
                         if (response.result.status == 0) {
                             runOnUiThread { LogUtils.showToast(this@HelpFeedBackActivity, R.string.feedback_success) }
                             finish()

@@ -59,9 +59,9 @@ class RenameActivity: BaseActivity() {
             .addHeader("x-auth-token", RenvatixManager.getInstance().token)
             .addJSON(HttpUtils.getRequestJson(map))
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(t: String) {
-                    Log.i("nick_log", "result = $t")
-                    val response = JSON.parseObject(t, object : TypeReference<Response<String>>() {})
+                override fun onCallback(result: String) {
+                    Log.i("nick_log", "result = $result")
+                    val response = JSON.parseObject(result, object : TypeReference<Response<String>>() {})
                     if (response.result.status == 0) {
                         // The cached name is updated only once the server took it, and from the
                         // field's text at that moment rather than the map sent.
