@@ -95,26 +95,26 @@ class HeaderActivity : BaseActivity() {
         // TakePicturePreview gives a Bitmap, or null when the camera is cancelled, so null is
         // ignored.
         this.startPhoto =
-            registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { intent ->
+            registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
                 // set image in imageView
-                if (intent != null) {
+                if (bitmap != null) {
                     Glide.with(this)
-                        .load(intent)
+                        .load(bitmap)
                         .placeholder(R.mipmap.user_header)
                         .into(binding.ivHeader)
-                    compressImage(intent)
+                    compressImage(bitmap)
                 }
             }
         // OpenDocument gives a Uri, or null when nothing is chosen; the Uri is turned into a
         // Bitmap before compression.
         this.startPicture =
-            registerForActivityResult(ActivityResultContracts.OpenDocument()) { intent ->
-                if (intent != null) {
+            registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
+                if (uri != null) {
                     Glide.with(this)
-                        .load(intent)
+                        .load(uri)
                         .placeholder(R.mipmap.user_header)
                         .into(binding.ivHeader)
-                    val bitmap: Bitmap = ImageUtils.convertUri(intent, this)
+                    val bitmap: Bitmap = ImageUtils.convertUri(uri, this)
                     compressImage(bitmap)
                 }
             }
@@ -206,8 +206,6 @@ class HeaderActivity : BaseActivity() {
             baos.reset() // 重制baos
             options -= 10 // 每次递减10%
             src.compress(Bitmap.CompressFormat.JPEG, options, baos)
-            val len: Int =
-                baos.toByteArray().size // 获取压缩后图片的大小
         }
         val sdf: SimpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
         val date: String = sdf.format(Date(System.currentTimeMillis()))
