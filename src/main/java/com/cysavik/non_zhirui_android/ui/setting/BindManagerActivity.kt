@@ -19,6 +19,7 @@ import com.cysavik.non_zhirui_android.databinding.ActivityBindManagerBinding
 import com.cysavik.non_zhirui_android.ui.activity.BaseActivity
 import com.cysavik.non_zhirui_android.ui.activity.OAuthActivity
 import com.cysavik.non_zhirui_android.ui.dialog.SwitchAccountDialog
+import com.cysavik.non_zhirui_android.utils.ActivityCode
 import com.cysavik.non_zhirui_android.utils.HttpUtils
 import com.renvatix.api.utils.logI
 
@@ -54,8 +55,8 @@ class BindManagerActivity : BaseActivity() {
                     if(loginDataResponse.result.status == 0){
                         // The stored user and platforms are replaced before the label is
                         // recomputed, so the label reflects the server's list.
-                        RenvatixManager.getInstance().savePeople((loginDataResponse.result.data as LoginData).user)
-                        RenvatixManager.getInstance().savePlatforms((loginDataResponse.result.data as LoginData).userPlatforms)
+                        RenvatixManager.getInstance().savePeople(loginDataResponse.result.data.user)
+                        RenvatixManager.getInstance().savePlatforms(loginDataResponse.result.data.userPlatforms)
                         runOnUiThread {
                             binding.tvBindStatus.setText(
                                 if (RenvatixManager.getInstance().getPlatform("Mi") != null)
@@ -85,7 +86,7 @@ class BindManagerActivity : BaseActivity() {
                 val resultCode = it.resultCode
                 logI(TAG, "$data , $resultCode")
                 // OAuthActivity returned a bound user and token to switch to
-                if(resultCode == 10086){
+                if(resultCode == ActivityCode.BIND_THIRD){
                     // Either extra may be missing. Then null is passed to setPhone and, on
                     // confirm, to setAccessToken and savePeople.
                     val user = data?.getParcelableExtra("user") as User?

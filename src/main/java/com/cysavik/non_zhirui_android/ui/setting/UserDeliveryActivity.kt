@@ -79,7 +79,7 @@ class UserDeliveryActivity : BaseActivity() {
                     if (data.result.status == 0) {
                         // Only the first entry flagged isDefault is kept. If none is flagged,
                         // address stays null, the form stays blank, and submit sends no id.
-                        for (address in data.result.data as ArrayList<DeliveryAddress>) {
+                        for (address in data.result.data) {
                             if (address.isDefault) {
                                 this@UserDeliveryActivity.address = address
                                 // The view update goes through the main-looper handler instead of
