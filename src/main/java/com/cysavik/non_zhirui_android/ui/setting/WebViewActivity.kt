@@ -30,10 +30,9 @@ class WebViewActivity : BaseActivity() {
         binding.webView.webViewClient = object : WebViewClient() {
 
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                val url = request.url.toString()
-                val url1 = url.trim()
-                if (!url1.startsWith("mailto:")) {
-                    view.loadUrl(url1)
+                val url = request.url.toString().trim()
+                if (!url.startsWith("mailto:")) {
+                    view.loadUrl(url)
                 }
                 return true
             }
