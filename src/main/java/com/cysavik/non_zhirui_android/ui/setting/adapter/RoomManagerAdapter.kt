@@ -15,7 +15,7 @@ import com.renvatix.api.device.Room
 class RoomManagerAdapter constructor(
     private val context: Context,
     private val data: ArrayList<Room>
-) : RecyclerView.Adapter<RoomManagerAdapter.HelpViewHolder>() {
+) : RecyclerView.Adapter<RoomManagerAdapter.RoomViewHolder>() {
     private var index = -1
     private var itemClickListener: ((Int) -> Unit)? = null
     private var deleteListener: ((Int) -> Unit)? = null
@@ -31,13 +31,13 @@ class RoomManagerAdapter constructor(
             notifyDataSetChanged()
         }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HelpViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoomViewHolder {
         val binding: ItemRoomManagerLightBinding =
             ItemRoomManagerLightBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return HelpViewHolder(binding)
+        return RoomViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: HelpViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RoomViewHolder, position: Int) {
         val room = data[position]
         holder.binding.tvRoomName.text = room.name
         holder.binding.tvDeviceNumber.text =
@@ -71,7 +71,7 @@ class RoomManagerAdapter constructor(
         return data.size
     }
 
-    class HelpViewHolder(val binding: ItemRoomManagerLightBinding) :
+    class RoomViewHolder(val binding: ItemRoomManagerLightBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     /**
