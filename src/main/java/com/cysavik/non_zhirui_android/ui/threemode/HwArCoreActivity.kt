@@ -29,7 +29,7 @@ class HwArCoreActivity : AppCompatActivity(), IFeatureEventListener {
 
     private lateinit var binding: ActivityHwArCoreBinding
 
-    private var sceneVIew: IArSceneView? = null
+    private var sceneView: IArSceneView? = null
     private var xrKitFeature: IXrKitFeature? = null
 
     private val PERMISSIONS_ARRAYS = arrayOf(
@@ -41,7 +41,7 @@ class HwArCoreActivity : AppCompatActivity(), IFeatureEventListener {
 
     private val permissionsList: MutableList<String> = ArrayList()
 
-    private lateinit var registerForActivityResult: ActivityResultLauncher<Array<String>>
+    private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,12 +52,12 @@ class HwArCoreActivity : AppCompatActivity(), IFeatureEventListener {
         // before createXrKit reads it.
         modelUrl = intent.getStringExtra("modelUrl").toString()
 
-        registerForActivityResult =
+        permissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions())
-            { it ->
-                val permissionsGret = it.filter { entry -> it[entry.key] == true }
-                val grantedKeys = permissionsGret.mapNotNull { it.key }
-                logI(TAG, "size $it")
+            { results ->
+                val grantedPermissions = results.filter { entry -> results[entry.key] == true }
+                val grantedKeys = grantedPermissions.mapNotNull { it.key }
+                logI(TAG, "size $results")
 
                 // Only the permissions missing at start were requested, so the kit is created only
                 // when every one of them was granted in this request.
@@ -69,10 +69,10 @@ class HwArCoreActivity : AppCompatActivity(), IFeatureEventListener {
             }
 
         // Collect just the permissions not yet granted, so the request dialog asks only for those.
-        for (i in PERMISSIONS_ARRAYS) {
+        for (permission in PERMISSIONS_ARRAYS) {
 
-            if (checkSelfPermission(i) != PackageManager.PERMISSION_GRANTED) {
-                permissionsList.add(i)
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionsList.add(permission)
 
             }
 
@@ -84,7 +84,7 @@ class HwArCoreActivity : AppCompatActivity(), IFeatureEventListener {
         if (permissionsList.size == 0) {
             createXrKit()
         } else {
-            registerForActivityResult.launch(permissionsList.toTypedArray())
+            permissionLauncher.launch(permissionsList.toTypedArray())
         }
 
     }
@@ -100,7 +100,7 @@ class HwArCoreActivity : AppCompatActivity(), IFeatureEventListener {
         }
 
         // Keeps a second call from building another scene view.
-        if (sceneVIew != null) {
+        if (sceneView != null) {
             return
         }
 
@@ -110,21 +110,21 @@ class HwArCoreActivity : AppCompatActivity(), IFeatureEventListener {
             }
 
             xrKitFeature?.setFeatureEventListener(this)
-            sceneVIew = xrKitFeature?.createArSceneView(applicationContext)
+            sceneView = xrKitFeature?.createArSceneView(applicationContext)
         } catch (e: XrKitUnavailableServiceApkTooOldException) {
             showToast(this, R.string.xr_service_too_old)
             return
         }
-        val layout = ConstraintLayout.LayoutParams(
+        val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT
         )
         // Index 0 puts the scene view beneath the other children of clContent.
-        binding.clContent.addView(sceneVIew?.view, 0, layout)
+        binding.clContent.addView(sceneView?.view, 0, layoutParams)
 
         try {
             // Without AR Engine the activity is closed.
-            sceneVIew?.setArMode(true)
+            sceneView?.setArMode(true)
         } catch (e: XrkitUnavailableArEngineNotAvailableException) {
             showToast(this, R.string.xr_not_available)
             finish()
@@ -132,38 +132,38 @@ class HwArCoreActivity : AppCompatActivity(), IFeatureEventListener {
 
 
         logI(TAG, modelUrl)
-        sceneVIew?.loadModel(
+        sceneView?.loadModel(
             "file://${modelUrl}",
             "renvatix"
         )
 
 
-        sceneVIew?.setPlaneVisible(true)
+        sceneView?.setPlaneVisible(true)
 
         //  open occlusion for body occlusion.
-        sceneVIew?.setBodyOcclusionMode(true)
+        sceneView?.setBodyOcclusionMode(true)
     }
 
     override fun onResume() {
         super.onResume()
-        // sceneVIew stays null until createXrKit succeeds, so resume and pause do nothing before
+        // sceneView stays null until createXrKit succeeds, so resume and pause do nothing before
         // then.
-        sceneVIew?.resume()
+        sceneView?.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        sceneVIew?.pause()
+        sceneView?.pause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The view is detached and destroyed before the kit is released. The listener is cleared
         // so no events reach this activity after destruction.
-        if (sceneVIew != null) {
-            binding.clContent.removeView(sceneVIew?.view)
-            sceneVIew?.destroy()
-            sceneVIew = null
+        if (sceneView != null) {
+            binding.clContent.removeView(sceneView?.view)
+            sceneView?.destroy()
+            sceneView = null
         }
 
         try {
