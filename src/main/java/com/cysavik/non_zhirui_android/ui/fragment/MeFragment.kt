@@ -82,11 +82,11 @@ class MeFragment : BaseFragment() {
                 .excute(object : RenvatixCallback<String> {
 
                     override fun onCallback(result: String) {
-                        val response1 = JSON.parseObject(result,
+                        val response = JSON.parseObject(result,
                             object : TypeReference<Response<ArrayList<DeliveryAddress>>>() {})
                         // Each reply replaces the list, so a resume neither repeats nor keeps old addresses.
                         address.clear()
-                        address.addAll(response1.result.data)
+                        address.addAll(response.result.data)
                     }
                 })
         }
@@ -159,17 +159,17 @@ class MeFragment : BaseFragment() {
                         val response = JSON.parseObject(result,
                             object : TypeReference<Response<ArrayList<Activity>>>() {})
                         // Set only when status is 0 and at least one activity has status "enable".
-                        var e = false
+                        var hasEnabledActivity = false
                         if (response.result.status == 0) {
                             // Look for any enabled activity
                             for (activity in response.result.data) {
                                 if ("enable".equals(activity.status)) {
-                                    e = true
+                                    hasEnabledActivity = true
                                     break
                                 }
                             }
                         }
-                        if (e) {
+                        if (hasEnabledActivity) {
                             // An enabled activity with no stored address sends the user to add one
                             // first. address is also empty while the onResume address request has
                             // not yet answered.
@@ -206,12 +206,12 @@ class MeFragment : BaseFragment() {
                 override fun onCallback(result: String) {
                     // The user may have left before the reply: a fragment without its activity opens nothing.
                     if (context == null) return
-                    val response1 = JSON.parseObject(result,
+                    val response = JSON.parseObject(result,
                         object : TypeReference<Response<String>>() {})
-                    logI(TAG, response1.result.data)
+                    logI(TAG, response.result.data)
                     val intent = Intent(requireContext(), WebNoTitleActivity::class.java)
                     intent.putExtra("title", getString(R.string.nft))
-                    intent.putExtra("url", response1.result.data)
+                    intent.putExtra("url", response.result.data)
                     startActivity(intent)
                 }
             })
