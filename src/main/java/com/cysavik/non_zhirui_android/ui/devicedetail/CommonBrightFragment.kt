@@ -2,6 +2,7 @@ package com.cysavik.non_zhirui_android.ui.devicedetail
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
@@ -59,7 +60,7 @@ class CommonBrightFragment : BaseFragment() {
             binding.tvProgress.text="${deviceInfo.bright}%"
            binding.vslBright.progress = deviceInfo.bright.toInt()
         }
-         binding.vslBright.setOnProgressChangeListener { isChangeByUser,progress->
+         binding.vslBright.setOnProgressChangeListener { action,progress->
              lastActiveTime = System.currentTimeMillis()
              // The guide stays visible until the first slider change. After that the flag hides it
              // in every later view.
@@ -72,9 +73,9 @@ class CommonBrightFragment : BaseFragment() {
                  power=true
                  bright=progress
                  (activity as BaseActivity).notify(0)
-                 // Only a change with isChangeByUser equal to 1 is sent to the server. Any other
-                 // change only updates the label and the cached state.
-                 if (isChangeByUser==1) {
+                 // Only the lift of the finger (ACTION_UP) is sent to the server. Any other
+                 // touch only updates the label and the cached state.
+                 if (action==MotionEvent.ACTION_UP) {
                      if (model != "group") {
                          HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/device/properties"))
                              .addHeader(

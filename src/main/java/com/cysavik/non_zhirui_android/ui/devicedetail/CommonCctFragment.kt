@@ -2,6 +2,7 @@ package com.cysavik.non_zhirui_android.ui.devicedetail
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.alibaba.fastjson.JSONArray
@@ -74,7 +75,7 @@ class CommonCctFragment : BaseFragment() {
         // Maps CCT onto slider positions 1 to 100, e.g. range 2700 to 6500 with CCT 4600 gives
         // 1900 * 99 / 3800 + 1 = 50.
         binding.vslBright.progress = (((deviceProperty.cct - cctRange[0]) * 99) / (cctRange[1] - cctRange[0]) + 1)
-        binding.vslBright.setOnProgressChangeListener { notifyHub, progress ->
+        binding.vslBright.setOnProgressChangeListener { action, progress ->
             lastActiveTime = System.currentTimeMillis()
             // Stored before the request so the hints stay hidden on later opens.
             RenvatixManager.cacheManager.putSPBoolean("sp.first.cct.operate.key", true)
@@ -99,8 +100,9 @@ class CommonCctFragment : BaseFragment() {
             }
 
             binding.tvProgress.text = "${cct}${if (cctRange[1] < 1000) '%' else 'k'}"
-            // Other values of notifyHub only update local state and the label; nothing is sent.
-            if (notifyHub == 1) {
+            // Touches other than the finger's lift only update local state and the label; nothing
+            // is sent.
+            if (action == MotionEvent.ACTION_UP) {
                 // Single devices and groups use different endpoints and auth headers.
                 if (deviceProperty.model != "group") {
                     HttpUtils
