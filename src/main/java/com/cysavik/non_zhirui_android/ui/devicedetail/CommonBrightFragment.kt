@@ -51,8 +51,7 @@ class CommonBrightFragment : BaseFragment() {
         switchIndicatorVisible(isFirst)
         val deviceManager = RenvatixManager.deviceManager
         val deviceInfo = deviceManager.getDeviceInfo(did)
-        val deviceManager1 = RenvatixManager.deviceManager
-        val deviceById = deviceManager1.getDeviceById(did)
+        val deviceById = deviceManager.getDeviceById(did)
         // Falls back to 100 when there is no device info.
         binding.vslBright.progress = 100
         binding.vslBright.colors = intArrayOf( -0x60607, -0xb64203) 

@@ -123,10 +123,10 @@ class CommonCctFragment : BaseFragment() {
                     HttpUtils.post(HttpConfig.getLocalUrl("/api/room/props/" + did))
                         .addHeader(RenvatixManager.get().headerAuthTokenName, RenvatixManager.get().accessToken)
                         .addJSON(HttpUtils.getRequestJson(JSONArray().apply {
-                            val obj = JSONObject()
-                            obj["property"] = "CCT"
-                            obj["value"] = cct
-                            add(obj)
+                            val property = JSONObject()
+                            property["property"] = "CCT"
+                            property["value"] = cct
+                            add(property)
                         }))
                         .excute(object : RenvatixCallback<String> {
                             override fun onCallback(result: String) {

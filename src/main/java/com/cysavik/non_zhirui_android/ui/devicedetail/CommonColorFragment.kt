@@ -65,10 +65,10 @@ class CommonColorFragment : BaseFragment() {
             if (info.model == "group"){
                 device?.children?.forEach {
                     RenvatixManager.deviceManager.getDeviceById(it.nodeId)?.power = true
-                    RenvatixManager.deviceManager.getDeviceInfo(it.nodeId)?.let { g->
-                        g.power = true
-                        g.color = colorValue and 0x00FFFFFF
-                        g.colorMode = 1
+                    RenvatixManager.deviceManager.getDeviceInfo(it.nodeId)?.let { childInfo->
+                        childInfo.power = true
+                        childInfo.color = colorValue and 0x00FFFFFF
+                        childInfo.colorMode = 1
                     }
                 }
             }
