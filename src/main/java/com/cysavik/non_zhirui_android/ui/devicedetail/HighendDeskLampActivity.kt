@@ -29,6 +29,7 @@ import com.cysavik.non_zhirui_android.ui.dialog.DesDialog
 import com.cysavik.non_zhirui_android.ui.dialog.DesInputAlertDialog
 import com.cysavik.non_zhirui_android.utils.HttpUtils
 import com.cysavik.non_zhirui_android.utils.showToast
+import com.renvatix.api.config.INTERVAL_TIME
 import com.renvatix.api.device.DeviceProperty
 import com.renvatix.api.manager.RenvatixManager
 
@@ -568,7 +569,7 @@ class HighendDeskLampActivity: BaseActivity() {
         if (isLooping) {
             // The next poll is scheduled as soon as the request is sent, not when the response
             // arrives, so polls run every 6000 ms regardless of latency.
-            mHandler.sendEmptyMessageDelayed(DO_LOOP, 6000)
+            mHandler.sendEmptyMessageDelayed(DO_LOOP, INTERVAL_TIME)
         }
     }
 

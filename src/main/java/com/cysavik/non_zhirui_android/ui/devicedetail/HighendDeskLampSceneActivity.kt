@@ -22,6 +22,7 @@ import com.cysavik.non_zhirui_android.databinding.ActivityHighendDeskLampSceneBi
 import com.cysavik.non_zhirui_android.ui.activity.BaseActivity
 import com.cysavik.non_zhirui_android.ui.dialog.DesDialog
 import com.cysavik.non_zhirui_android.utils.HttpUtils
+import com.renvatix.api.config.INTERVAL_TIME
 import com.renvatix.api.manager.RenvatixManager
 
 /**
@@ -412,7 +413,7 @@ class HighendDeskLampSceneActivity : BaseActivity() {
         // The next poll is scheduled when the request is sent, not when the reply arrives, so
         // polling continues every 6 s even when requests fail.
         if (isLooping) {
-            mHandler.sendEmptyMessageDelayed(DO_LOOP, 6000)
+            mHandler.sendEmptyMessageDelayed(DO_LOOP, INTERVAL_TIME)
         }
     }
 

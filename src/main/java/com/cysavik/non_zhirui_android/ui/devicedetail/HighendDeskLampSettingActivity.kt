@@ -25,6 +25,7 @@ import com.cysavik.non_zhirui_android.ui.dialog.PicGuideAlertDialog
 import com.cysavik.non_zhirui_android.ui.dialog.TimePickerDialog
 import com.cysavik.non_zhirui_android.utils.HttpUtils
 import com.cysavik.non_zhirui_android.utils.showToast
+import com.renvatix.api.config.INTERVAL_TIME
 import com.renvatix.api.manager.RenvatixManager
 import com.renvatix.api.utils.logI
 import java.util.ArrayList
@@ -239,7 +240,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
         // The next poll is queued before this response arrives, so polls stay 6000 ms apart
         // however slow the requests are.
         if (isLooping) {
-            mHandler.sendEmptyMessageDelayed(DO_LOOP, 6000)
+            mHandler.sendEmptyMessageDelayed(DO_LOOP, INTERVAL_TIME)
         }
     }
 
