@@ -105,9 +105,9 @@ class HighendDeskLampActivity: BaseActivity() {
      * becomes 4350 and 4356 becomes 4360. An unset cct of -1 gives 0.
      */
     private fun fixCctValue(cct: Int): Int {
-        val i = cct % 10
-        val j = cct / 10
-        return (if (i > 5) j + 1 else j) * 10
+        val remainder = cct % 10
+        val tens = cct / 10
+        return (if (remainder > 5) tens + 1 else tens) * 10
     }
 
     /**
@@ -148,20 +148,20 @@ class HighendDeskLampActivity: BaseActivity() {
         //获取缓存的自定义列表
         val scenes = RenvatixManager.getCacheManager().loadScenesById(did)
         customs.addAll(parseCustomScene(scenes))
-        val defaultes = resources.getStringArray(R.array.highend_desk_lamp_default_scene)
-        val res = intArrayOf(R.drawable.selector_desk_lamp_scene_3, R.drawable.selector_desk_lamp_scene_1,
+        val defaultSceneNames = resources.getStringArray(R.array.highend_desk_lamp_default_scene)
+        val sceneIcons = intArrayOf(R.drawable.selector_desk_lamp_scene_3, R.drawable.selector_desk_lamp_scene_1,
             R.drawable.selector_desk_lamp_scene_2, R.drawable.selector_desk_lamp_scene_4, R.drawable.selector_desk_lamp_scene_5)
-        // res has five entries, so the default scene string array must not hold more than five
+        // sceneIcons has five entries, so the default scene string array must not hold more than five
         // names.
-        adapter = HighendDeskLampSceneAdapter(this, customs, ArrayList(defaultes.mapIndexed { index, s ->
-            return@mapIndexed HighendDeskLampScene(name = s, sceneIcon = res[index])
+        adapter = HighendDeskLampSceneAdapter(this, customs, ArrayList(defaultSceneNames.mapIndexed { index, name ->
+            return@mapIndexed HighendDeskLampScene(name = name, sceneIcon = sceneIcons[index])
         }))
         val layoutManager = GridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         //点击事件，包括点击默认场景，自定义场景以及最后一个添加按钮
         adapter.setOnListener({ pos ->
-            if (pos < defaultes.size + customs.size) {
+            if (pos < defaultSceneNames.size + customs.size) {
                 lastActiveTime = System.currentTimeMillis()
                 deviceInfo!!.power = true
                 val ja = JSONArray()
@@ -169,9 +169,9 @@ class HighendDeskLampActivity: BaseActivity() {
                 json["id"] = did
                 val array = JSONArray()
 
-                if (pos >= defaultes.size) {
+                if (pos >= defaultSceneNames.size) {
                     //自定义
-                    val split = customs[pos - defaultes.size].property!!.split(",")
+                    val split = customs[pos - defaultSceneNames.size].property!!.split(",")
                     //更新缓存
                     deviceInfo!!.sceneId = 253
 
@@ -226,7 +226,7 @@ class HighendDeskLampActivity: BaseActivity() {
                 }
             }
         }, { pos ->
-            if (pos >= defaultes.size + customs.size || defaultes.size > pos) return@setOnListener
+            if (pos >= defaultSceneNames.size + customs.size || defaultSceneNames.size > pos) return@setOnListener
             DesDialog().setOnCreate {
                 it.setTitle(R.string.delete_scene)
                     .setMessage(R.string.alert_delete_scene)
@@ -234,7 +234,7 @@ class HighendDeskLampActivity: BaseActivity() {
                 if (selectIndex == pos) {
                     selectIndex = -1
                 } else if (selectIndex > pos) selectIndex--
-                customs.removeAt(pos - defaultes.size)
+                customs.removeAt(pos - defaultSceneNames.size)
                 mHandler.sendEmptyMessage(UPDATE_SCENE_SELECT)
 
                 var num = -1
