@@ -155,30 +155,30 @@ class HighendDeskLampSceneActivity : BaseActivity() {
             binding.tvName.text = scenes[it].name
             val properties = JSONArray()
 
-            val property = JSONObject().apply {
+            val deviceObject = JSONObject().apply {
                 put("id", did)
-                val properties2 = JSONArray()
+                val deviceProperties = JSONArray()
                 // sceneCode.size is used as the boundary here, but the index below uses
                 // sceneNames.size; both are five.
                 if (it >= sceneCode.size) {
                     val item = custom[it - sceneNames.size]
-                    properties2.add(JSONObject().apply {
+                    deviceProperties.add(JSONObject().apply {
                         put("property", "CCT")
                         put("value", item["CCT"])
                     })
-                    properties2.add(JSONObject().apply {
+                    deviceProperties.add(JSONObject().apply {
                         put("property", "BRIGHT")
                         put("value", item["BRIGHT"])
                     })
                 } else {
-                    properties2.add(JSONObject().apply {
+                    deviceProperties.add(JSONObject().apply {
                         put("property", "MODE")
                         put("value", sceneCode[it])
                     })
                 }
-                put("properties", properties2)
+                put("properties", deviceProperties)
             }
-            properties.add(property)
+            properties.add(deviceObject)
             setProperty(properties)
 
         }, { position ->
@@ -205,20 +205,20 @@ class HighendDeskLampSceneActivity : BaseActivity() {
                         RenvatixManager.cacheManager.saveScenesById(did, customString)
                         val properties = JSONArray()
 
-                        val property = JSONObject().apply {
+                        val deviceObject = JSONObject().apply {
                             put("id", did)
-                            val properties2 = JSONArray()
+                            val deviceProperties = JSONArray()
 
-                            properties2.add(JSONObject().apply {
+                            deviceProperties.add(JSONObject().apply {
                                 // The device keeps its own copy of the custom list under
                                 // "myModel", and updateData reloads from that copy, so it has to
                                 // be pushed as well as cached.
                                 put("property", "myModel")
                                 put("value", customString)
                             })
-                            put("properties", properties2)
+                            put("properties", deviceProperties)
                         }
-                        properties.add(property)
+                        properties.add(deviceObject)
                         setProperty(properties)
                     }
                     .setOnDismissListener {
@@ -302,9 +302,9 @@ class HighendDeskLampSceneActivity : BaseActivity() {
                 )
             )
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(callbackData: String) {
+                override fun onCallback(result: String) {
                     val response = JSON.parseObject<Response<ArrayList<DeviceInfo>>>(
-                        callbackData, object :
+                        result, object :
                             TypeReference<Response<ArrayList<DeviceInfo>>>() {}
                     )
                     // isActive() keeps a late response from rebuilding lists and views after the
@@ -325,10 +325,10 @@ class HighendDeskLampSceneActivity : BaseActivity() {
                         selectIndex = -1
 
                         for (property in properties) {
-                            val v = property.value
+                            val value = property.value
                             // Empty or "null" values are skipped, so bright, cct and power keep
                             // their previous values.
-                            if (TextUtils.isEmpty(v) || v == "null") {
+                            if (TextUtils.isEmpty(value) || value == "null") {
                             } else {
                                 when (property.property) {
                                     "MODE" -> {
@@ -440,8 +440,8 @@ class HighendDeskLampSceneActivity : BaseActivity() {
             )
             .addJSON(HttpUtils.getRequestJson(properties))
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(callbackData: String) {
-                    callback?.invoke(callbackData)
+                override fun onCallback(result: String) {
+                    callback?.invoke(result)
                 }
             })
     }
