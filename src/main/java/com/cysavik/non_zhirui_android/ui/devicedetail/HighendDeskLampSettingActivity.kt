@@ -54,7 +54,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
 
     private var sitNotifyStatus = true
     private var ambientAdjustStatus = true
-    private var libStatus = true
+    private var labStatus = true
     private var powerAniStatus = true
 
     private var powerStatus = false
@@ -183,8 +183,8 @@ class HighendDeskLampSettingActivity : BaseActivity() {
                                     }
 
                                     properKeys[8] -> {
-                                        libStatus = value.toBoolean()
-                                        binding.sLab.isChecked = libStatus
+                                        labStatus = value.toBoolean()
+                                        binding.sLab.isChecked = labStatus
                                     }
 
                                     properKeys[9] -> {
@@ -320,7 +320,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
 
         binding.sLab.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
-                libStatus = isChecked
+                labStatus = isChecked
                 val array = JSONArray()
                 val json = JSONObject()
                 json["id"] = did
@@ -335,7 +335,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
 
                 // The guide appears each time the lab switch is turned on until it is confirmed;
                 // dismissing it any other way leaves the flag set.
-                if (libStatus && isGuide) {
+                if (labStatus && isGuide) {
                     PicGuideAlertDialog().setOnConfirmListener {
                         // the guide is shown only once
                         isGuide = false
@@ -659,19 +659,19 @@ class HighendDeskLampSettingActivity : BaseActivity() {
         binding.tvDelayOffTime.text = "${time}min"
         // Centres the label on the thumb: a bar at x 40, a thumb centre of 200 and a label 80 wide
         // put the label at 200.
-        val startMargin = binding.tvDelayOffTime.width
+        val labelWidth = binding.tvDelayOffTime.width
 
         binding.tvDelayOffTime.x =
-            binding.sbDelayOff.x + binding.sbDelayOff.thumb.bounds.centerX() - startMargin / 2
+            binding.sbDelayOff.x + binding.sbDelayOff.thumb.bounds.centerX() - labelWidth / 2
     }
 
     @SuppressLint("SetTextI18n")
     private fun updateRestRemindIndicator(time: Int) {
         binding.tvRestRemindTime.text = "${time}min"
 
-        val startMargin = binding.tvRestRemindTime.width
+        val labelWidth = binding.tvRestRemindTime.width
         binding.tvRestRemindTime.x =
-            binding.sbRestRemind.x + binding.sbRestRemind.thumb.bounds.centerX() - startMargin / 2
+            binding.sbRestRemind.x + binding.sbRestRemind.thumb.bounds.centerX() - labelWidth / 2
     }
 
     override fun onResume() {
