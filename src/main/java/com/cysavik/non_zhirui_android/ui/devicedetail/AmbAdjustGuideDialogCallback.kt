@@ -8,9 +8,9 @@ import com.cysavik.non_zhirui_android.ui.dialog.PicGuideAlertDialog
  */
 class AmbAdjustGuideDialogCallback(private val activity: HighendDeskLampSettingActivity) :
     (PicGuideAlertDialog) -> Unit {
-    override fun invoke(it: PicGuideAlertDialog) {
+    override fun invoke(dialog: PicGuideAlertDialog) {
         // Saves the checkbox state to preferences so it persists, then mirrors it on the activity.
-        activity.sp.edit().putBoolean("sp.is.amb.adjust.guide.key", it.isCheck()).apply()
-        activity.isGuide = it.isCheck()
+        activity.sp.edit().putBoolean("sp.is.amb.adjust.guide.key", dialog.isCheck()).apply()
+        activity.isGuide = dialog.isCheck()
     }
 }

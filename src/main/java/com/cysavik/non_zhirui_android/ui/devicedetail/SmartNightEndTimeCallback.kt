@@ -28,9 +28,9 @@ class SmartNightEndTimeCallback(private val activity: HighendDeskLampSettingActi
         // Sent as minutes since midnight, e.g. 06:00 gives 6*60+0 = 360.
         val time = hour * 60 + min
         val setData = JSONArray().apply {
-            val hashMap = JSONObject().apply {
+            val deviceObject = JSONObject().apply {
                 put("id", activity.did)
-                val dps = JSONArray().apply {
+                val properties = JSONArray().apply {
                     add(
                         JSONObject().apply {
                             // Index 5 of properKeys is sent as the end time; the start callback
@@ -40,9 +40,9 @@ class SmartNightEndTimeCallback(private val activity: HighendDeskLampSettingActi
                         }
                     )
                 }
-                put("properties", dps)
+                put("properties", properties)
             }
-            add(hashMap)
+            add(deviceObject)
         }
         // Payload is [{"id": did, "properties": [{"property": key, "value": minutes}]}].
         activity.setProperty(setData)

@@ -28,9 +28,9 @@ class SmartNightStartTimeCallback(private val activity: HighendDeskLampSettingAc
         // Sent as minutes since midnight, e.g. 22:30 gives 22*60+30 = 1350.
         val time = hour * 60 + min
         val setData = JSONArray().apply {
-            val hashMap = JSONObject().apply {
+            val deviceObject = JSONObject().apply {
                 put("id", activity.did)
-                val dps = JSONArray().apply {
+                val properties = JSONArray().apply {
                     add(
                         JSONObject().apply {
                             // Index 4 of properKeys is sent as the start time; the end callback
@@ -40,9 +40,9 @@ class SmartNightStartTimeCallback(private val activity: HighendDeskLampSettingAc
                         }
                     )
                 }
-                put("properties", dps)
+                put("properties", properties)
             }
-            add(hashMap)
+            add(deviceObject)
         }
         // Payload is [{"id": did, "properties": [{"property": key, "value": minutes}]}].
         activity.setProperty(setData)

@@ -7,7 +7,7 @@ import com.cysavik.non_zhirui_android.ui.dialog.TimePickerDialog
  */
 class TimerPickerCallback(private val hour: Int, private val min: Int) :
     (TimePickerDialog) -> Unit {
-    override fun invoke(it: TimePickerDialog) {
-        it.setHour(hour).setMin(min)
+    override fun invoke(dialog: TimePickerDialog) {
+        dialog.setHour(hour).setMin(min)
     }
 }
