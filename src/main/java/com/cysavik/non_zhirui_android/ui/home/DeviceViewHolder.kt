@@ -85,11 +85,11 @@ class DeviceViewHolder(val binding: ItemHomeDeviceBinding, val context: Context)
                     if (children != null) {
                         for (subDevice in children) {
                             subDevice.power = device.power
-                            val device2 = RenvatixManager.deviceManager.getDeviceById(
+                            val managedDevice = RenvatixManager.deviceManager.getDeviceById(
                                 subDevice.nodeId
                             )
-                            if (device2 != null) {
-                                device2.power = device.power
+                            if (managedDevice != null) {
+                                managedDevice.power = device.power
                             }
                             logI(
                                 TAG,
@@ -121,10 +121,10 @@ class DeviceViewHolder(val binding: ItemHomeDeviceBinding, val context: Context)
                     val deviceObject = JSONObject()
                     deviceObject["id"] = device.nodeId
                     val propertyArray = JSONArray()
-                    val property1 = JSONObject()
-                    property1["property"] = "POWER"
-                    property1["value"] = device.power
-                    propertyArray.add(property1)
+                    val property = JSONObject()
+                    property["property"] = "POWER"
+                    property["value"] = device.power
+                    propertyArray.add(property)
                     deviceObject["properties"] = propertyArray
                     jsonArray.add(deviceObject)
 

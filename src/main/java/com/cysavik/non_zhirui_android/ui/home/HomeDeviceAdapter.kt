@@ -37,13 +37,13 @@ class HomeDeviceAdapter(val context: Context, val data: ArrayList<RenvatixDevice
         }
 
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
-        val de = data[position]
+        val device = data[position]
         // Rooms, and devices without properties or a defaultIcon, use 7, which is
         // selector_icon_group.
-        var defaultIcon: Int = if ("room" == de.nodeType) {
+        var defaultIcon: Int = if ("room" == device.nodeType) {
             7
         } else {
-            var nodeProperties = de.nodeProperties
+            var nodeProperties = device.nodeProperties
             if (nodeProperties == null) {
                 7
             } else {
@@ -53,7 +53,7 @@ class HomeDeviceAdapter(val context: Context, val data: ArrayList<RenvatixDevice
         // defaultIcon must be 1 to 10, because the array is indexed from defaultIcon - 1. For
         // example, 1 gives the bedlight icon and 10 the height desk lamp. A value outside that
         // range throws, and a non-numeric string throws in toInt.
-        holder.bind(de, icons[defaultIcon - 1], editStatus)
+        holder.bind(device, icons[defaultIcon - 1], editStatus)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {

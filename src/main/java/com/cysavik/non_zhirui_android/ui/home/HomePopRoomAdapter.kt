@@ -34,9 +34,7 @@ class HomePopRoomAdapter(private val context: Context, val rooms: ArrayList<Room
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomePopRoomHolder {
         val binding = ItemPopHomeRoomBinding.inflate(LayoutInflater.from(context), parent, false)
-        val holder = HomePopRoomHolder(binding)
-
-        return holder
+        return HomePopRoomHolder(binding)
     }
 
     override fun onBindViewHolder(holder: HomePopRoomHolder, position: Int) {
