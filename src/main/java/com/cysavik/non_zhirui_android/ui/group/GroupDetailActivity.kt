@@ -33,7 +33,7 @@ class GroupDetailActivity : BaseActivity() {
         // "position" indexes the shared group list, so it must match the caller's order; 0 is used
         // when missing.
         val position = intent.getIntExtra("position", 0)
-        val device = RenvatixManager.getDeviceManager().getGroupDevices()[position] as RenvatixDevice
+        val device = RenvatixManager.getDeviceManager().getGroupDevices()[position]
         // data holds the same device objects as the group's children; each add or remove below
         // updates both lists. Null children leave the screen empty.
         device.children?.let { data.addAll(it) }
@@ -88,8 +88,8 @@ class GroupDetailActivity : BaseActivity() {
                 return arrayListOf()
             }
 
-        }) { it ->
-            it.forEach { id ->
+        }) { ids ->
+            ids.forEach { id ->
                 val child = RenvatixManager.getDeviceManager().getDeviceById(id)
                 // Ids the device manager cannot find are skipped.
                 child?.let {

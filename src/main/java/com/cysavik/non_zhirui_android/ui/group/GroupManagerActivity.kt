@@ -52,16 +52,16 @@ class GroupManagerActivity : BaseActivity() {
                     .setOnConfirmListener { dialog ->
                         val newName = dialog.getInputText().trim().toString()
                         var exists = false
-                        for (de in RenvatixManager.getDeviceManager().getGroupDevices()) {
+                        for (group in RenvatixManager.getDeviceManager().getGroupDevices()) {
                             // A group keeping its own name is not a clash, because its own nodeId
                             // is skipped.
-                            if (de.name == newName && device.nodeId != de.nodeId) {
+                            if (group.name == newName && device.nodeId != group.nodeId) {
                                 exists = true
                                 break
                             }
                         }
                         if (exists) {
-                            showToast(this, R.string.name_exists, 0)
+                            showToast(this, R.string.name_exists, Toast.LENGTH_SHORT)
                         } else if (TextUtils.isEmpty(newName)) {
                             Toast.makeText(this, R.string.name_not_null, Toast.LENGTH_SHORT).show()
                         } else {
@@ -165,9 +165,9 @@ class GroupManagerActivity : BaseActivity() {
             }
         }
         binding.ivSelectAll.setOnClickListener {
-            for (de in RenvatixManager.getDeviceManager().getGroupDevices()) {
+            for (group in RenvatixManager.getDeviceManager().getGroupDevices()) {
                 // Copies the box's current state onto every group.
-                de.isSelect = binding.ivSelectAll.isChecked
+                group.isSelect = binding.ivSelectAll.isChecked
             }
             adapter.notifyDataSetChanged()
         }

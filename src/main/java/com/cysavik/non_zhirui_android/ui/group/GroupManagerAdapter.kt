@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cysavik.non_zhirui_android.R
 import com.cysavik.non_zhirui_android.databinding.ItemGroupManagerBinding
-import com.renvatix.api.device.RenvatixDevice
 import com.renvatix.api.manager.RenvatixManager
 
 /**
@@ -38,7 +37,7 @@ class GroupManagerAdapter(val context: Context) : RecyclerView.Adapter<GroupMana
     }
 
     override fun onBindViewHolder(holder: GroupManagerViewHolder, position: Int) {
-        var device = RenvatixManager.getDeviceManager().getGroupDevices()[position] as RenvatixDevice
+        var device = RenvatixManager.getDeviceManager().getGroupDevices()[position]
         holder.binding.tvName.text = device.name
         // Null children count as 0 devices.
         holder.binding.tvDes.text = "${context.getString(R.string.device_count)} ${device.children?.size ?: 0}"
