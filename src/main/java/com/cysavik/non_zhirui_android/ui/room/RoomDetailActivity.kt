@@ -101,9 +101,9 @@ class RoomDetailActivity : BaseActivity() {
                 return arrayListOf()
             }
 
-        }){ v ->
+        }){ ids ->
 
-            v.forEach {
+            ids.forEach {
                 // Ids that no longer match a known device are skipped silently.
                 val device = RenvatixManager.deviceManager.getDeviceById(it)
                 if (device!=null){

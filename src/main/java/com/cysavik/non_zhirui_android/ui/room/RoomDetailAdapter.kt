@@ -57,8 +57,8 @@ class RoomDetailAdapter(val context: Context,val data: ArrayList<RenvatixDevice>
     /**
      * Returns the adapter so calls can be chained.
      */
-    fun setOnItemDeleteListener(f:(Int)->Unit):RoomDetailAdapter{
-        itemDeleteListener = f
+    fun setOnItemDeleteListener(listener:(Int)->Unit):RoomDetailAdapter{
+        itemDeleteListener = listener
         return this
     }
 

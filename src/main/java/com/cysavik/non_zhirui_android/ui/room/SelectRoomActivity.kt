@@ -53,13 +53,13 @@ class SelectRoomActivity : BaseActivity() {
      * back.
      */
     private fun moveRoom(room: Room) {
-        var datas: JSONArray = JSONArray()
+        var nodes: JSONArray = JSONArray()
         for (device: RenvatixDevice in RenvatixManager.getDeviceManager().getSelectDevice()) {
             // A device with no apartment name is in no room, so no count drops. Rooms are matched
             // by name, not id.
             if (!TextUtils.isEmpty(device.apartmentName)) {
-                for (roomMe: Room in rooms) {
-                    if (roomMe.name == device.apartmentName) roomMe.nodeCount = roomMe.nodeCount - 1
+                for (oldRoom: Room in rooms) {
+                    if (oldRoom.name == device.apartmentName) oldRoom.nodeCount = oldRoom.nodeCount - 1
                 }
             }
             device.apartmentName = room.name
@@ -67,12 +67,12 @@ class SelectRoomActivity : BaseActivity() {
             // room comes from rooms.get(pos), so this increment lands in the list saved below.
             // Example: moving two devices from A (5) to B (3) leaves A at 3 and B at 5.
             room.nodeCount = room.nodeCount + 1
-            var data = mapOf(
+            var node = mapOf(
                 "nodeType" to device.nodeType,
                 "nodeId" to device.nodeId
             )
             // Only nodeType and nodeId are sent; the target room id travels in the URL path.
-            data.let { datas.add(data) }
+            nodes.add(node)
         }
 
         //本地生效
@@ -87,7 +87,7 @@ class SelectRoomActivity : BaseActivity() {
                 "x-auth-token", com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance()
                     .getToken()
             )
-            .addJSON(HttpUtils.getRequestJson(datas))
+            .addJSON(HttpUtils.getRequestJson(nodes))
             .excute(object : RenvatixCallback<String> {
                 override fun onCallback(result: String) {
                     val response: Response<Any> = JSON.parseObject(
