@@ -8,23 +8,20 @@ import com.cysavik.non_zhirui_android.databinding.ItemDialogTimePickerMinBinding
 
 class MinPickerAdapter(
     val context:Context
-): RecyclerView.Adapter<MinPickerAdapter.HourPickerViewHolder>() {
+): RecyclerView.Adapter<MinPickerAdapter.MinPickerViewHolder>() {
 
     var selectIndex:Int = 0
 
-    /**
-     * Keeps the name HourPickerViewHolder but holds the minute item binding.
-     */
-    class HourPickerViewHolder(val binding :ItemDialogTimePickerMinBinding):RecyclerView.ViewHolder(binding.root){
+    class MinPickerViewHolder(val binding :ItemDialogTimePickerMinBinding):RecyclerView.ViewHolder(binding.root){
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HourPickerViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MinPickerViewHolder {
         val binding = ItemDialogTimePickerMinBinding.inflate(LayoutInflater.from(context),parent,false)
-        return HourPickerViewHolder(binding)
+        return MinPickerViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: HourPickerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MinPickerViewHolder, position: Int) {
         // Maps the huge item count onto repeating minutes 0–59; position 61 shows "01", and 5 is
         // padded to "05".
         var pos = position % 60
