@@ -51,8 +51,8 @@ class AlertDialog : DialogFragment() {
         return this
     }
 
-    fun setTitle(msg: String): AlertDialog {
-        binding.tvTitle.text = msg
+    fun setTitle(title: String): AlertDialog {
+        binding.tvTitle.text = title
         return this
     }
 

@@ -130,8 +130,8 @@ class DesInputAlertDialog : DialogFragment() {
         return this
     }
 
-    fun setMessage(resId: String): DesInputAlertDialog {
-        binding.tvDes.setText(resId)
+    fun setMessage(message: String): DesInputAlertDialog {
+        binding.tvDes.setText(message)
         return this
     }
 

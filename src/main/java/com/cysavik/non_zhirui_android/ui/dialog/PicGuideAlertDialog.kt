@@ -94,8 +94,8 @@ class PicGuideAlertDialog : DialogFragment() {
         return this
     }
 
-    fun setMessage(resId: String): PicGuideAlertDialog {
-        binding.tvDes.setText(resId)
+    fun setMessage(message: String): PicGuideAlertDialog {
+        binding.tvDes.setText(message)
         return this
     }
 

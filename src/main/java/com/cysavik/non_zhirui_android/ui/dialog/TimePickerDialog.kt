@@ -73,11 +73,11 @@ class TimePickerDialog : DialogFragment() {
             this.dismiss()
         }
         // Wheel text must parse as an integer; anything else throws NumberFormatException.
-        binding.rvMin.setOnSelectText { h: String ->
-            min = h.toInt()
+        binding.rvMin.setOnSelectText { text: String ->
+            min = text.toInt()
         }
-        binding.rvHour.setOnSelectText { h: String ->
-            hour = h.toInt()
+        binding.rvHour.setOnSelectText { text: String ->
+            hour = text.toInt()
         }
         requireDialog().setOnDismissListener {
             dismiss()
