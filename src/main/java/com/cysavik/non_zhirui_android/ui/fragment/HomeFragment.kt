@@ -96,18 +96,18 @@ class HomeFragment : BaseFragment() {
             )
             .addJSON(HttpUtils.getRequestJson(JSONArray()))
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(params: String) {
-                    val result = JSON.parseObject(
-                        params,
+                override fun onCallback(result: String) {
+                    val response = JSON.parseObject(
+                        result,
                         object : TypeReference<Response<ArrayList<Room>>>() {}
                     )
                     // Status 0 is success; on any other status the cached rooms stay shown.
-                    if (result.result.status == 0) {
+                    if (response.result.status == 0) {
                         // clear and addAll keep the same list instance that initView and
                         // initPopupWindow handed to the adapters. Assigning a new list to rooms
                         // would leave them on the old one.
                         rooms.clear()
-                        rooms.addAll(result.result.data)
+                        rooms.addAll(response.result.data)
                         //保存到缓存中
                         RenvatixManager.cacheManager.saveRooms(JSON.toJSONString(rooms))
                         mHandler.sendEmptyMessage(UPDATE_ROOM)
@@ -123,13 +123,13 @@ class HomeFragment : BaseFragment() {
             )
             .addJSON(HttpUtils.getRequestJson(JSONArray()))
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(params: String) {
-                    val result = JSON.parseObject(
-                        params,
+                override fun onCallback(result: String) {
+                    val response = JSON.parseObject(
+                        result,
                         object : TypeReference<Response<ArrayList<Scene>>>() {}
                     )
-                    if (result != null && result.result.status == 0) {
-                        RenvatixManager.deviceStatusManager.refreshSceneStatus(result.result.data)
+                    if (response != null && response.result.status == 0) {
+                        RenvatixManager.deviceStatusManager.refreshSceneStatus(response.result.data)
                         mHandler.sendEmptyMessage(UPDATE_SCENE)
                     }
                 }
@@ -173,11 +173,11 @@ class HomeFragment : BaseFragment() {
     private val editStatusCallback = object : CallBack<Int> {
         // A value of 0 means editing has finished and turns tab clicks and page swiping back on.
         // Any other value keeps them disabled.
-        override fun onCallBack(callBack: Int) {
-            logI(TAG, "editStatusCallback $callBack")
+        override fun onCallBack(status: Int) {
+            logI(TAG, "editStatusCallback $status")
             //修改完成
-            binding.llRoomManager.setItemClickEnable(callBack == 0)
-            binding.vpViewpage.setUserInputEnabled(callBack == 0)
+            binding.llRoomManager.setItemClickEnable(status == 0)
+            binding.vpViewpage.setUserInputEnabled(status == 0)
         }
     }
 
@@ -202,15 +202,15 @@ class HomeFragment : BaseFragment() {
             )
             .addJSON(HttpUtils.getRequestJson(HashMap<String, Any>()))
             .excute(object : RenvatixCallback<String> {
-                override fun onCallback(params: String) {
-                    val r = JSON.parseObject(
-                        params,
+                override fun onCallback(result: String) {
+                    val response = JSON.parseObject(
+                        result,
                         object : TypeReference<Response<ArrayList<RenvatixDevice>>>() {})
-                    if (r.result.status == 0) {
+                    if (response.result.status == 0) {
                         //当fragment活跃时，才进行数据刷新
                         if (isActive()) {
                             val array = JSONArray()
-                            r.result.data?.forEach {
+                            response.result.data?.forEach {
                                 // Devices without a model are left out of the property request and
                                 // the info update. They still reach refreshDevices below.
                                 if (it.model != null) {
@@ -244,41 +244,41 @@ class HomeFragment : BaseFragment() {
                                     // and MODE only when the model supports them. For a model with
                                     // CCT only the entry is {"id": nodeId, "properties":
                                     // [{"property":"BRIGHT"}, {"property":"CCT"}]}.
-                                    val job = JSONObject()
-                                    job["id"] = it.nodeId
-                                    val inner = JSONArray()
+                                    val deviceObject = JSONObject()
+                                    deviceObject["id"] = it.nodeId
+                                    val properties = JSONArray()
 
                                     val brightObj = JSONObject()
                                     brightObj["property"] = "BRIGHT"
-                                    inner.add(brightObj)
+                                    properties.add(brightObj)
 
                                     if (RenvatixManager.cacheManager.isSupportCCt(it.model!!)) {
                                         val cctObj = JSONObject()
                                         cctObj["property"] = "CCT"
-                                        inner.add(cctObj)
+                                        properties.add(cctObj)
                                     }
 
                                     if (RenvatixManager.cacheManager.isSupportColor(it.model!!)) {
                                         val colorObj = JSONObject()
                                         colorObj["property"] = "COLOR"
-                                        inner.add(colorObj)
+                                        properties.add(colorObj)
                                     }
 
                                     if (RenvatixManager.cacheManager.isSupportMode(it.model!!)) {
                                         val modeObj = JSONObject()
                                         modeObj["property"] = "MODE"
-                                        inner.add(modeObj)
+                                        properties.add(modeObj)
                                     }
 
-                                    job["properties"] = inner
-                                    array.add(job)
+                                    deviceObject["properties"] = properties
+                                    array.add(deviceObject)
                                 }
                             }
                             // Memory and cache are updated before UPDATA_UI is posted, so the
                             // refreshed pages and counts read the new list.
-                            RenvatixManager.deviceManager.refreshDevices(r.result.data)
+                            RenvatixManager.deviceManager.refreshDevices(response.result.data)
                             //更新缓存
-                            RenvatixManager.cacheManager.refreshHomeDevices(r.result.data)
+                            RenvatixManager.cacheManager.refreshHomeDevices(response.result.data)
                             mHandler.sendEmptyMessage(UPDATA_UI)
                             HttpUtils.post(
                                 HttpConfig.getLocalUrl(
@@ -291,38 +291,38 @@ class HomeFragment : BaseFragment() {
                                 )
                                 .addJSON(HttpUtils.getRequestJson(array))
                                 .excute(object : RenvatixCallback<String> {
-                                    override fun onCallback(params: String) {
-                                        val result = JSON.parseObject(
-                                            params,
+                                    override fun onCallback(result: String) {
+                                        val propertiesResponse = JSON.parseObject(
+                                            result,
                                             object : TypeReference<Response<ArrayList<DeviceInfo>>>() {}
                                         );
 
                                         // Only ids that already have device info are updated, and
                                         // property names other than the four listed are ignored.
-                                        if (result.result.status == 0) {
+                                        if (propertiesResponse.result.status == 0) {
                                             if (isActive()) {
-                                                for (it in result.result.data) {
+                                                for (deviceInfo in propertiesResponse.result.data) {
                                                     val info =
                                                         RenvatixManager.deviceManager.getDeviceInfo(
-                                                            it.id
+                                                            deviceInfo.id
                                                         )
                                                     if (info != null) {
-                                                        it.properties?.let {
-                                                            for (p in it) {
+                                                        deviceInfo.properties?.let {
+                                                            for (property in it) {
                                                                 // A value that is null or the literal text "null"
                                                                 // leaves the field as it was. Any other value must
                                                                 // be an integer string, because toInt throws on
                                                                 // anything else.
-                                                                if (p.value != null && "null" != p.value) {
-                                                                    when (p.property) {
+                                                                if (property.value != null && "null" != property.value) {
+                                                                    when (property.property) {
                                                                         "BRIGHT" -> info.bright =
-                                                                            p.value.toInt()
+                                                                            property.value.toInt()
                                                                         "CCT" -> info.cct =
-                                                                            p.value.toInt()
+                                                                            property.value.toInt()
                                                                         "COLOR" -> info.color =
-                                                                            p.value.toInt()
+                                                                            property.value.toInt()
                                                                         "MODE" -> info.sceneId =
-                                                                            p.value.toInt()
+                                                                            property.value.toInt()
                                                                     }
                                                                 }
                                                             }
@@ -334,7 +334,7 @@ class HomeFragment : BaseFragment() {
                                     }
                                 })
                         }
-                    } else if (r.result.status == 901004) {
+                    } else if (response.result.status == 901004) {
                         // The toast goes through mHandler so it runs on the main looper.
                         // finishAffinity then closes the activity stack so the user cannot go back
                         // past the login screen.
@@ -344,7 +344,7 @@ class HomeFragment : BaseFragment() {
                         mHandler.sendMessage(message)
                         startActivity(Intent(requireContext(), PhoneLoginActivity::class.java))
                         activity?.finishAffinity()
-                    } else if (r.result.status == 901005) {
+                    } else if (response.result.status == 901005) {
                         var message = Message.obtain()
                         message.what = TOAST
                         message.arg1 = R.string.user_delete_alert
@@ -505,8 +505,8 @@ class HomeFragment : BaseFragment() {
         adapter = HomePopRoomAdapter(
             requireContext(), rooms
         ).setOnItemClickListener(object : RenvatixCallback<Int> {
-            override fun onCallback(params: Int) {
-                onItemClick(params)
+            override fun onCallback(position: Int) {
+                onItemClick(position)
             }
         })
         popupRoomView
