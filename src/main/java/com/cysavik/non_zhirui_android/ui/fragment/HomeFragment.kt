@@ -1,6 +1,7 @@
 package com.cysavik.non_zhirui_android.ui.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -36,6 +37,8 @@ import com.cysavik.non_zhirui_android.ui.room.UserRoomInfoActivity
 import com.cysavik.non_zhirui_android.ui.scene.AddSceneActivity
 import com.cysavik.non_zhirui_android.utils.HttpUtils
 import com.cysavik.non_zhirui_android.utils.showToast
+import com.renvatix.api.config.INTERVAL_TIME
+import com.renvatix.api.config.RequestCode
 import com.renvatix.api.device.DeviceProperty
 import com.renvatix.api.device.Room
 import com.renvatix.api.device.Scene
@@ -190,8 +193,8 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
-     * Polls the node list and re-arms itself. START_LOOP comes back here every 6 s (1000 * 6 =
-     * 6000 ms) while isLooping is true. The next poll is scheduled when the request is sent, not
+     * Polls the node list and re-arms itself. START_LOOP comes back here every INTERVAL_TIME
+     * (6000 ms) while isLooping is true. The next poll is scheduled when the request is sent, not
      * when it answers, so a slow reply does not delay the next request.
      */
     private fun updateData() {
@@ -334,7 +337,7 @@ class HomeFragment : BaseFragment() {
                                     }
                                 })
                         }
-                    } else if (response.result.status == 901004) {
+                    } else if (response.result.status == RequestCode.PASSWORD_CHANGED) {
                         // The toast goes through mHandler so it runs on the main looper.
                         // finishAffinity then closes the activity stack so the user cannot go back
                         // past the login screen.
@@ -344,7 +347,7 @@ class HomeFragment : BaseFragment() {
                         mHandler.sendMessage(message)
                         startActivity(Intent(requireContext(), PhoneLoginActivity::class.java))
                         activity?.finishAffinity()
-                    } else if (response.result.status == 901005) {
+                    } else if (response.result.status == RequestCode.USER_DELETE) {
                         var message = Message.obtain()
                         message.what = TOAST
                         message.arg1 = R.string.user_delete_alert
@@ -359,7 +362,7 @@ class HomeFragment : BaseFragment() {
         // queued is dropped and the loop stops. onResume sets the flag and calls updateData again
         // to restart it.
         if (isLooping) {
-            mHandler.sendEmptyMessageDelayed(START_LOOP, 1000 * 6);
+            mHandler.sendEmptyMessageDelayed(START_LOOP, INTERVAL_TIME);
         }
     }
 
@@ -479,7 +482,7 @@ class HomeFragment : BaseFragment() {
         // Focusable lets the popup take key input, so the back key closes it. The transparent
         // background lets the outside touch set in showMoreWindow dismiss it.
         popupMoreWindow!!.isFocusable = true
-        popupMoreWindow!!.setBackgroundDrawable(ColorDrawable(0))
+        popupMoreWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         popupMoreView.llAddDevice.setOnClickListener {
             startActivity(Intent(requireContext(), AddDeviceActivity::class.java))
@@ -500,7 +503,7 @@ class HomeFragment : BaseFragment() {
         popupRoomView = PopHomeRoomBinding.inflate(layoutInflater)
         popupRoomWindow!!.width = ViewGroup.LayoutParams.WRAP_CONTENT
         popupRoomWindow!!.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        popupRoomWindow!!.setBackgroundDrawable(ColorDrawable(0))
+        popupRoomWindow!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupRoomWindow!!.isFocusable = true
         adapter = HomePopRoomAdapter(
             requireContext(), rooms
