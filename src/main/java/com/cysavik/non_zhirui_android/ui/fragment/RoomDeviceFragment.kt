@@ -45,11 +45,11 @@ class RoomDeviceFragment : BaseFragment() {
     private lateinit var startActivitylaunch: ActivityResultLauncher<Intent>
     private val update_fragment = "update_device_fragment"
 
-    private val updateListtener = object : CallBack<Int> {
-        override fun onCallBack(callBack: Int) {
+    private val updateListener = object : CallBack<Int> {
+        override fun onCallBack(pageIndex: Int) {
             // The broadcast carries a page index, and only the fragment showing that page reloads
             // its devices.
-            if (index == callBack) {
+            if (index == pageIndex) {
                 val roomsCache = RenvatixManager.getCacheManager().loadRooms()
                 devices.clear()
                 devices.addAll(
@@ -65,9 +65,9 @@ class RoomDeviceFragment : BaseFragment() {
     }
 
     private val editCompleteListener = object : CallBack<Int> {
-        override fun onCallBack(callBack: Int) {
+        override fun onCallBack(status: Int) {
             // 0 leaves device edit mode. 1 only redraws the devices.
-            when (callBack) {
+            when (status) {
                 0 -> deviceAdapter.editStatus = false
                 1 -> deviceAdapter.notifyDataSetChanged()
             }
@@ -270,7 +270,7 @@ class RoomDeviceFragment : BaseFragment() {
             sceneAdapter.notifyDataSetChanged()
         }
         subscribeUi()
-        MessageManager.get().subscribe(update_fragment, updateListtener)
+        MessageManager.get().subscribe(update_fragment, updateListener)
         MessageManager.get().subscribe("device.manage.complete", editCompleteListener)
         return binding.root
     }
@@ -359,7 +359,7 @@ class RoomDeviceFragment : BaseFragment() {
     override fun onDestroy() {
         // Removes both listeners subscribed in onCreateView, so broadcasts no longer reach this
         // fragment after it is destroyed.
-        MessageManager.get().unSubscribe(update_fragment, updateListtener)
+        MessageManager.get().unSubscribe(update_fragment, updateListener)
         MessageManager.get().unSubscribe("device.manage.complete", editCompleteListener)
         super.onDestroy()
     }
