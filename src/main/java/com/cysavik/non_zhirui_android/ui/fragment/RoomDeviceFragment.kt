@@ -26,6 +26,7 @@ import com.cysavik.non_zhirui_android.ui.device.AddDeviceActivity
 import com.cysavik.non_zhirui_android.ui.dialog.SwitchAccountDialog
 import com.cysavik.non_zhirui_android.ui.home.HomeDeviceAdapter
 import com.cysavik.non_zhirui_android.ui.home.HomeSceneAdapter
+import com.cysavik.non_zhirui_android.utils.ActivityCode
 import com.cysavik.non_zhirui_android.utils.HttpUtils
 import com.cysavik.non_zhirui_android.utils.showToast
 import com.renvatix.api.device.Scene
@@ -169,7 +170,7 @@ class RoomDeviceFragment : BaseFragment() {
         ) { result: ActivityResult ->
             val data = result.data
             // Offer switching to the account returned by the started activity
-            if (result.resultCode == 10086) {
+            if (result.resultCode == ActivityCode.BIND_THIRD) {
                 val user: User? = data?.getParcelableExtra("user")
                 val token = data?.getStringExtra("bindUserToken")
                 SwitchAccountDialog()
