@@ -25,6 +25,7 @@ import com.cysavik.non_zhirui_android.ui.dialog.PicGuideAlertDialog
 import com.cysavik.non_zhirui_android.ui.dialog.TimePickerDialog
 import com.cysavik.non_zhirui_android.utils.HttpUtils
 import com.cysavik.non_zhirui_android.utils.showToast
+import com.renvatix.api.config.INTERVAL_TIME
 import com.renvatix.api.manager.RenvatixManager
 import com.renvatix.api.utils.logI
 import java.util.ArrayList
@@ -53,7 +54,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
 
     private var sitNotifyStatus = true
     private var ambientAdjustStatus = true
-    private var libStatus = true
+    private var labStatus = true
     private var powerAniStatus = true
 
     private var powerStatus = false
@@ -182,8 +183,8 @@ class HighendDeskLampSettingActivity : BaseActivity() {
                                     }
 
                                     properKeys[8] -> {
-                                        libStatus = value.toBoolean()
-                                        binding.sLab.isChecked = libStatus
+                                        labStatus = value.toBoolean()
+                                        binding.sLab.isChecked = labStatus
                                     }
 
                                     properKeys[9] -> {
@@ -239,7 +240,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
         // The next poll is queued before this response arrives, so polls stay 6000 ms apart
         // however slow the requests are.
         if (isLooping) {
-            mHandler.sendEmptyMessageDelayed(DO_LOOP, 6000)
+            mHandler.sendEmptyMessageDelayed(DO_LOOP, INTERVAL_TIME)
         }
     }
 
@@ -319,7 +320,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
 
         binding.sLab.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
-                libStatus = isChecked
+                labStatus = isChecked
                 val array = JSONArray()
                 val json = JSONObject()
                 json["id"] = did
@@ -334,7 +335,7 @@ class HighendDeskLampSettingActivity : BaseActivity() {
 
                 // The guide appears each time the lab switch is turned on until it is confirmed;
                 // dismissing it any other way leaves the flag set.
-                if (libStatus && isGuide) {
+                if (labStatus && isGuide) {
                     PicGuideAlertDialog().setOnConfirmListener {
                         // the guide is shown only once
                         isGuide = false
@@ -658,19 +659,19 @@ class HighendDeskLampSettingActivity : BaseActivity() {
         binding.tvDelayOffTime.text = "${time}min"
         // Centres the label on the thumb: a bar at x 40, a thumb centre of 200 and a label 80 wide
         // put the label at 200.
-        val startMargin = binding.tvDelayOffTime.width
+        val labelWidth = binding.tvDelayOffTime.width
 
         binding.tvDelayOffTime.x =
-            binding.sbDelayOff.x + binding.sbDelayOff.thumb.bounds.centerX() - startMargin / 2
+            binding.sbDelayOff.x + binding.sbDelayOff.thumb.bounds.centerX() - labelWidth / 2
     }
 
     @SuppressLint("SetTextI18n")
     private fun updateRestRemindIndicator(time: Int) {
         binding.tvRestRemindTime.text = "${time}min"
 
-        val startMargin = binding.tvRestRemindTime.width
+        val labelWidth = binding.tvRestRemindTime.width
         binding.tvRestRemindTime.x =
-            binding.sbRestRemind.x + binding.sbRestRemind.thumb.bounds.centerX() - startMargin / 2
+            binding.sbRestRemind.x + binding.sbRestRemind.thumb.bounds.centerX() - labelWidth / 2
     }
 
     override fun onResume() {
