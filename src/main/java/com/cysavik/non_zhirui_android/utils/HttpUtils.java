@@ -28,19 +28,19 @@ public class HttpUtils {
 
     // Request methods: 0 GET, 1 POST, 2 PUT, 3 DELETE
     public static HttpRequest get(String url) {
-        return new HttpRequest(url, 0);
+        return new HttpRequest(url, HttpRequest.GET);
     }
 
     public static HttpRequest put(String url) {
-        return new HttpRequest(url, 2);
+        return new HttpRequest(url, HttpRequest.PUT);
     }
 
     public static HttpRequest post(String url) {
-        return new HttpRequest(url, 1);
+        return new HttpRequest(url, HttpRequest.POST);
     }
 
     public static HttpRequest delete(String url) {
-        return new HttpRequest(url, 3);
+        return new HttpRequest(url, HttpRequest.DELETE);
     }
 
 
