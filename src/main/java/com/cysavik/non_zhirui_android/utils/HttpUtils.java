@@ -59,8 +59,7 @@ public class HttpUtils {
         jo.put("apiVersion",Constants.API_VERSION);
         jo.put("locale", LocaleUtilKt.getLocalLanguage());
         jo.put("region",Locale.getDefault().getCountry());
-        RenvatixManager mRenvatixManager = RenvatixManager.getInstance();
-        String token=mRenvatixManager.getToken();
+        String token=RenvatixManager.getInstance().getToken();
         if(token!=null) {
             jo.put("token", token);
         }
@@ -79,20 +78,19 @@ public class HttpUtils {
     /**
      * Same envelope as the map overload. The array is also stored as its JSON text.
      */
-    public static JSONObject getRequestJson(JSONArray object) {
+    public static JSONObject getRequestJson(JSONArray array) {
         JSONObject jo=new JSONObject();
         jo.put("platform","Android");
         jo.put("appVersion", "3.1.14");
         jo.put("apiVersion",Constants.API_VERSION);
         jo.put("locale", LocaleUtilKt.getLocalLanguage());
         jo.put("region",Locale.getDefault().getCountry());
-        RenvatixManager mRenvatixManager = RenvatixManager.getInstance();
-        String token=mRenvatixManager.getToken();
+        String token=RenvatixManager.getInstance().getToken();
         if(token!=null){
             jo.put("token",token);
         }
-        if(object!=null){
-            jo.put("data",object.toJSONString());
+        if(array!=null){
+            jo.put("data",array.toJSONString());
         }
         return jo;
     }
@@ -100,19 +98,18 @@ public class HttpUtils {
      * Unlike the other overloads this one sends no "region", and the string goes into "data"
      * unchanged.
      */
-    public static JSONObject getRequestJson(String object){
+    public static JSONObject getRequestJson(String data){
         JSONObject jo=new JSONObject();
         jo.put("platform","Android");
         jo.put("appVersion","3.1.14");
         jo.put("apiVersion",Constants.API_VERSION);
         jo.put("locale",LocaleUtilKt.getLocalLanguage());
-        RenvatixManager mRenvatixManager = RenvatixManager.getInstance();
-        String token=mRenvatixManager.getToken();
+        String token=RenvatixManager.getInstance().getToken();
         if(token!=null){
             jo.put("token",token);
         }
-        if(object!=null){
-            jo.put("data",object);
+        if(data!=null){
+            jo.put("data",data);
         }
         return jo;
     }
