@@ -132,7 +132,7 @@ public class HttpRequest {
     }
 
     public void excute(final RenvatixCallback<String> callback){
-        okhttp3.Request.Builder mBuilder = null;
+        okhttp3.Request.Builder builder = null;
         okhttp3.Request request;
         switch (method){
             case GET :{
@@ -144,14 +144,14 @@ public class HttpRequest {
                 // exactly as addParameter built it.
                 sb.append(url.contains("?") ? "&locale=" : "?locale=").append(LocaleUtilKt.getLocalLanguage()).append("&region=").append(Locale.getDefault().getCountry()).append("&platform=Android");
                 Log.i("HttpRequest", "excute: " + sb.toString());
-                mBuilder = new okhttp3.Request.Builder()
+                builder = new okhttp3.Request.Builder()
                         .url(sb.toString());
-                mBuilder.get();
+                builder.get();
                 break;
             }
             case POST:{
                 Log.i("RenvaTixSDK","-----------POST------------");
-                mBuilder = new okhttp3.Request.Builder()
+                builder = new okhttp3.Request.Builder()
                         .url(url);
                 RequestBody body = RequestBody.create(new byte[0]);
                 // POST body precedence is file, then parameters, then JSON. Parameters go into the
@@ -175,48 +175,48 @@ public class HttpRequest {
                 }else if (parameters != null){
 
                     Log.i("RenvaTixSDK","-----------parameters------------");
-                    okhttp3.FormBody.Builder boody = new okhttp3.FormBody.Builder();
+                    okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
                     Iterator it = parameters.keySet().iterator();
                     while (it.hasNext()){
                         String key = (String)it.next();
-                        boody.add(key,parameters.get(key));
+                        formBody.add(key,parameters.get(key));
                         Log.i("RenvaTixSDK",key+"==="+parameters.get(key));
                     }
-                    body = boody.build();
+                    body = formBody.build();
                 }else if (json != null){
                     Log.i("RenvaTixSDK", PBEEcryption.decode(json));
                     body = RequestBody.create(jsonType, json);
                 }
-                mBuilder.post(body);
+                builder.post(body);
                 break;
             }
             case PUT:{
                 Log.i("RenvaTixSDK","-----------PUT------------");
-                mBuilder = new okhttp3.Request.Builder()
+                builder = new okhttp3.Request.Builder()
                         .url(url);
                 RequestBody body = RequestBody.create(new byte[0]);
                 if (parameters != null){
                     Log.i("RenvaTixSDK","-----------parameters------------");
-                    okhttp3.FormBody.Builder boody = new okhttp3.FormBody.Builder();
+                    okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
                     Iterator it = parameters.keySet().iterator();
                     while (it.hasNext()){
                         String key = (String)it.next();
-                        boody.add(key,parameters.get(key));
+                        formBody.add(key,parameters.get(key));
                         Log.i("RenvaTixSDK",key+"==="+parameters.get(key));
                     }
-                    body = boody.build();
+                    body = formBody.build();
                 }else if (json != null){
                     Log.i("RenvaTixSDK", PBEEcryption.decode(json));
                     body = RequestBody.create(jsonType, json);
                 }
-                mBuilder.put(body);
+                builder.put(body);
                 break;
             }
             case DELETE:{
                 Log.i("RenvaTixSDK","-----------GET------------");
-                mBuilder = new okhttp3.Request.Builder()
+                builder = new okhttp3.Request.Builder()
                         .url(url);
-                mBuilder.delete();
+                builder.delete();
                 break;
             }
         }
@@ -229,13 +229,13 @@ public class HttpRequest {
                 String key = (String)it.next();
                 Log.i("RenvaTixSDK",key+"==="+headers.get(key));
                 // Headers with null or empty values are skipped rather than sent empty.
-                if (TextUtils.isEmpty((CharSequence)headers.get(key)))
+                if (TextUtils.isEmpty(headers.get(key)))
                     continue;
-                mBuilder.addHeader(key,headers.get(key));
+                builder.addHeader(key,headers.get(key));
             }
         }
 
-        request = mBuilder
+        request = builder
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
             // A failed call is only logged, and the callback is never invoked.
