@@ -25,6 +25,7 @@ import com.cysavik.non_zhirui_android.ui.dialog.AlertDialog
 import com.cysavik.non_zhirui_android.ui.dialog.DesDialog
 import com.cysavik.non_zhirui_android.ui.dialog.DesInputAlertDialog
 import com.cysavik.non_zhirui_android.ui.room.SelectRoomActivity
+import com.cysavik.non_zhirui_android.utils.Constants
 import com.cysavik.non_zhirui_android.utils.HttpUtils
 import com.cysavik.non_zhirui_android.utils.LogUtils
 import com.renvatix.api.bean.AppInfo
@@ -242,7 +243,7 @@ class MainActivity : BaseActivity() {
                         device.name = newName
                         HttpUtils.post(HttpConfig.getLocalUrl("/api/room/update/${device.nodeId}"))
                             .addHeader(
-                                "x-auth-token",
+                                Constants.KEY_HEADER_TOKEN,
                                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                             )
                             .addJSON(
@@ -261,7 +262,7 @@ class MainActivity : BaseActivity() {
                         device.name = newName
                         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/device/rename"))
                             .addHeader(
-                                "x-auth-token",
+                                Constants.KEY_HEADER_TOKEN,
                                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                             )
                             .addJSON(
@@ -300,7 +301,7 @@ class MainActivity : BaseActivity() {
                             RenvatixManager.getDeviceManager().getDevices().remove(device)
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/device/delete"))
                                 .addHeader(
-                                    "x-auth-token",
+                                    Constants.KEY_HEADER_TOKEN,
                                     com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                                 )
                                 .addJSON(HttpUtils.getRequestJson(device.nodeId))
@@ -313,7 +314,7 @@ class MainActivity : BaseActivity() {
                             RenvatixManager.getDeviceManager().getDevices().remove(device)
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/room/delete"))
                                 .addHeader(
-                                    "x-auth-token",
+                                    Constants.KEY_HEADER_TOKEN,
                                     com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                                 )
                                 .addJSON(HttpUtils.getRequestJson(jsonArray))

@@ -27,6 +27,7 @@ import com.cysavik.non_zhirui_android.config.HttpConfig;
 import com.cysavik.non_zhirui_android.core.RenvatixCallback;
 import com.cysavik.non_zhirui_android.core.encrypt.PBEEcryption;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
+import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.LogUtils;
 import com.miot.api.MiotManager;
@@ -128,7 +129,7 @@ public class OAuthActivity extends BaseActivity {
                                         RenvatixManager.getInstance().savePeople(thirdLoginData.getResult().getCurrentUserInfo());
                                         // Same preferences file and key that LoginActivity uses
                                         // for the stored token.
-                                        getSharedPreferences("sp.name", Context.MODE_PRIVATE).edit().putString("sp.token", thirdLoginData.getToken()).commit();
+                                        getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).edit().putString(Constants.TOKEN, thirdLoginData.getToken()).commit();
                                         // Clears the login screens from the task before the
                                         // signed-in start, which loads what MainActivity reads.
                                         finishAffinity();
@@ -170,7 +171,7 @@ public class OAuthActivity extends BaseActivity {
                                         bindData.put("platform", thirdLoginData.getResult().getPlatform());
                                         bindData.put("thirdPartyId", thirdLoginData.getResult().getThirdPartyId());
                                         HttpUtils.post(HttpConfig.getLocalUrl("/api/users/bind"))
-                                                .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                                .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                                 .addJSON(HttpUtils.getRequestJson(bindData))
                                                 .excute(new RenvatixCallback<String>() {
                                                     @Override
@@ -206,7 +207,7 @@ public class OAuthActivity extends BaseActivity {
         HashMap<String, String> paras = new HashMap<>(3);
         paras.put("platform", "Mi");
         HttpUtils.post(HttpConfig.getLocalUrl("/api/me/accessToken/Mi"))
-                .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                 .addJSON(HttpUtils.getRequestJson(paras))
                 .excute(response -> {
                     Response<ThirdInfo> dataResponse = JSON.parseObject(response, new TypeReference<Response<ThirdInfo>>() {

@@ -33,6 +33,7 @@ import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.customerview.PhoneEditText;
 import com.cysavik.non_zhirui_android.ui.login.SelectPhoneAreaActivity;
 import com.cysavik.non_zhirui_android.ui.setting.WebViewActivity;
+import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.LogUtils;
 import com.cysavik.non_zhirui_android.utils.TextClickInfo;
@@ -159,7 +160,7 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     private void initData() {
-        sp = getSharedPreferences("sp.name", Context.MODE_PRIVATE);
+        sp = getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
         areas = new ArrayList<TwoItem<String, String>>();
         // The two arrays are paired by index. area_code_list needs at least as many entries as
         // service_location, or the loop throws.
@@ -315,12 +316,12 @@ public class PhoneLoginActivity extends BaseActivity {
                             // read it for their auth header. commit() writes it synchronously,
                             // before those requests are issued.
                             RenvatixManager.getInstance().setAccessToken(response.getToken());
-                            sp.edit().putString("sp.token", response.getToken()).commit();
-                            com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow("sp.allow.privacy", true);
+                            sp.edit().putString(Constants.TOKEN, response.getToken()).commit();
+                            com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow(Constants.ALLOW_PRIVACY, true);
                             // The four requests below run independently, and each sends exactly
                             // one REQUEST_SUCCESS or REQUEST_FAILURE.
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/apartment/list"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                     .excute(new RenvatixCallback<String>() {
                                         @Override
@@ -337,7 +338,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                         }
                                     });
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                     .excute(result1 -> {
                                         Response<ArrayList<DeviceDescribe>> productResponse = JSON.parseObject(result1, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
@@ -366,7 +367,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                         mHandler.sendEmptyMessage(REQUEST_SUCCESS);
                                     });
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>(0)))
                                     .excute(result12 -> {
                                         Response<ArrayList<Scene>> sceneResponse = JSON.parseObject(result12, new TypeReference<Response<ArrayList<Scene>>>() {
@@ -381,7 +382,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                         mHandler.sendEmptyMessage(REQUEST_SUCCESS);
                                     });
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/application/configuration"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                     .excute(result13 -> {
                                         Response<AppConfig> configResponse = JSON.parseObject(result13, new TypeReference<Response<AppConfig>>() {

@@ -22,6 +22,7 @@ import com.cysavik.non_zhirui_android.core.RenvatixCallback;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.dialog.PrivacyDialog;
 import com.cysavik.non_zhirui_android.ui.guide.GuideActivity;
+import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.ToastUtilsKt;
 import com.miot.api.MiotManager;
@@ -84,12 +85,12 @@ public class SplashActivity extends BaseActivity {
 
     private void initData() {
         // An empty default means no stored token, and setAccessToken is skipped.
-        final String token = getSharedPreferences("sp.name", MODE_PRIVATE).getString("sp.token", "");
-        sp = getSharedPreferences("sp.name", MODE_PRIVATE);
+        final String token = getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE).getString(Constants.TOKEN, "");
+        sp = getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE);
         if (!TextUtils.isEmpty(token)) {
             RenvatixManager.getInstance().setAccessToken(token);
         }
-        isAgree = com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().getSPBoolean("sp.allow.privacy", false);
+        isAgree = com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().getSPBoolean(Constants.ALLOW_PRIVACY, false);
         if (isAgree) {
             loadData();
         } else {
@@ -97,7 +98,7 @@ public class SplashActivity extends BaseActivity {
             // which finishes the activity unless consent was given.
             privacyDialog = new PrivacyDialog(SplashActivity.this).setCancelClickListener(view -> {
             }).setConfirmClickListener(view -> {
-                com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow("sp.allow.privacy", true);
+                com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow(Constants.ALLOW_PRIVACY, true);
                 // Must be set before loadData and before the dialog dismisses, so the dismiss
                 // listener does not finish the screen.
                 isAgree = true;
@@ -123,7 +124,7 @@ public class SplashActivity extends BaseActivity {
         if (RenvatixManager.getInstance().isLogin()) {
 
             HttpUtils.post(HttpConfig.getLocalUrl("/api/me/information"))
-                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                     .excute(s -> {
                         Response<LoginData> loginDataResponse = JSON.parseObject(s, new TypeReference<Response<LoginData>>() {
@@ -135,7 +136,7 @@ public class SplashActivity extends BaseActivity {
                             RenvatixManager.getInstance().savePlatforms(loginDataResponse.getResult().getData().getUserPlatforms());
                             //获取空间列表
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/apartment/list"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>())).excute(new RenvatixCallback<String>() {
                                         @Override
                                         public void onCallback(String data) {
@@ -153,7 +154,7 @@ public class SplashActivity extends BaseActivity {
                                     });
                             //获取所有设备信息
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>(0))).excute((result) -> {
                                         Response<ArrayList<DeviceDescribe>> response = JSON.parseObject(result, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
                                         });
@@ -181,7 +182,7 @@ public class SplashActivity extends BaseActivity {
 
                             //获取个人场景数据
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>(0))).excute((result) -> {
                                         Response<ArrayList<Scene>> response = JSON.parseObject(result, new TypeReference<Response<ArrayList<Scene>>>() {
                                         });
@@ -193,7 +194,7 @@ public class SplashActivity extends BaseActivity {
                                     });
                             //获取应用配置
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/application/configuration"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                     .excute((result) -> {
                                         Response<AppConfig> response = JSON.parseObject(result, new TypeReference<Response<AppConfig>>() {
