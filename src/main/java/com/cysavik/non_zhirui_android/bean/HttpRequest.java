@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -290,7 +291,7 @@ public class HttpRequest {
 
                 // This runs on the OkHttp callback thread, so the toast is posted to the main thread.
                 new Handler(Looper.getMainLooper()).post(() ->
-                ToastUtilsKt.showToast(activity.getApplicationContext(),response.getResult().getStatus() == 901004 ? R.string.change_password_alert : R.string.user_delete,0));
+                ToastUtilsKt.showToast(activity.getApplicationContext(),response.getResult().getStatus() == 901004 ? R.string.change_password_alert : R.string.user_delete,Toast.LENGTH_SHORT));
                 activity.finish();
                 return true;
             }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -68,7 +69,7 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         } else if (message.what == REQUEST_FAIL && !isFinishing()) {
-            ToastUtilsKt.showToast(SplashActivity.this, R.string.login_failed, 0);
+            ToastUtilsKt.showToast(SplashActivity.this, R.string.login_failed, Toast.LENGTH_SHORT);
             startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
             finish();
         }
@@ -216,11 +217,11 @@ public class SplashActivity extends BaseActivity {
                         } else if (loginDataResponse.getResult().getStatus() == 901004) {
                             // Only the toast is posted to the UI thread. startActivity and finish
                             // are called straight from the callback.
-                            runOnUiThread(() -> ToastUtilsKt.showToast(getBaseContext(), R.string.change_password_alert, 0));
+                            runOnUiThread(() -> ToastUtilsKt.showToast(getBaseContext(), R.string.change_password_alert, Toast.LENGTH_SHORT));
                             startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
                             finish();
                         } else if (loginDataResponse.getResult().getStatus() == 901005) {
-                            runOnUiThread(() -> ToastUtilsKt.showToast(SplashActivity.this, R.string.user_delete_alert, 0));
+                            runOnUiThread(() -> ToastUtilsKt.showToast(SplashActivity.this, R.string.user_delete_alert, Toast.LENGTH_SHORT));
                             startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
                             finish();
                         } else {
