@@ -95,15 +95,15 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initView() {
-        mCbPrivacy = (CheckBox) findViewById(R.id.cb_privacy);
-        mTvPrivacy = (TextView) findViewById(R.id.tv_privacy);
-        mIvMiLogo = (ImageView) findViewById(R.id.iv_mi_logo);
-        mTvPasswordLogin = (TextView) findViewById(R.id.tv_password_login);
-        mBtnLogin = (Button) findViewById(R.id.btn_login);
-        mForgetPassword = (TextView) findViewById(R.id.forget_password);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mIvShow = (CheckBox) findViewById(R.id.iv_show);
-        mEtName = (EditText) findViewById(R.id.et_name);
+        mCbPrivacy = findViewById(R.id.cb_privacy);
+        mTvPrivacy = findViewById(R.id.tv_privacy);
+        mIvMiLogo = findViewById(R.id.iv_mi_logo);
+        mTvPasswordLogin = findViewById(R.id.tv_password_login);
+        mBtnLogin = findViewById(R.id.btn_login);
+        mForgetPassword = findViewById(R.id.forget_password);
+        mEtPassword = findViewById(R.id.et_password);
+        mIvShow = findViewById(R.id.iv_show);
+        mEtName = findViewById(R.id.et_name);
         mTvService = findViewById(R.id.tv_service);
         mTvService.setOnClickListener(this::onClick);
         mForgetPassword.setOnClickListener(this::onClick);
