@@ -206,8 +206,8 @@ public class LoginActivity extends BaseActivity {
                                     HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
                                             .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
-                                            .excute(response1 -> {
-                                                Response<ArrayList<DeviceDescribe>> products = JSON.parseObject(response1, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
+                                            .excute(productsBody -> {
+                                                Response<ArrayList<DeviceDescribe>> products = JSON.parseObject(productsBody, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
                                                 });
                                                 if (products != null && products.getResult().getStatus() == 0) {
                                                     com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().refreshProductDetails(products.getResult().getData());
@@ -236,8 +236,8 @@ public class LoginActivity extends BaseActivity {
                                     HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
                                             .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>(0)))
-                                            .excute(response1 -> {
-                                                Response<ArrayList<Scene>> sceneList = JSON.parseObject(response1, new TypeReference<Response<ArrayList<Scene>>>() {
+                                            .excute(scenesBody -> {
+                                                Response<ArrayList<Scene>> sceneList = JSON.parseObject(scenesBody, new TypeReference<Response<ArrayList<Scene>>>() {
                                                 });
                                                 if (sceneList != null && sceneList.getResult().getStatus() == 0) {
                                                     com.renvatix.api.manager.RenvatixManager.Companion.getDeviceStatusManager().refreshSceneStatus(sceneList.getResult().getData());
@@ -252,8 +252,8 @@ public class LoginActivity extends BaseActivity {
                                     HttpUtils.post(HttpConfig.getLocalUrl("/api/application/configuration"))
                                             .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
-                                            .excute(response1 -> {
-                                                Response<AppConfig> configResponse = JSON.parseObject(response1, new TypeReference<Response<AppConfig>>() {
+                                            .excute(configBody -> {
+                                                Response<AppConfig> configResponse = JSON.parseObject(configBody, new TypeReference<Response<AppConfig>>() {
                                                 });
                                                 if (configResponse != null && configResponse.getResult().getStatus() == 0) {
                                                     RenvatixManager.getInstance().setOssAccessHost(configResponse.getResult().getData().getOssAccessHost());
