@@ -3,6 +3,7 @@ package com.cysavik.non_zhirui_android.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -392,6 +393,6 @@ public class LoginActivity extends BaseActivity {
         mTvPrivacy.setText(spannableStringBuilder);
         mTvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight so tapping a link leaves no background colour.
-        mTvPrivacy.setHighlightColor(0);
+        mTvPrivacy.setHighlightColor(Color.TRANSPARENT);
     }
 }
