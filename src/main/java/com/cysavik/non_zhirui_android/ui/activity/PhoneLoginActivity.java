@@ -340,8 +340,8 @@ public class PhoneLoginActivity extends BaseActivity {
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
                                     .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
-                                    .excute(result1 -> {
-                                        Response<ArrayList<DeviceDescribe>> productResponse = JSON.parseObject(result1, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
+                                    .excute(productsBody -> {
+                                        Response<ArrayList<DeviceDescribe>> productResponse = JSON.parseObject(productsBody, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
                                         });
                                         if (productResponse == null || productResponse.getResult().getStatus() != 0) {
                                             mHandler.sendEmptyMessage(REQUEST_FAILURE);
@@ -369,8 +369,8 @@ public class PhoneLoginActivity extends BaseActivity {
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
                                     .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>(0)))
-                                    .excute(result12 -> {
-                                        Response<ArrayList<Scene>> sceneResponse = JSON.parseObject(result12, new TypeReference<Response<ArrayList<Scene>>>() {
+                                    .excute(scenesBody -> {
+                                        Response<ArrayList<Scene>> sceneResponse = JSON.parseObject(scenesBody, new TypeReference<Response<ArrayList<Scene>>>() {
                                         });
                                         if (sceneResponse == null || sceneResponse.getResult().getStatus() != 0) {
                                             mHandler.sendEmptyMessage(REQUEST_FAILURE);
@@ -384,8 +384,8 @@ public class PhoneLoginActivity extends BaseActivity {
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/application/configuration"))
                                     .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
-                                    .excute(result13 -> {
-                                        Response<AppConfig> configResponse = JSON.parseObject(result13, new TypeReference<Response<AppConfig>>() {
+                                    .excute(configBody -> {
+                                        Response<AppConfig> configResponse = JSON.parseObject(configBody, new TypeReference<Response<AppConfig>>() {
                                         });
                                         if (configResponse == null || configResponse.getResult().getStatus() != 0) {
                                             mHandler.sendEmptyMessage(REQUEST_FAILURE);
@@ -434,14 +434,14 @@ public class PhoneLoginActivity extends BaseActivity {
                     // Sent with no delay, so the first tick happens at once and later ticks follow
                     // every second.
                     mHandler.sendEmptyMessage(VERIFICATION_COUNT_DOWN);
-                    Map<String, String> params1 = new HashMap<>(3);
-                    params1.put("phoneRegion", countryCode == 0 ? "CN" : "TW");
-                    params1.put("phoneNumber", phone);
-                    params1.put("locale", getString(R.string.language));
+                    Map<String, String> codeParams = new HashMap<>(3);
+                    codeParams.put("phoneRegion", countryCode == 0 ? "CN" : "TW");
+                    codeParams.put("phoneNumber", phone);
+                    codeParams.put("locale", getString(R.string.language));
                     // The response is ignored. The countdown runs whether or not the code was
                     // actually sent.
                     HttpUtils.post(HttpConfig.getLocalUrl("/api/mobile/validateCode"))
-                            .addJSON(HttpUtils.getRequestJson(params1))
+                            .addJSON(HttpUtils.getRequestJson(codeParams))
                             .excute(s -> {
                             });
                 }
