@@ -93,9 +93,9 @@ public class EmailRegisterActivity extends BaseActivity {
     /**
      * Privacy text is blue while the box is checked and gray otherwise.
      */
-    private void onCheckedChangeListener(CompoundButton compoundButton, boolean b) {
+    private void onCheckedChangeListener(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.cb_privacy) {
-            mTvPrivacy.setTextColor(getColor(b ? R.color.main_blue : R.color.assist_gray_6));
+            mTvPrivacy.setTextColor(getColor(isChecked ? R.color.main_blue : R.color.assist_gray_6));
         }
     }
 
@@ -122,7 +122,7 @@ public class EmailRegisterActivity extends BaseActivity {
     }
 
     private void onClick(View view) {
-        String trim = mEtEmail.getText().toString().trim();
+        String email = mEtEmail.getText().toString().trim();
         int id = view.getId();
         if (id == R.id.tv_password_login) {
             startActivity(new Intent(this, LoginActivity.class));
@@ -142,7 +142,7 @@ public class EmailRegisterActivity extends BaseActivity {
                 return;
             }
 
-            if (TextUtils.isEmpty(trim)) {
+            if (TextUtils.isEmpty(email)) {
                 LogUtils.showToast(this, R.string.input_phone);
                 return;
             }
@@ -151,7 +151,7 @@ public class EmailRegisterActivity extends BaseActivity {
                 // The email flow of BindPasswordActivity: the address under "phone", "from" = 3.
                 // Its checkUser answers 10 for a new address, which leads to register.
                 Intent intent = new Intent(this, BindPasswordActivity.class);
-                intent.putExtra("phone", trim);
+                intent.putExtra("phone", email);
                 intent.putExtra("from", 3);
                 startActivity(intent);
                 return;
@@ -173,7 +173,7 @@ public class EmailRegisterActivity extends BaseActivity {
 
 
                 Map<String, String> params = new HashMap<>(3);
-                params.put("email", trim);
+                params.put("email", email);
                 params.put("locale", getString(R.string.language));
                 HttpUtils.post(HttpConfig.getLocalUrl("/api/mobile/validateCode"))
                         .addJSON(HttpUtils.getRequestJson(params)).excute(s -> {

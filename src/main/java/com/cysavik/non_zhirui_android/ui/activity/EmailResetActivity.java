@@ -58,10 +58,10 @@ public class EmailResetActivity extends BaseActivity {
 
     private void onClick(View view) {
         // Despite the field's name, this text is sent as the "email" parameter.
-        String trim = mEtPhone.getText().toString().trim();
+        String email = mEtPhone.getText().toString().trim();
         int id = view.getId();
         if (id == R.id.btn_next) {
-            if (TextUtils.isEmpty(trim)) {
+            if (TextUtils.isEmpty(email)) {
                 LogUtils.showToast(this, R.string.input_email);
                 return;
             }
@@ -69,10 +69,10 @@ public class EmailResetActivity extends BaseActivity {
             // The notice naming the target address is shown before the request completes.
             mIvAlert.setVisibility(View.VISIBLE);
             mTvSendDes.setVisibility(View.VISIBLE);
-            mTvSendDes.setText(String.format(getString(R.string.reset_code_email), trim));
+            mTvSendDes.setText(String.format(getString(R.string.reset_code_email), email));
 
             Map<String, String> params = new HashMap<>(2);
-            params.put("email", trim);
+            params.put("email", email);
             params.put("locale", getString(R.string.language));
             HttpUtils.post(HttpConfig.getLocalUrl("/api/email/validateCode"))
                     .addJSON(HttpUtils.getRequestJson(params))
@@ -84,7 +84,7 @@ public class EmailResetActivity extends BaseActivity {
                             Intent intent = new Intent(this, BindPasswordActivity.class);
                             // The address travels under the "phone" key. "from" = 3 marks the
                             // email flow, while the phone reset flow uses 2.
-                            intent.putExtra("phone", trim);
+                            intent.putExtra("phone", email);
                             intent.putExtra("from", 3);
                             startActivity(intent);
                             // Finished so Back does not return to this form.
