@@ -53,7 +53,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * Index into areas. Requests send "CN" for 0 and "TW" for any other value.
      */
     private int areaCode = 0;
-    private ActivityResultLauncher<Intent> registerForActivityResult;
+    private ActivityResultLauncher<Intent> settingAreaActivityResultLauncher;
     private TextView mTvPhoneReset;
     private int pageType = 0;
     private ArrayList<TwoItem<String, String>> areas;
@@ -73,7 +73,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
         // AndroidX requires this registration before the activity is started, so it stays in the
         // onCreate path. The picker returns its choice in the "index" extra.
-        registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        settingAreaActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result.getData() != null) {
@@ -123,12 +123,12 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
         // The two arrays are paired by index, so area_code_list needs at least as many entries as
         // service_location.
-        String[] KEY = getResources().getStringArray(R.array.service_location);
-        String[] VALUE = getResources().getStringArray(R.array.area_code_list);
+        String[] areaCountry = getResources().getStringArray(R.array.service_location);
+        String[] areaCountryNumber = getResources().getStringArray(R.array.area_code_list);
 
         areas = new ArrayList<>();
-        for (int i = 0; i < KEY.length; i++) {
-            areas.add(new TwoItem<>(KEY[i], VALUE[i]));
+        for (int i = 0; i < areaCountry.length; i++) {
+            areas.add(new TwoItem<>(areaCountry[i], areaCountryNumber[i]));
         }
     }
 
@@ -171,19 +171,19 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void onClick(View view) {
         // Reads whichever view this page type shows, with spaces removed.
         phone = (pageType == 0 ? mEtPhone.getText().toString() : mTvPhone.getText().toString()).replace(" ", "").trim();
-        int i1 = view.getId();
-        if (i1 == R.id.tv_location) {
+        int id = view.getId();
+        if (id == R.id.tv_location) {
             // The region can only be changed when the number is editable.
             if (pageType == 0) {
                 Intent intent = new Intent(this, SelectPhoneAreaActivity.class);
                 intent.putExtra("countryCode", areaCode);
-                registerForActivityResult.launch(intent);
+                settingAreaActivityResultLauncher.launch(intent);
             }
-        } else if (i1 == R.id.tv_email_register) {
+        } else if (id == R.id.tv_email_register) {
             Intent intent = new Intent(this, EmailResetActivity.class);
             startActivity(intent);
             finish();
-        } else if (i1 == R.id.btn_next) {
+        } else if (id == R.id.btn_next) {
             if (TextUtils.isEmpty(phone)) {
                 LogUtils.showToast(this, R.string.input_phone);
                 return;
