@@ -43,7 +43,7 @@ public class PhonePasswordActivity extends BaseActivity {
     private TextView mTvLogin;
     private String code;
     private String phone;
-    private String phoneRegin;
+    private String phoneRegion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class PhonePasswordActivity extends BaseActivity {
         // The value read from the "password" extra is stored as code and is sent as the "code"
         // field at registration.
         code = getIntent().getStringExtra("password");
-        phoneRegin = getIntent().getStringExtra("phoneLocation");
+        phoneRegion = getIntent().getStringExtra("phoneLocation");
     }
 
     private void initView() {
@@ -114,7 +114,7 @@ public class PhonePasswordActivity extends BaseActivity {
             }
             JSONObject json = new JSONObject();
             json.put("code", code);
-            json.put("phoneRegion", phoneRegin);
+            json.put("phoneRegion", phoneRegion);
             json.put("phoneNumber", phone);
             // The raw field text is sent, so any leading or trailing spaces go into the request.
             json.put("password", mEtPassword.getText().toString());
@@ -124,10 +124,10 @@ public class PhonePasswordActivity extends BaseActivity {
                     .excute(result -> {
                         // Callers read "success" first. Only a true value leads to reading "data",
                         // "user" and "picture".
-                        JSONObject re = JSON.parseObject(result);
-                        boolean success = re.getBoolean("success");
+                        JSONObject reply = JSON.parseObject(result);
+                        boolean success = reply.getBoolean("success");
                         if (success) {
-                            JSONObject data = re.getJSONObject("data");
+                            JSONObject data = reply.getJSONObject("data");
                             JSONObject userJson = data.getJSONObject("user");
                             ArrayList<String> pictures = new ArrayList<String>();
                             JSONArray pictureArray = userJson.getJSONArray("picture");
