@@ -108,8 +108,8 @@ public class OAuthActivity extends BaseActivity {
                         @Override
                         public void onReceiveValue(String value) {
                             if (null != value) {
-                                String decode = PBEEcryption.decode("PBE_SALT_PLACEHOLDER", "PBE_PASSWORD_PLACEHOLDER", value);
-                                ThirdLoginResponse thirdLoginData = JSON.parseObject(decode, ThirdLoginResponse.class);
+                                String decoded = PBEEcryption.decode("PBE_SALT_PLACEHOLDER", "PBE_PASSWORD_PLACEHOLDER", value);
+                                ThirdLoginResponse thirdLoginData = JSON.parseObject(decoded, ThirdLoginResponse.class);
                                 // A page without mobileCallback() answers the text "null", which
                                 // decodes to nothing.
                                 if (thirdLoginData == null) return;
@@ -204,11 +204,11 @@ public class OAuthActivity extends BaseActivity {
      * as a People in MiotManager, then finishes. On any failure the activity stays open.
      */
     private void miLogin() {
-        HashMap<String, String> paras = new HashMap<>(3);
-        paras.put("platform", "Mi");
+        HashMap<String, String> params = new HashMap<>(3);
+        params.put("platform", "Mi");
         HttpUtils.post(HttpConfig.getLocalUrl("/api/me/accessToken/Mi"))
                 .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
-                .addJSON(HttpUtils.getRequestJson(paras))
+                .addJSON(HttpUtils.getRequestJson(params))
                 .excute(response -> {
                     Response<ThirdInfo> dataResponse = JSON.parseObject(response, new TypeReference<Response<ThirdInfo>>() {
                     });
@@ -224,9 +224,9 @@ public class OAuthActivity extends BaseActivity {
                         try {
                             String path = "/user/profile";
                             // The request is signed with the app id from MiotManager's config.
-                            String url = AuthorizeApi.doHttpGet(path, MiotManager.getInstance().getAppConfig().getAppId().longValue(), accessToken, macKey, macAlgorithm);
-                            Log.i("miprofile", "response== "+url);
-                            JSONObject jsonObject = JSON.parseObject(url);
+                            String profileJson = AuthorizeApi.doHttpGet(path, MiotManager.getInstance().getAppConfig().getAppId().longValue(), accessToken, macKey, macAlgorithm);
+                            Log.i("miprofile", "response== "+profileJson);
+                            JSONObject jsonObject = JSON.parseObject(profileJson);
                             JSONObject data = jsonObject.getJSONObject("data");
                             String userId = data.getString("userId");
                             String miliaoNick = data.getString("miliaoNick");
@@ -235,7 +235,7 @@ public class OAuthActivity extends BaseActivity {
                             String miliaoIcon90 = data.getString("miliaoIcon_90");
                             String miliaoIcon120 = data.getString("miliaoIcon_120");
                             String miliaoIcon320 = data.getString("miliaoIcon_320");
-                            Log.i("miprofile", url);
+                            Log.i("miprofile", profileJson);
                             // 3600 * 24 * 90 = 7,776,000, which is 90 days in seconds.
                             People people = PeopleFactory.createOauthPeople(accessToken, userId, (long) (3600 * 24 * 90), macKey, macAlgorithm);
                             people.setUserName(miliaoNick);
