@@ -237,7 +237,7 @@ public class OAuthActivity extends BaseActivity {
                             String miliaoIcon320 = data.getString("miliaoIcon_320");
                             Log.i("miprofile", profileJson);
                             // 3600 * 24 * 90 = 7,776,000, which is 90 days in seconds.
-                            People people = PeopleFactory.createOauthPeople(accessToken, userId, (long) (3600 * 24 * 90), macKey, macAlgorithm);
+                            People people = PeopleFactory.createOauthPeople(accessToken, userId, 3600 * 24 * 90, macKey, macAlgorithm);
                             people.setUserName(miliaoNick);
                             people.setIcon(miliaoIcon);
                             people.setIcon75(miliaoIcon75);
