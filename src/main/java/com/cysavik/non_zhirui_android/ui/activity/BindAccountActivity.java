@@ -179,10 +179,10 @@ public class BindAccountActivity extends BaseActivity {
                     return;
                 }
 
-                HttpUtils.post(HttpConfig.getLocalUrl("/api/mobile/code/login")).addJSON(HttpUtils.getRequestJson(map)).excute((bindSelf) -> {
+                HttpUtils.post(HttpConfig.getLocalUrl("/api/mobile/code/login")).addJSON(HttpUtils.getRequestJson(map)).excute((loginBody) -> {
                     // An empty body ends silently, with no toast.
-                    if (TextUtils.isEmpty(bindSelf)) return;
-                    Response<LoginData> loginResponse = JSON.parseObject(bindSelf, new TypeReference<Response<LoginData>>() {
+                    if (TextUtils.isEmpty(loginBody)) return;
+                    Response<LoginData> loginResponse = JSON.parseObject(loginBody, new TypeReference<Response<LoginData>>() {
                     });
                     if (loginResponse == null || loginResponse.getResult().getStatus() != 0) {
                         runOnUiThread(() -> {
