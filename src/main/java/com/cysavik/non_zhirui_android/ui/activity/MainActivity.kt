@@ -227,8 +227,8 @@ class MainActivity : BaseActivity() {
                     //判断名称是否已经存在
                     if (device.nodeType != "lamp") {
                         var isExists = false
-                        for (tem in RenvatixManager.getDeviceManager().getGroupDevices()) {
-                            if (tem.name == newName && device.nodeId != tem.nodeId) {
+                        for (other in RenvatixManager.getDeviceManager().getGroupDevices()) {
+                            if (other.name == newName && device.nodeId != other.nodeId) {
                                 isExists = true
                                 break
                             }
