@@ -341,7 +341,7 @@ class MainActivity : BaseActivity() {
         // Marks every device as selected. Delete is hidden when any device has a platform other
         // than "Dm". A null or "null" platform does not count.
         binding.ivSelectMore.setOnClickListener {
-            var isDms = false
+            var hasOtherPlatform = false
             var count = 0
             for (device in RenvatixManager.getDeviceManager().getDevices()) {
                 logI(TAG, "device = ${device.nodeProperties}")
@@ -349,10 +349,10 @@ class MainActivity : BaseActivity() {
                 count++
                 val platform = device.nodeProperties?.get("platform")
                 if (platform != null && platform != "null" && platform != "Dm") {
-                    isDms = true
+                    hasOtherPlatform = true
                 }
             }
-            if (isDms) {
+            if (hasOtherPlatform) {
                 binding.ivDelete.visibility = View.GONE
                 binding.tvDelete.visibility = View.GONE
             } else {
