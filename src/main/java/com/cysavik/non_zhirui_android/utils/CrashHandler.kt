@@ -182,7 +182,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     companion object {
         const val TAG = "CrashHandler"
         private val instance = CrashHandler()
-        val `Instance`: CrashHandler
+        val Instance: CrashHandler
             get() = this.instance
     }
 }
