@@ -11,9 +11,9 @@ public class TokenUtils {
         // The token needs at least one "." because part [1] is read. split takes a regex, hence
         // the escaped dot.
         String[] split = strToken.split("\\.");
-        String s=split[1];
+        String payload=split[1];
         // A JWT payload is URL-safe Base64 ("-" and "_", no padding); the standard alphabet is read too.
-        byte[] tokenBytes=Base64.decode(s.replace('-','+').replace('_','/'),Base64.DEFAULT);
+        byte[] tokenBytes=Base64.decode(payload.replace('-','+').replace('_','/'),Base64.DEFAULT);
         String strTokenData=new String(tokenBytes);
         return strTokenData;
     }
