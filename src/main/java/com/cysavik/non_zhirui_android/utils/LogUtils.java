@@ -8,11 +8,11 @@ import android.widget.Toast;
 public class LogUtils {
 
     /**
-     * Logs only in debuggable builds. message is the log tag and log is the text.
+     * Logs only in debuggable builds.
      */
-    static void logI(Context context, String message, String log) {
+    static void logI(Context context, String tag, String msg) {
         if((context.getApplicationInfo().flags& ApplicationInfo.FLAG_DEBUGGABLE)!=0)
-            Log.i(message, log);
+            Log.i(tag, msg);
     }
 
     public static void showToast(Context context,String msg){
