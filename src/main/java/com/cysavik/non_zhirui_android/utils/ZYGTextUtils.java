@@ -46,8 +46,8 @@ public class ZYGTextUtils {
         for (TextClickInfo textClickInfo : textClickInfos) {
             //匹配TextView中需要响应事件的字
             String text = textClickInfo.getClickText();
-            int star = text_info.indexOf(text);
-            if (star >= 0) {
+            int matchIndex = text_info.indexOf(text);
+            if (matchIndex >= 0) {
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
@@ -62,8 +62,8 @@ public class ZYGTextUtils {
                         ds.setColor(textClickInfo.getColor());
                     }
                 };
-                int start = star + textClickInfo.getStartOffset();
-                int end = star + text.length() + textClickInfo.getEndOffset();
+                int start = matchIndex + textClickInfo.getStartOffset();
+                int end = matchIndex + text.length() + textClickInfo.getEndOffset();
                 builder.setSpan(clickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
