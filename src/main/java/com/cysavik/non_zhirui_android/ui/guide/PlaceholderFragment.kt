@@ -22,11 +22,11 @@ class PlaceholderFragment : Fragment() {
     /**
      * Holds the inflated root view, not a generated binding object.
      */
-    private var _binding: View? = null
+    private var _rootView: View? = null
 
     // This property is only valid between onCreateView and
     // onDestroyView.
-    private val binding get() = _binding!!
+    private val rootView get() = _rootView!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,15 +45,15 @@ class PlaceholderFragment : Fragment() {
             2 -> FragmentGuideTwoBinding.inflate(inflater, container, false).root
             else -> FragmentGuideThreeBinding.inflate(inflater, container, false).root
         }
-        _binding = root
+        _rootView = root
         // The view is returned to the fragment, and the reference is dropped in onDestroyView so
         // it is not kept after the view is gone.
-        return _binding!!
+        return _rootView!!
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        _binding = null
+        _rootView = null
     }
 
     companion object {
