@@ -48,10 +48,10 @@ class GuideActivity : BaseActivity() {
         //自定义PageTransformer实现动画效果
         viewPager?.setPageTransformer(true, MyPageTransformer())
         //自定义ViewPager左右滑动切换图片的速度
-        val aClass = viewPager?.javaClass
+        val pagerClass = viewPager?.javaClass
         // getDeclaredField throws NoSuchFieldException if ViewPager has no field by this name.
         // Swapping in MyScroller changes how fast a page change scrolls.
-        val declaredField = aClass?.getDeclaredField("mScroller")
+        val declaredField = pagerClass?.getDeclaredField("mScroller")
         declaredField?.isAccessible = true
         Log.i("guide_log", "declaredField.isAccessible" + declaredField?.isAccessible)
         val myScroller = MyScroller(this, AccelerateInterpolator())
