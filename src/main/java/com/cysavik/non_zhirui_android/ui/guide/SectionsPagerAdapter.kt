@@ -4,6 +4,12 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import com.cysavik.non_zhirui_android.R
+
+/**
+ * The three guide page layouts, in the same order as the fragment bindings.
+ */
+private val TAB_LAYOUT: Array<Int> = arrayOf(R.layout.fragment_guide, R.layout.fragment_guide_two, R.layout.fragment_guide_three)
 
 /**
  * A [FragmentPagerAdapter] that returns a fragment corresponding to
