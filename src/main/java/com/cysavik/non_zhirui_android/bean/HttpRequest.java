@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,7 @@ import com.cysavik.non_zhirui_android.core.manager.AppManager;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.activity.BaseActivity;
 import com.cysavik.non_zhirui_android.ui.activity.PhoneLoginActivity;
+import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.ToastUtilsKt;
 
@@ -132,7 +134,7 @@ public class HttpRequest {
     }
 
     public void excute(final RenvatixCallback<String> callback){
-        okhttp3.Request.Builder mBuilder = null;
+        okhttp3.Request.Builder builder = null;
         okhttp3.Request request;
         switch (method){
             case GET :{
@@ -144,14 +146,14 @@ public class HttpRequest {
                 // exactly as addParameter built it.
                 sb.append(url.contains("?") ? "&locale=" : "?locale=").append(LocaleUtilKt.getLocalLanguage()).append("&region=").append(Locale.getDefault().getCountry()).append("&platform=Android");
                 Log.i("HttpRequest", "excute: " + sb.toString());
-                mBuilder = new okhttp3.Request.Builder()
+                builder = new okhttp3.Request.Builder()
                         .url(sb.toString());
-                mBuilder.get();
+                builder.get();
                 break;
             }
             case POST:{
                 Log.i("RenvaTixSDK","-----------POST------------");
-                mBuilder = new okhttp3.Request.Builder()
+                builder = new okhttp3.Request.Builder()
                         .url(url);
                 RequestBody body = RequestBody.create(new byte[0]);
                 // POST body precedence is file, then parameters, then JSON. Parameters go into the
@@ -175,48 +177,48 @@ public class HttpRequest {
                 }else if (parameters != null){
 
                     Log.i("RenvaTixSDK","-----------parameters------------");
-                    okhttp3.FormBody.Builder boody = new okhttp3.FormBody.Builder();
+                    okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
                     Iterator it = parameters.keySet().iterator();
                     while (it.hasNext()){
                         String key = (String)it.next();
-                        boody.add(key,parameters.get(key));
+                        formBody.add(key,parameters.get(key));
                         Log.i("RenvaTixSDK",key+"==="+parameters.get(key));
                     }
-                    body = boody.build();
+                    body = formBody.build();
                 }else if (json != null){
                     Log.i("RenvaTixSDK", PBEEcryption.decode(json));
                     body = RequestBody.create(jsonType, json);
                 }
-                mBuilder.post(body);
+                builder.post(body);
                 break;
             }
             case PUT:{
                 Log.i("RenvaTixSDK","-----------PUT------------");
-                mBuilder = new okhttp3.Request.Builder()
+                builder = new okhttp3.Request.Builder()
                         .url(url);
                 RequestBody body = RequestBody.create(new byte[0]);
                 if (parameters != null){
                     Log.i("RenvaTixSDK","-----------parameters------------");
-                    okhttp3.FormBody.Builder boody = new okhttp3.FormBody.Builder();
+                    okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
                     Iterator it = parameters.keySet().iterator();
                     while (it.hasNext()){
                         String key = (String)it.next();
-                        boody.add(key,parameters.get(key));
+                        formBody.add(key,parameters.get(key));
                         Log.i("RenvaTixSDK",key+"==="+parameters.get(key));
                     }
-                    body = boody.build();
+                    body = formBody.build();
                 }else if (json != null){
                     Log.i("RenvaTixSDK", PBEEcryption.decode(json));
                     body = RequestBody.create(jsonType, json);
                 }
-                mBuilder.put(body);
+                builder.put(body);
                 break;
             }
             case DELETE:{
                 Log.i("RenvaTixSDK","-----------GET------------");
-                mBuilder = new okhttp3.Request.Builder()
+                builder = new okhttp3.Request.Builder()
                         .url(url);
-                mBuilder.delete();
+                builder.delete();
                 break;
             }
         }
@@ -229,13 +231,13 @@ public class HttpRequest {
                 String key = (String)it.next();
                 Log.i("RenvaTixSDK",key+"==="+headers.get(key));
                 // Headers with null or empty values are skipped rather than sent empty.
-                if (TextUtils.isEmpty((CharSequence)headers.get(key)))
+                if (TextUtils.isEmpty(headers.get(key)))
                     continue;
-                mBuilder.addHeader(key,headers.get(key));
+                builder.addHeader(key,headers.get(key));
             }
         }
 
-        request = mBuilder
+        request = builder
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
             // A failed call is only logged, and the callback is never invoked.
@@ -285,11 +287,11 @@ public class HttpRequest {
                 com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().clearDatabase();
                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().loginOut();
                 com.renvatix.api.manager.RenvatixManager.Companion.get().getContext()
-                        .getSharedPreferences("sp.name", Context.MODE_PRIVATE).edit().putString("sp.token",null).commit();
+                        .getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).edit().putString(Constants.TOKEN,null).commit();
 
                 // This runs on the OkHttp callback thread, so the toast is posted to the main thread.
                 new Handler(Looper.getMainLooper()).post(() ->
-                ToastUtilsKt.showToast(activity.getApplicationContext(),response.getResult().getStatus() == 901004 ? R.string.change_password_alert : R.string.user_delete,0));
+                ToastUtilsKt.showToast(activity.getApplicationContext(),response.getResult().getStatus() == 901004 ? R.string.change_password_alert : R.string.user_delete,Toast.LENGTH_SHORT));
                 activity.finish();
                 return true;
             }

@@ -3,6 +3,7 @@ package com.cysavik.non_zhirui_android.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import com.cysavik.non_zhirui_android.config.HttpConfig;
 import com.cysavik.non_zhirui_android.core.RenvatixCallback;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.setting.WebViewActivity;
+import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.LogUtils;
 import com.miot.api.MiotManager;
@@ -86,23 +88,23 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        // OAuthActivity writes "sp.token" to this same file, so both login paths share one stored
+        // OAuthActivity writes Constants.TOKEN to this same file, so both login paths share one stored
         // token.
-        sp = getSharedPreferences("sp.name", Context.MODE_PRIVATE);
+        sp = getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
         initView();
 
     }
 
     private void initView() {
-        mCbPrivacy = (CheckBox) findViewById(R.id.cb_privacy);
-        mTvPrivacy = (TextView) findViewById(R.id.tv_privacy);
-        mIvMiLogo = (ImageView) findViewById(R.id.iv_mi_logo);
-        mTvPasswordLogin = (TextView) findViewById(R.id.tv_password_login);
-        mBtnLogin = (Button) findViewById(R.id.btn_login);
-        mForgetPassword = (TextView) findViewById(R.id.forget_password);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
-        mIvShow = (CheckBox) findViewById(R.id.iv_show);
-        mEtName = (EditText) findViewById(R.id.et_name);
+        mCbPrivacy = findViewById(R.id.cb_privacy);
+        mTvPrivacy = findViewById(R.id.tv_privacy);
+        mIvMiLogo = findViewById(R.id.iv_mi_logo);
+        mTvPasswordLogin = findViewById(R.id.tv_password_login);
+        mBtnLogin = findViewById(R.id.btn_login);
+        mForgetPassword = findViewById(R.id.forget_password);
+        mEtPassword = findViewById(R.id.et_password);
+        mIvShow = findViewById(R.id.iv_show);
+        mEtName = findViewById(R.id.et_name);
         mTvService = findViewById(R.id.tv_service);
         mTvService.setOnClickListener(this::onClick);
         mForgetPassword.setOnClickListener(this::onClick);
@@ -171,16 +173,16 @@ public class LoginActivity extends BaseActivity {
                                     RenvatixManager.getInstance().setAccessToken(result.getToken());
                                     // commit() writes synchronously, so the token is stored before
                                     // the follow-up requests start.
-                                    sp.edit().putString("sp.token", result.getToken()).commit();
+                                    sp.edit().putString(Constants.TOKEN, result.getToken()).commit();
                                     // Privacy consent is stored only after a successful login, not
                                     // when the box is ticked.
-                                    com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow("sp.allow.privacy", true);
+                                    com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow(Constants.ALLOW_PRIVACY, true);
                                     // The four requests below send the token read back through
                                     // getToken(), so they must stay after setAccessToken.
                                     RenvatixManager.getInstance().savePlatforms(result.getResult().getData().getUserPlatforms());
                                     //apartment list
                                     HttpUtils.post(HttpConfig.getLocalUrl("/api/apartment/list"))
-                                            .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                            .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                             .excute(new RenvatixCallback<String>() {
                                                 @Override
@@ -203,10 +205,10 @@ public class LoginActivity extends BaseActivity {
 
                                     //获取说明书
                                     HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
-                                            .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                            .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
-                                            .excute(response1 -> {
-                                                Response<ArrayList<DeviceDescribe>> products = JSON.parseObject(response1, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
+                                            .excute(productsBody -> {
+                                                Response<ArrayList<DeviceDescribe>> products = JSON.parseObject(productsBody, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
                                                 });
                                                 if (products != null && products.getResult().getStatus() == 0) {
                                                     com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().refreshProductDetails(products.getResult().getData());
@@ -233,10 +235,10 @@ public class LoginActivity extends BaseActivity {
 
                                     //获取场景
                                     HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
-                                            .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                            .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>(0)))
-                                            .excute(response1 -> {
-                                                Response<ArrayList<Scene>> sceneList = JSON.parseObject(response1, new TypeReference<Response<ArrayList<Scene>>>() {
+                                            .excute(scenesBody -> {
+                                                Response<ArrayList<Scene>> sceneList = JSON.parseObject(scenesBody, new TypeReference<Response<ArrayList<Scene>>>() {
                                                 });
                                                 if (sceneList != null && sceneList.getResult().getStatus() == 0) {
                                                     com.renvatix.api.manager.RenvatixManager.Companion.getDeviceStatusManager().refreshSceneStatus(sceneList.getResult().getData());
@@ -249,10 +251,10 @@ public class LoginActivity extends BaseActivity {
 
                                     //获取应用配置
                                     HttpUtils.post(HttpConfig.getLocalUrl("/api/application/configuration"))
-                                            .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                            .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
-                                            .excute(response1 -> {
-                                                Response<AppConfig> configResponse = JSON.parseObject(response1, new TypeReference<Response<AppConfig>>() {
+                                            .excute(configBody -> {
+                                                Response<AppConfig> configResponse = JSON.parseObject(configBody, new TypeReference<Response<AppConfig>>() {
                                                 });
                                                 if (configResponse != null && configResponse.getResult().getStatus() == 0) {
                                                     RenvatixManager.getInstance().setOssAccessHost(configResponse.getResult().getData().getOssAccessHost());
@@ -391,6 +393,6 @@ public class LoginActivity extends BaseActivity {
         mTvPrivacy.setText(spannableStringBuilder);
         mTvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight so tapping a link leaves no background colour.
-        mTvPrivacy.setHighlightColor(0);
+        mTvPrivacy.setHighlightColor(Color.TRANSPARENT);
     }
 }

@@ -25,6 +25,7 @@ import com.cysavik.non_zhirui_android.ui.dialog.AlertDialog
 import com.cysavik.non_zhirui_android.ui.dialog.DesDialog
 import com.cysavik.non_zhirui_android.ui.dialog.DesInputAlertDialog
 import com.cysavik.non_zhirui_android.ui.room.SelectRoomActivity
+import com.cysavik.non_zhirui_android.utils.Constants
 import com.cysavik.non_zhirui_android.utils.HttpUtils
 import com.cysavik.non_zhirui_android.utils.LogUtils
 import com.renvatix.api.bean.AppInfo
@@ -226,8 +227,8 @@ class MainActivity : BaseActivity() {
                     //判断名称是否已经存在
                     if (device.nodeType != "lamp") {
                         var isExists = false
-                        for (tem in RenvatixManager.getDeviceManager().getGroupDevices()) {
-                            if (tem.name == newName && device.nodeId != tem.nodeId) {
+                        for (other in RenvatixManager.getDeviceManager().getGroupDevices()) {
+                            if (other.name == newName && device.nodeId != other.nodeId) {
                                 isExists = true
                                 break
                             }
@@ -242,7 +243,7 @@ class MainActivity : BaseActivity() {
                         device.name = newName
                         HttpUtils.post(HttpConfig.getLocalUrl("/api/room/update/${device.nodeId}"))
                             .addHeader(
-                                "x-auth-token",
+                                Constants.KEY_HEADER_TOKEN,
                                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                             )
                             .addJSON(
@@ -261,7 +262,7 @@ class MainActivity : BaseActivity() {
                         device.name = newName
                         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/device/rename"))
                             .addHeader(
-                                "x-auth-token",
+                                Constants.KEY_HEADER_TOKEN,
                                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                             )
                             .addJSON(
@@ -300,7 +301,7 @@ class MainActivity : BaseActivity() {
                             RenvatixManager.getDeviceManager().getDevices().remove(device)
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/device/delete"))
                                 .addHeader(
-                                    "x-auth-token",
+                                    Constants.KEY_HEADER_TOKEN,
                                     com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                                 )
                                 .addJSON(HttpUtils.getRequestJson(device.nodeId))
@@ -313,7 +314,7 @@ class MainActivity : BaseActivity() {
                             RenvatixManager.getDeviceManager().getDevices().remove(device)
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/room/delete"))
                                 .addHeader(
-                                    "x-auth-token",
+                                    Constants.KEY_HEADER_TOKEN,
                                     com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                                 )
                                 .addJSON(HttpUtils.getRequestJson(jsonArray))
@@ -340,7 +341,7 @@ class MainActivity : BaseActivity() {
         // Marks every device as selected. Delete is hidden when any device has a platform other
         // than "Dm". A null or "null" platform does not count.
         binding.ivSelectMore.setOnClickListener {
-            var isDms = false
+            var hasOtherPlatform = false
             var count = 0
             for (device in RenvatixManager.getDeviceManager().getDevices()) {
                 logI(TAG, "device = ${device.nodeProperties}")
@@ -348,10 +349,10 @@ class MainActivity : BaseActivity() {
                 count++
                 val platform = device.nodeProperties?.get("platform")
                 if (platform != null && platform != "null" && platform != "Dm") {
-                    isDms = true
+                    hasOtherPlatform = true
                 }
             }
-            if (isDms) {
+            if (hasOtherPlatform) {
                 binding.ivDelete.visibility = View.GONE
                 binding.tvDelete.visibility = View.GONE
             } else {

@@ -27,6 +27,7 @@ import com.cysavik.non_zhirui_android.config.HttpConfig;
 import com.cysavik.non_zhirui_android.core.RenvatixCallback;
 import com.cysavik.non_zhirui_android.core.encrypt.PBEEcryption;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
+import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.LogUtils;
 import com.miot.api.MiotManager;
@@ -107,8 +108,8 @@ public class OAuthActivity extends BaseActivity {
                         @Override
                         public void onReceiveValue(String value) {
                             if (null != value) {
-                                String decode = PBEEcryption.decode("PBE_SALT_PLACEHOLDER", "PBE_PASSWORD_PLACEHOLDER", value);
-                                ThirdLoginResponse thirdLoginData = JSON.parseObject(decode, ThirdLoginResponse.class);
+                                String decoded = PBEEcryption.decode("PBE_SALT_PLACEHOLDER", "PBE_PASSWORD_PLACEHOLDER", value);
+                                ThirdLoginResponse thirdLoginData = JSON.parseObject(decoded, ThirdLoginResponse.class);
                                 // A page without mobileCallback() answers the text "null", which
                                 // decodes to nothing.
                                 if (thirdLoginData == null) return;
@@ -128,7 +129,7 @@ public class OAuthActivity extends BaseActivity {
                                         RenvatixManager.getInstance().savePeople(thirdLoginData.getResult().getCurrentUserInfo());
                                         // Same preferences file and key that LoginActivity uses
                                         // for the stored token.
-                                        getSharedPreferences("sp.name", Context.MODE_PRIVATE).edit().putString("sp.token", thirdLoginData.getToken()).commit();
+                                        getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).edit().putString(Constants.TOKEN, thirdLoginData.getToken()).commit();
                                         // Clears the login screens from the task before the
                                         // signed-in start, which loads what MainActivity reads.
                                         finishAffinity();
@@ -170,7 +171,7 @@ public class OAuthActivity extends BaseActivity {
                                         bindData.put("platform", thirdLoginData.getResult().getPlatform());
                                         bindData.put("thirdPartyId", thirdLoginData.getResult().getThirdPartyId());
                                         HttpUtils.post(HttpConfig.getLocalUrl("/api/users/bind"))
-                                                .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                                .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                                 .addJSON(HttpUtils.getRequestJson(bindData))
                                                 .excute(new RenvatixCallback<String>() {
                                                     @Override
@@ -203,11 +204,11 @@ public class OAuthActivity extends BaseActivity {
      * as a People in MiotManager, then finishes. On any failure the activity stays open.
      */
     private void miLogin() {
-        HashMap<String, String> paras = new HashMap<>(3);
-        paras.put("platform", "Mi");
+        HashMap<String, String> params = new HashMap<>(3);
+        params.put("platform", "Mi");
         HttpUtils.post(HttpConfig.getLocalUrl("/api/me/accessToken/Mi"))
-                .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
-                .addJSON(HttpUtils.getRequestJson(paras))
+                .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                .addJSON(HttpUtils.getRequestJson(params))
                 .excute(response -> {
                     Response<ThirdInfo> dataResponse = JSON.parseObject(response, new TypeReference<Response<ThirdInfo>>() {
                     });
@@ -223,9 +224,9 @@ public class OAuthActivity extends BaseActivity {
                         try {
                             String path = "/user/profile";
                             // The request is signed with the app id from MiotManager's config.
-                            String url = AuthorizeApi.doHttpGet(path, MiotManager.getInstance().getAppConfig().getAppId().longValue(), accessToken, macKey, macAlgorithm);
-                            Log.i("miprofile", "response== "+url);
-                            JSONObject jsonObject = JSON.parseObject(url);
+                            String profileJson = AuthorizeApi.doHttpGet(path, MiotManager.getInstance().getAppConfig().getAppId().longValue(), accessToken, macKey, macAlgorithm);
+                            Log.i("miprofile", "response== "+profileJson);
+                            JSONObject jsonObject = JSON.parseObject(profileJson);
                             JSONObject data = jsonObject.getJSONObject("data");
                             String userId = data.getString("userId");
                             String miliaoNick = data.getString("miliaoNick");
@@ -234,9 +235,9 @@ public class OAuthActivity extends BaseActivity {
                             String miliaoIcon90 = data.getString("miliaoIcon_90");
                             String miliaoIcon120 = data.getString("miliaoIcon_120");
                             String miliaoIcon320 = data.getString("miliaoIcon_320");
-                            Log.i("miprofile", url);
+                            Log.i("miprofile", profileJson);
                             // 3600 * 24 * 90 = 7,776,000, which is 90 days in seconds.
-                            People people = PeopleFactory.createOauthPeople(accessToken, userId, (long) (3600 * 24 * 90), macKey, macAlgorithm);
+                            People people = PeopleFactory.createOauthPeople(accessToken, userId, 3600 * 24 * 90, macKey, macAlgorithm);
                             people.setUserName(miliaoNick);
                             people.setIcon(miliaoIcon);
                             people.setIcon75(miliaoIcon75);

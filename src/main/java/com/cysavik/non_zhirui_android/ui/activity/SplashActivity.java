@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -22,6 +23,7 @@ import com.cysavik.non_zhirui_android.core.RenvatixCallback;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.dialog.PrivacyDialog;
 import com.cysavik.non_zhirui_android.ui.guide.GuideActivity;
+import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.ToastUtilsKt;
 import com.miot.api.MiotManager;
@@ -67,7 +69,7 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         } else if (message.what == REQUEST_FAIL && !isFinishing()) {
-            ToastUtilsKt.showToast(SplashActivity.this, R.string.login_failed, 0);
+            ToastUtilsKt.showToast(SplashActivity.this, R.string.login_failed, Toast.LENGTH_SHORT);
             startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
             finish();
         }
@@ -84,12 +86,12 @@ public class SplashActivity extends BaseActivity {
 
     private void initData() {
         // An empty default means no stored token, and setAccessToken is skipped.
-        final String token = getSharedPreferences("sp.name", MODE_PRIVATE).getString("sp.token", "");
-        sp = getSharedPreferences("sp.name", MODE_PRIVATE);
+        final String token = getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE).getString(Constants.TOKEN, "");
+        sp = getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE);
         if (!TextUtils.isEmpty(token)) {
             RenvatixManager.getInstance().setAccessToken(token);
         }
-        isAgree = com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().getSPBoolean("sp.allow.privacy", false);
+        isAgree = com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().getSPBoolean(Constants.ALLOW_PRIVACY, false);
         if (isAgree) {
             loadData();
         } else {
@@ -97,7 +99,7 @@ public class SplashActivity extends BaseActivity {
             // which finishes the activity unless consent was given.
             privacyDialog = new PrivacyDialog(SplashActivity.this).setCancelClickListener(view -> {
             }).setConfirmClickListener(view -> {
-                com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow("sp.allow.privacy", true);
+                com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow(Constants.ALLOW_PRIVACY, true);
                 // Must be set before loadData and before the dialog dismisses, so the dismiss
                 // listener does not finish the screen.
                 isAgree = true;
@@ -123,7 +125,7 @@ public class SplashActivity extends BaseActivity {
         if (RenvatixManager.getInstance().isLogin()) {
 
             HttpUtils.post(HttpConfig.getLocalUrl("/api/me/information"))
-                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                     .excute(s -> {
                         Response<LoginData> loginDataResponse = JSON.parseObject(s, new TypeReference<Response<LoginData>>() {
@@ -135,7 +137,7 @@ public class SplashActivity extends BaseActivity {
                             RenvatixManager.getInstance().savePlatforms(loginDataResponse.getResult().getData().getUserPlatforms());
                             //获取空间列表
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/apartment/list"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>())).excute(new RenvatixCallback<String>() {
                                         @Override
                                         public void onCallback(String data) {
@@ -153,7 +155,7 @@ public class SplashActivity extends BaseActivity {
                                     });
                             //获取所有设备信息
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>(0))).excute((result) -> {
                                         Response<ArrayList<DeviceDescribe>> response = JSON.parseObject(result, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
                                         });
@@ -181,7 +183,7 @@ public class SplashActivity extends BaseActivity {
 
                             //获取个人场景数据
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>(0))).excute((result) -> {
                                         Response<ArrayList<Scene>> response = JSON.parseObject(result, new TypeReference<Response<ArrayList<Scene>>>() {
                                         });
@@ -193,7 +195,7 @@ public class SplashActivity extends BaseActivity {
                                     });
                             //获取应用配置
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/application/configuration"))
-                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
+                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                     .excute((result) -> {
                                         Response<AppConfig> response = JSON.parseObject(result, new TypeReference<Response<AppConfig>>() {
@@ -215,11 +217,11 @@ public class SplashActivity extends BaseActivity {
                         } else if (loginDataResponse.getResult().getStatus() == 901004) {
                             // Only the toast is posted to the UI thread. startActivity and finish
                             // are called straight from the callback.
-                            runOnUiThread(() -> ToastUtilsKt.showToast(getBaseContext(), R.string.change_password_alert, 0));
+                            runOnUiThread(() -> ToastUtilsKt.showToast(getBaseContext(), R.string.change_password_alert, Toast.LENGTH_SHORT));
                             startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
                             finish();
                         } else if (loginDataResponse.getResult().getStatus() == 901005) {
-                            runOnUiThread(() -> ToastUtilsKt.showToast(SplashActivity.this, R.string.user_delete_alert, 0));
+                            runOnUiThread(() -> ToastUtilsKt.showToast(SplashActivity.this, R.string.user_delete_alert, Toast.LENGTH_SHORT));
                             startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
                             finish();
                         } else {
