@@ -24,6 +24,7 @@ import com.cysavik.non_zhirui_android.ui.activity.PhoneLoginActivity;
 import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.ToastUtilsKt;
+import com.renvatix.api.config.RequestCode;
 
 import java.io.File;
 import java.io.IOException;
@@ -277,7 +278,7 @@ public class HttpRequest {
     public boolean checkLogin(String json) {
         com.cysavik.non_zhirui_android.bean.result.Response<String> response = JSON.parseObject(json,new TypeReference<com.cysavik.non_zhirui_android.bean.result.Response<String>>(){});
         if (response != null && response.getResult() != null){
-            if (response.getResult().getStatus() == 901004 || response.getResult().getStatus() == 901005){
+            if (response.getResult().getStatus() == RequestCode.PASSWORD_CHANGED || response.getResult().getStatus() == RequestCode.USER_DELETE){
                 // The user is sent to login from whichever activity is on top of the stack, and
                 // the saved token is cleared along with the cache database.
                 BaseActivity activity = AppManager.Companion.getInstance().peek();
@@ -291,7 +292,7 @@ public class HttpRequest {
 
                 // This runs on the OkHttp callback thread, so the toast is posted to the main thread.
                 new Handler(Looper.getMainLooper()).post(() ->
-                ToastUtilsKt.showToast(activity.getApplicationContext(),response.getResult().getStatus() == 901004 ? R.string.change_password_alert : R.string.user_delete,Toast.LENGTH_SHORT));
+                ToastUtilsKt.showToast(activity.getApplicationContext(),response.getResult().getStatus() == RequestCode.PASSWORD_CHANGED ? R.string.change_password_alert : R.string.user_delete,Toast.LENGTH_SHORT));
                 activity.finish();
                 return true;
             }

@@ -31,6 +31,7 @@ import com.miot.common.model.DeviceModel;
 import com.miot.common.model.DeviceModelException;
 import com.miot.common.model.DeviceModelFactory;
 import com.renvatix.api.config.AppConfig;
+import com.renvatix.api.config.RequestCode;
 import com.renvatix.api.device.DeviceDescribe;
 import com.renvatix.api.device.Scene;
 
@@ -214,13 +215,13 @@ public class SplashActivity extends BaseActivity {
                                     });
 
 
-                        } else if (loginDataResponse.getResult().getStatus() == 901004) {
+                        } else if (loginDataResponse.getResult().getStatus() == RequestCode.PASSWORD_CHANGED) {
                             // Only the toast is posted to the UI thread. startActivity and finish
                             // are called straight from the callback.
                             runOnUiThread(() -> ToastUtilsKt.showToast(getBaseContext(), R.string.change_password_alert, Toast.LENGTH_SHORT));
                             startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
                             finish();
-                        } else if (loginDataResponse.getResult().getStatus() == 901005) {
+                        } else if (loginDataResponse.getResult().getStatus() == RequestCode.USER_DELETE) {
                             runOnUiThread(() -> ToastUtilsKt.showToast(SplashActivity.this, R.string.user_delete_alert, Toast.LENGTH_SHORT));
                             startActivity(new Intent(SplashActivity.this, PhoneLoginActivity.class));
                             finish();
