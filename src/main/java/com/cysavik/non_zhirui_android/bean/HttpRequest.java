@@ -21,7 +21,6 @@ import com.cysavik.non_zhirui_android.core.manager.AppManager;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.activity.BaseActivity;
 import com.cysavik.non_zhirui_android.ui.activity.PhoneLoginActivity;
-import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.ToastUtilsKt;
 import com.renvatix.api.config.RequestCode;
@@ -288,7 +287,7 @@ public class HttpRequest {
                 com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().clearDatabase();
                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().loginOut();
                 com.renvatix.api.manager.RenvatixManager.Companion.get().getContext()
-                        .getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).edit().putString(Constants.TOKEN,null).commit();
+                        .getSharedPreferences("sp.name", Context.MODE_PRIVATE).edit().putString("sp.token",null).commit();
 
                 // This runs on the OkHttp callback thread, so the toast is posted to the main thread.
                 new Handler(Looper.getMainLooper()).post(() ->

@@ -21,7 +21,6 @@ import com.cysavik.non_zhirui_android.bean.result.LoginData;
 import com.cysavik.non_zhirui_android.bean.result.Response;
 import com.cysavik.non_zhirui_android.config.HttpConfig;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
-import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.LogUtils;
 
@@ -195,16 +194,16 @@ public class BindAccountActivity extends BaseActivity {
                     // then reused for the bind call's dmUserId and x-auth-token header.
                     RenvatixManager.getInstance().savePeople(loginResponse.getResult().getData().getUser());
                     RenvatixManager.getInstance().setAccessToken(loginResponse.getToken());
-                    SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = getSharedPreferences("sp.name", Context.MODE_PRIVATE);
                     // commit writes synchronously, so the token is saved before the bind request
                     // starts.
-                    sharedPreferences.edit().putString(Constants.TOKEN, loginResponse.getToken()).commit();
+                    sharedPreferences.edit().putString("sp.token", loginResponse.getToken()).commit();
                     Map<String, Object> bindMap = new HashMap<>(3);
                     bindMap.put("dmUserId", loginResponse.getResult().getData().getUser().getId());
                     bindMap.put("platform", platform);
                     bindMap.put("thirdPartyId", thirdPartyId);
 
-                    HttpUtils.post(HttpConfig.getLocalUrl("/api/users/bind")).addHeader(Constants.KEY_HEADER_TOKEN, loginResponse.getToken()).addJSON(HttpUtils.getRequestJson(bindMap)).excute((bind) -> {
+                    HttpUtils.post(HttpConfig.getLocalUrl("/api/users/bind")).addHeader("x-auth-token", loginResponse.getToken()).addJSON(HttpUtils.getRequestJson(bindMap)).excute((bind) -> {
                         Response<Data> result = JSON.parseObject(bind, new TypeReference<Response<Data>>() {
                         });
                         if (result == null || result.getResult().getStatus() != 0) {

@@ -25,7 +25,6 @@ import com.cysavik.non_zhirui_android.bean.result.Data;
 import com.cysavik.non_zhirui_android.bean.result.GetPhoneValidateCodeData;
 import com.cysavik.non_zhirui_android.bean.result.Response;
 import com.cysavik.non_zhirui_android.config.HttpConfig;
-import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.LogUtils;
 import com.cysavik.non_zhirui_android.utils.ZYGTextUtils;
@@ -270,8 +269,8 @@ public class BindPasswordActivity extends BaseActivity {
                             // On success the whole session is dropped. The stored token is cleared
                             // (putting null removes the key), both managers are cleared, and login
                             // opens with the phone prefilled.
-                            SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
-                            sharedPreferences.edit().putString(Constants.TOKEN, null).commit();
+                            SharedPreferences sharedPreferences = getSharedPreferences("sp.name", Context.MODE_PRIVATE);
+                            sharedPreferences.edit().putString("sp.token", null).commit();
                             com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().loginOut();
                             RenvatixManager.Companion.getCacheManager().clearDatabase();
                             Intent intent = new Intent(BindPasswordActivity.this, PhoneLoginActivity.class);
@@ -302,8 +301,8 @@ public class BindPasswordActivity extends BaseActivity {
                         Response<GetPhoneValidateCodeData> response = JSON.parseObject(body, new TypeReference<Response<GetPhoneValidateCodeData>>() {
                         });
                         if (response != null && response.getResult() != null && response.getResult().getStatus() == 0) {
-                            SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
-                            sharedPreferences.edit().putString(Constants.TOKEN, null).commit();
+                            SharedPreferences sharedPreferences = getSharedPreferences("sp.name", Context.MODE_PRIVATE);
+                            sharedPreferences.edit().putString("sp.token", null).commit();
                             com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().loginOut();
                             RenvatixManager.Companion.getCacheManager().clearDatabase();
                             Intent intent = new Intent(BindPasswordActivity.this, PhoneLoginActivity.class);

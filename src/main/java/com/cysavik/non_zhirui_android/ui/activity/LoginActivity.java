@@ -33,7 +33,6 @@ import com.cysavik.non_zhirui_android.config.HttpConfig;
 import com.cysavik.non_zhirui_android.core.RenvatixCallback;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.setting.WebViewActivity;
-import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.LogUtils;
 import com.miot.api.MiotManager;
@@ -88,9 +87,9 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        // OAuthActivity writes Constants.TOKEN to this same file, so both login paths share one stored
+        // OAuthActivity writes "sp.token" to this same file, so both login paths share one stored
         // token.
-        sp = getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
+        sp = getSharedPreferences("sp.name", Context.MODE_PRIVATE);
         initView();
 
     }
@@ -173,16 +172,16 @@ public class LoginActivity extends BaseActivity {
                                     RenvatixManager.getInstance().setAccessToken(result.getToken());
                                     // commit() writes synchronously, so the token is stored before
                                     // the follow-up requests start.
-                                    sp.edit().putString(Constants.TOKEN, result.getToken()).commit();
+                                    sp.edit().putString("sp.token", result.getToken()).commit();
                                     // Privacy consent is stored only after a successful login, not
                                     // when the box is ticked.
-                                    com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow(Constants.ALLOW_PRIVACY, true);
+                                    com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow("sp.allow.privacy", true);
                                     // The four requests below send the token read back through
                                     // getToken(), so they must stay after setAccessToken.
                                     RenvatixManager.getInstance().savePlatforms(result.getResult().getData().getUserPlatforms());
                                     //apartment list
                                     HttpUtils.post(HttpConfig.getLocalUrl("/api/apartment/list"))
-                                            .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                            .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                             .excute(new RenvatixCallback<String>() {
                                                 @Override
@@ -205,7 +204,7 @@ public class LoginActivity extends BaseActivity {
 
                                     //获取说明书
                                     HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
-                                            .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                            .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                             .excute(productsBody -> {
                                                 Response<ArrayList<DeviceDescribe>> products = JSON.parseObject(productsBody, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
@@ -235,7 +234,7 @@ public class LoginActivity extends BaseActivity {
 
                                     //获取场景
                                     HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
-                                            .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                            .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>(0)))
                                             .excute(scenesBody -> {
                                                 Response<ArrayList<Scene>> sceneList = JSON.parseObject(scenesBody, new TypeReference<Response<ArrayList<Scene>>>() {
@@ -251,7 +250,7 @@ public class LoginActivity extends BaseActivity {
 
                                     //获取应用配置
                                     HttpUtils.post(HttpConfig.getLocalUrl("/api/application/configuration"))
-                                            .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                            .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                             .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                             .excute(configBody -> {
                                                 Response<AppConfig> configResponse = JSON.parseObject(configBody, new TypeReference<Response<AppConfig>>() {

@@ -25,7 +25,6 @@ import com.cysavik.non_zhirui_android.ui.dialog.AlertDialog
 import com.cysavik.non_zhirui_android.ui.dialog.DesDialog
 import com.cysavik.non_zhirui_android.ui.dialog.DesInputAlertDialog
 import com.cysavik.non_zhirui_android.ui.room.SelectRoomActivity
-import com.cysavik.non_zhirui_android.utils.Constants
 import com.cysavik.non_zhirui_android.utils.HttpUtils
 import com.cysavik.non_zhirui_android.utils.LogUtils
 import com.renvatix.api.bean.AppInfo
@@ -243,7 +242,7 @@ class MainActivity : BaseActivity() {
                         device.name = newName
                         HttpUtils.post(HttpConfig.getLocalUrl("/api/room/update/${device.nodeId}"))
                             .addHeader(
-                                Constants.KEY_HEADER_TOKEN,
+                                "x-auth-token",
                                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                             )
                             .addJSON(
@@ -262,7 +261,7 @@ class MainActivity : BaseActivity() {
                         device.name = newName
                         HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/device/rename"))
                             .addHeader(
-                                Constants.KEY_HEADER_TOKEN,
+                                "x-auth-token",
                                 com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                             )
                             .addJSON(
@@ -301,7 +300,7 @@ class MainActivity : BaseActivity() {
                             RenvatixManager.getDeviceManager().getDevices().remove(device)
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/device/delete"))
                                 .addHeader(
-                                    Constants.KEY_HEADER_TOKEN,
+                                    "x-auth-token",
                                     com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                                 )
                                 .addJSON(HttpUtils.getRequestJson(device.nodeId))
@@ -314,7 +313,7 @@ class MainActivity : BaseActivity() {
                             RenvatixManager.getDeviceManager().getDevices().remove(device)
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/room/delete"))
                                 .addHeader(
-                                    Constants.KEY_HEADER_TOKEN,
+                                    "x-auth-token",
                                     com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().getToken()
                                 )
                                 .addJSON(HttpUtils.getRequestJson(jsonArray))

@@ -27,7 +27,6 @@ import com.cysavik.non_zhirui_android.config.HttpConfig;
 import com.cysavik.non_zhirui_android.core.RenvatixCallback;
 import com.cysavik.non_zhirui_android.core.encrypt.PBEEcryption;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
-import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.LogUtils;
 import com.miot.api.MiotManager;
@@ -129,7 +128,7 @@ public class OAuthActivity extends BaseActivity {
                                         RenvatixManager.getInstance().savePeople(thirdLoginData.getResult().getCurrentUserInfo());
                                         // Same preferences file and key that LoginActivity uses
                                         // for the stored token.
-                                        getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE).edit().putString(Constants.TOKEN, thirdLoginData.getToken()).commit();
+                                        getSharedPreferences("sp.name", Context.MODE_PRIVATE).edit().putString("sp.token", thirdLoginData.getToken()).commit();
                                         // Clears the login screens from the task before the
                                         // signed-in start, which loads what MainActivity reads.
                                         finishAffinity();
@@ -171,7 +170,7 @@ public class OAuthActivity extends BaseActivity {
                                         bindData.put("platform", thirdLoginData.getResult().getPlatform());
                                         bindData.put("thirdPartyId", thirdLoginData.getResult().getThirdPartyId());
                                         HttpUtils.post(HttpConfig.getLocalUrl("/api/users/bind"))
-                                                .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                                .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                                 .addJSON(HttpUtils.getRequestJson(bindData))
                                                 .excute(new RenvatixCallback<String>() {
                                                     @Override
@@ -207,7 +206,7 @@ public class OAuthActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>(3);
         params.put("platform", "Mi");
         HttpUtils.post(HttpConfig.getLocalUrl("/api/me/accessToken/Mi"))
-                .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                 .addJSON(HttpUtils.getRequestJson(params))
                 .excute(response -> {
                     Response<ThirdInfo> dataResponse = JSON.parseObject(response, new TypeReference<Response<ThirdInfo>>() {

@@ -33,7 +33,6 @@ import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.customerview.PhoneEditText;
 import com.cysavik.non_zhirui_android.ui.login.SelectPhoneAreaActivity;
 import com.cysavik.non_zhirui_android.ui.setting.WebViewActivity;
-import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.LogUtils;
 import com.cysavik.non_zhirui_android.utils.TextClickInfo;
@@ -160,7 +159,7 @@ public class PhoneLoginActivity extends BaseActivity {
     }
 
     private void initData() {
-        sp = getSharedPreferences(Constants.SP_NAME, Context.MODE_PRIVATE);
+        sp = getSharedPreferences("sp.name", Context.MODE_PRIVATE);
         areas = new ArrayList<TwoItem<String, String>>();
         // The two arrays are paired by index. area_code_list needs at least as many entries as
         // service_location, or the loop throws.
@@ -316,12 +315,12 @@ public class PhoneLoginActivity extends BaseActivity {
                             // read it for their auth header. commit() writes it synchronously,
                             // before those requests are issued.
                             RenvatixManager.getInstance().setAccessToken(response.getToken());
-                            sp.edit().putString(Constants.TOKEN, response.getToken()).commit();
-                            com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow(Constants.ALLOW_PRIVACY, true);
+                            sp.edit().putString("sp.token", response.getToken()).commit();
+                            com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow("sp.allow.privacy", true);
                             // The four requests below run independently, and each sends exactly
                             // one REQUEST_SUCCESS or REQUEST_FAILURE.
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/apartment/list"))
-                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                     .excute(new RenvatixCallback<String>() {
                                         @Override
@@ -338,7 +337,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                         }
                                     });
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
-                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                     .excute(productsBody -> {
                                         Response<ArrayList<DeviceDescribe>> productResponse = JSON.parseObject(productsBody, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
@@ -367,7 +366,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                         mHandler.sendEmptyMessage(REQUEST_SUCCESS);
                                     });
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
-                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>(0)))
                                     .excute(scenesBody -> {
                                         Response<ArrayList<Scene>> sceneResponse = JSON.parseObject(scenesBody, new TypeReference<Response<ArrayList<Scene>>>() {
@@ -382,7 +381,7 @@ public class PhoneLoginActivity extends BaseActivity {
                                         mHandler.sendEmptyMessage(REQUEST_SUCCESS);
                                     });
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/application/configuration"))
-                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                     .excute(configBody -> {
                                         Response<AppConfig> configResponse = JSON.parseObject(configBody, new TypeReference<Response<AppConfig>>() {

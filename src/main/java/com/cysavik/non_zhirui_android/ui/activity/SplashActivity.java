@@ -23,7 +23,6 @@ import com.cysavik.non_zhirui_android.core.RenvatixCallback;
 import com.cysavik.non_zhirui_android.core.manager.RenvatixManager;
 import com.cysavik.non_zhirui_android.ui.dialog.PrivacyDialog;
 import com.cysavik.non_zhirui_android.ui.guide.GuideActivity;
-import com.cysavik.non_zhirui_android.utils.Constants;
 import com.cysavik.non_zhirui_android.utils.HttpUtils;
 import com.cysavik.non_zhirui_android.utils.ToastUtilsKt;
 import com.miot.api.MiotManager;
@@ -87,12 +86,12 @@ public class SplashActivity extends BaseActivity {
 
     private void initData() {
         // An empty default means no stored token, and setAccessToken is skipped.
-        final String token = getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE).getString(Constants.TOKEN, "");
-        sp = getSharedPreferences(Constants.SP_NAME, MODE_PRIVATE);
+        final String token = getSharedPreferences("sp.name", MODE_PRIVATE).getString("sp.token", "");
+        sp = getSharedPreferences("sp.name", MODE_PRIVATE);
         if (!TextUtils.isEmpty(token)) {
             RenvatixManager.getInstance().setAccessToken(token);
         }
-        isAgree = com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().getSPBoolean(Constants.ALLOW_PRIVACY, false);
+        isAgree = com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().getSPBoolean("sp.allow.privacy", false);
         if (isAgree) {
             loadData();
         } else {
@@ -100,7 +99,7 @@ public class SplashActivity extends BaseActivity {
             // which finishes the activity unless consent was given.
             privacyDialog = new PrivacyDialog(SplashActivity.this).setCancelClickListener(view -> {
             }).setConfirmClickListener(view -> {
-                com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow(Constants.ALLOW_PRIVACY, true);
+                com.renvatix.api.manager.RenvatixManager.Companion.getCacheManager().putSPBooleanNow("sp.allow.privacy", true);
                 // Must be set before loadData and before the dialog dismisses, so the dismiss
                 // listener does not finish the screen.
                 isAgree = true;
@@ -126,7 +125,7 @@ public class SplashActivity extends BaseActivity {
         if (RenvatixManager.getInstance().isLogin()) {
 
             HttpUtils.post(HttpConfig.getLocalUrl("/api/me/information"))
-                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                     .excute(s -> {
                         Response<LoginData> loginDataResponse = JSON.parseObject(s, new TypeReference<Response<LoginData>>() {
@@ -138,7 +137,7 @@ public class SplashActivity extends BaseActivity {
                             RenvatixManager.getInstance().savePlatforms(loginDataResponse.getResult().getData().getUserPlatforms());
                             //获取空间列表
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/apartment/list"))
-                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>())).excute(new RenvatixCallback<String>() {
                                         @Override
                                         public void onCallback(String data) {
@@ -156,7 +155,7 @@ public class SplashActivity extends BaseActivity {
                                     });
                             //获取所有设备信息
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/infra/products"))
-                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>(0))).excute((result) -> {
                                         Response<ArrayList<DeviceDescribe>> response = JSON.parseObject(result, new TypeReference<Response<ArrayList<DeviceDescribe>>>() {
                                         });
@@ -184,7 +183,7 @@ public class SplashActivity extends BaseActivity {
 
                             //获取个人场景数据
                             HttpUtils.post(HttpConfig.getLocalUrl("/v3/scene/list/own"))
-                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>(0))).excute((result) -> {
                                         Response<ArrayList<Scene>> response = JSON.parseObject(result, new TypeReference<Response<ArrayList<Scene>>>() {
                                         });
@@ -196,7 +195,7 @@ public class SplashActivity extends BaseActivity {
                                     });
                             //获取应用配置
                             HttpUtils.post(HttpConfig.getLocalUrl("/api/application/configuration"))
-                                    .addHeader(Constants.KEY_HEADER_TOKEN, RenvatixManager.getInstance().getToken())
+                                    .addHeader("x-auth-token", RenvatixManager.getInstance().getToken())
                                     .addJSON(HttpUtils.getRequestJson(new HashMap<>()))
                                     .excute((result) -> {
                                         Response<AppConfig> response = JSON.parseObject(result, new TypeReference<Response<AppConfig>>() {
