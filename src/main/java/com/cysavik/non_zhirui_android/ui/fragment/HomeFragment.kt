@@ -80,14 +80,7 @@ class HomeFragment : BaseFragment() {
             .cacheManager
             .getSPLong("sp.last.change.time.key")
         //修改名称
-        // As in initView: no account shows the app name, and a full name of "null" the phone number.
-        if (com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people == null) {
-            binding.tvName.text = getString(R.string.renvatix)
-        } else if (TextUtils.isEmpty(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName) || "null" == com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName) {
-            binding.tvName.setText(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.phoneNumber)
-        } else {
-            binding.tvName.setText(com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people.fullName)
-        }
+        showName()
         isLooping = true
         updateData()
 
@@ -519,7 +512,10 @@ class HomeFragment : BaseFragment() {
         popupRoomView.recyclerView.adapter = adapter
     }
 
-    private fun initView() {
+    /**
+     * Shown by initView and again on each resume: no account shows the app name.
+     */
+    private fun showName() {
         if (com.cysavik.non_zhirui_android.core.manager.RenvatixManager.getInstance().people != null) {
             // A full name stored as the literal text "null" counts as empty, and the phone number
             // is shown instead.
@@ -531,6 +527,10 @@ class HomeFragment : BaseFragment() {
         } else {
             binding.tvName.text = getString(R.string.renvatix)
         }
+    }
+
+    private fun initView() {
+        showName()
         binding.tvHomeDes.text = String.format(
             getString(R.string.home_des),
             RenvatixManager.deviceManager.devicesSize,
