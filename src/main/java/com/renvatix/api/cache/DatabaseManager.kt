@@ -232,7 +232,6 @@ class DatabaseManager {
                 cursor.close()
             }
         }
-        cursor.close()
 
         return data
 
